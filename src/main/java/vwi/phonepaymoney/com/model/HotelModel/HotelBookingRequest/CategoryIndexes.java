@@ -1,0 +1,14 @@
+package vwi.phonepaymoney.com.model.HotelModel.HotelBookingRequest;
+
+/**
+ * Has no fields and serializes as an empty object.
+ */
+public class CategoryIndexes{
+
+	@Override
+ 	public String toString(){
+		return 
+			"CategoryIndexes{" + 
+			"}";
+		}
+}

@@ -4,7 +4,7 @@
 # aapt over the app's and the AARs' resources, making R and the resource apk that Robolectric loads.
 set -e
 T=target
-rm -rf $T/aar-x $T/generated-sources/r; mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/r
+rm -rf $T/generated-sources/r; mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/r
 RES=(); PKGS=(in.raltevik.payment.sdk)
 for f in $(find $T/aar -name '*.aar' | sort); do
   d=$T/aar-x/$(basename "$f" .aar)

@@ -305,7 +305,7 @@ public class PaymentManager extends CommonPaymentManager {
                                 mTransactionListener.onTransactionFailure("Transaction Failed!");
                             }
                         }
-                    } else if (cardType == 2) {
+                    } else {
                         if (transactionSession.isHostApproved) {
                             mTransactionListener.onTransactionSuccess(transactionSession.getResultData(), "Approved");
                         } else {

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import tr.xip.errorview.ErrorView;
 
 import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.adapter.ChatArrayAdapter;
 import vwi.phonepaymoney.com.adapter.MyChatAdapter;
 import vwi.phonepaymoney.com.utils.CommonUtils;
 import vwi.phonepaymoney.com.utils.ServerUtils;

@@ -25,6 +25,7 @@ import tr.xip.errorview.ErrorView;
 import vwi.phonepaymoney.com.adapter.DthBookingReportAdapter;
 import vwi.phonepaymoney.com.model.GroupReport;
 import vwi.phonepaymoney.com.utils.CommonUtils;
+import vwi.phonepaymoney.com.utils.ServerUtils;
 
 /**
  * Fetches a booking report and lists each order as an expandable group with its payment details as
@@ -74,7 +75,7 @@ public class DthBookingReportTask extends AsyncTask<String, Void, String>
 		HttpURLConnection conn = null;
 		try
 		{
-			// no report URL is set, so this request fails and null is returned
+			dataURL = ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.DTHConnectionVIewUrl;
 			URL urlHTTPServer = new URL(dataURL);
 			conn = (HttpURLConnection) urlHTTPServer.openConnection();
 

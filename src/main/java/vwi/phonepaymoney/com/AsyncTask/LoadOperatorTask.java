@@ -8,6 +8,10 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.URL;
+
+import vwi.phonepaymoney.com.utils.CommonUtils;
+import vwi.phonepaymoney.com.utils.ServerUtils;
 
 /**
  * Fetches a response and stores it in the static result field once the task finishes.
@@ -24,9 +28,8 @@ public class LoadOperatorTask extends AsyncTask<String,Void,String> {
 
         HttpURLConnection pingURLConnection = null;
         try{
-            // The connection is set to null here, so the next line throws, the catch swallows it,
-            // and json stays null.
-            pingURLConnection = null;
+            pingURLConnection = (HttpURLConnection) new URL(ServerUtils.AXY0012 + "api/data/Optcodelist?opttype=" + strings[0]).openConnection();
+            pingURLConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
 
             InputStream inputStream = new BufferedInputStream(pingURLConnection.getInputStream());
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));

@@ -102,9 +102,12 @@ public class LoginTask extends AsyncTask<String, Void, String> {
             // trim returns a new string, and its result is discarded here, so configValue7 is left
             // as it was.
             configValue7.trim();
+            httpURLConnection = (HttpURLConnection) new java.net.URL(vwi.phonepaymoney.com.utils.ServerUtils.authorize + "username=" + enc(configValue1) + "&type=" + enc(configValue2)
+                    + "&mobile=" + enc(configValue3) + "&imeistatus=" + enc(configValue4) + "&imei=" + enc(configValue5) + "&password=" + enc(configValue6)
+                    + "&packagename=" + enc(configValue7) + "&ip=" + enc(IPAddress)).openConnection();
+            httpURLConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
 
-            // httpURLConnection is still null at this point, so this throws, the catch swallows
-            // it, and null is returned.
+            // A failed request throws, the catch swallows it, and null is returned.
             InputStream inputStream = new BufferedInputStream(httpURLConnection.getInputStream());
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
@@ -127,6 +130,10 @@ public class LoginTask extends AsyncTask<String, Void, String> {
         // Unlike the other tasks there is no finally block, so no connection is ever disconnected
         // here.
         return json;
+    }
+
+    private static String enc(String value) throws java.io.UnsupportedEncodingException {
+        return value == null ? "" : java.net.URLEncoder.encode(value, "UTF-8");
     }
 
     @Override

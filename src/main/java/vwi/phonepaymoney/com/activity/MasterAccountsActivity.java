@@ -25,7 +25,7 @@ import vwi.phonepaymoney.com.fragment.Contact_Us_Dealer_Fragment;
 import vwi.phonepaymoney.com.fragment.IncomeFragment;
 import vwi.phonepaymoney.com.fragment.MasterCommissionFrag;
 import vwi.phonepaymoney.com.fragment.MasterCreditReportFragment;
-import vwi.phonepaymoney.com.fragment.MasterFundReceiveFrag;
+import vwi.phonepaymoney.com.fragment.FundReceiveFragment;
 import vwi.phonepaymoney.com.fragment.MasterFundTransReportFrag;
 import vwi.phonepaymoney.com.fragment.MasterFundTransferFrag;
 import vwi.phonepaymoney.com.fragment.MasterRechargeReportFrag;
@@ -230,7 +230,7 @@ public class MasterAccountsActivity extends BaseActivity {
                     case 2:
                         if (isNetworkAvailable()) {
                             MasterAccountsActivity.this.position = position;
-                            MasterFundReceiveFrag newFragment = new MasterFundReceiveFrag();
+                            FundReceiveFragment newFragment = new FundReceiveFragment();
                             fragmentManager = getSupportFragmentManager();
                             fragmentTransaction = fragmentManager.beginTransaction();
                             // addToBackStack is applied to this second transaction, and that is

@@ -150,9 +150,9 @@ public class PaymentTransactionActivity extends Activity implements PaymentTrans
 			merchantRefNo = String.valueOf(System.currentTimeMillis());
 		}
 
-		// The EMI value object and payment option code are read only for "Sale". For any other
+		// The EMI value object and payment option code are read only for "Sale" and "EMI". For any other
 		// payment type, emivo and paymentoptioncode stay null.
-		if (paymentType.equalsIgnoreCase("Sale")) {
+		if (paymentType.equalsIgnoreCase("Sale") || paymentType.equalsIgnoreCase("EMI")) {
             emivo = (EMI) getIntent().getSerializableExtra("vo");
 			paymentoptioncode = getIntent().getStringExtra("paymentcode");
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.model.GroupReport;
@@ -36,7 +36,7 @@ public class RtoRFundTransferReportAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        ArrayList<String> chList = groups.get(groupPosition).children;
+        List<String> chList = groups.get(groupPosition).children;
         return chList.get(childPosition);
     }
 
@@ -67,7 +67,7 @@ public class RtoRFundTransferReportAdapter extends BaseExpandableListAdapter {
     }
 
     public int getChildrenCount(int groupPosition) {
-        ArrayList<String> chList = groups.get(groupPosition).children;
+        List<String> chList = groups.get(groupPosition).children;
         return chList.size();
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.model.GroupReport;
@@ -71,13 +71,13 @@ public class SearchNumberExpandableListAdapter  extends BaseExpandableListAdapte
     @Override
     public int getChildrenCount(int groupPosition) {
         // Throws if the group at this key is missing or its children list is null.
-        ArrayList<String> chList = groups.get(groupPosition).children;
+        List<String> chList = groups.get(groupPosition).children;
         return chList.size();
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        ArrayList<String> chList = groups.get(groupPosition).children;
+        List<String> chList = groups.get(groupPosition).children;
         return chList.get(childPosition);
     }
 

@@ -251,7 +251,7 @@ public class CashDepositHistory extends Fragment {
     private void CashDepositHistory(String fromDate, String toDate, String Status) {
         Retrofit retrofit2 = ServiceGenerator.getClient();
         AppControler appApIinter = retrofit2.create(AppControler.class);
-        Call<ResponseBody> call = vwi.phonepaymoney.com.fragment.CashDepositHistory(fromDate, toDate, Status);
+        Call<ResponseBody> call = appApIinter.CashDepositHistory(fromDate, toDate, Status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -138,6 +138,7 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_imps_list, container, false);
+        context = getActivity();
         volleySingleton = VolleySingleton.getInstance(getActivity().getApplicationContext());
         myrequestqueue = volleySingleton.getRequestQueue();
         mErrorView = (ErrorView) v.findViewById(R.id.error_view);

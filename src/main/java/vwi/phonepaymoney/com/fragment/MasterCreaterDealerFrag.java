@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vwi.phonepaymoney.com.AsyncTask.DistListTask;
-import vwi.phonepaymoney.com.AsyncTask.SlabTask;
+import vwi.phonepaymoney.com.AsyncTask.DealerSlabListTask;
 import vwi.phonepaymoney.com.AsyncTask.StateListTask;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.ErrorActivity;
@@ -72,7 +72,7 @@ public class MasterCreaterDealerFrag extends Fragment {
     String strRetailerName,strFirmName,strMobile,strPinCode,strEmail,strAddress,strGst,strPan,strAadhar;
     String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
     TextInputLayout tilretailerName,tilfirmName,tilmobileNumber,tilpinCode,tilemail,tiladdress,tilPancard,tilAadharNo,tilGstno;
-    SlabTask slabTask;
+    DealerSlabListTask slabTask;
     RequestQueue requestQueue;
     public MasterCreaterDealerFrag() {
         // Required empty public constructor

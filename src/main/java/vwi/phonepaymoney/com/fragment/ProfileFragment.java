@@ -195,6 +195,7 @@ public class ProfileFragment extends Fragment {
         tvgst = (TextView) view.findViewById(R.id.profile_gst_code);
 
         txt_update = (TextView) view.findViewById(R.id.txt_update);
+        update_kyc = txt_update;
 
         aadharview = (TextView) view.findViewById(R.id.aadharview);
         aadharback = (TextView) view.findViewById(R.id.aadharuplod2);

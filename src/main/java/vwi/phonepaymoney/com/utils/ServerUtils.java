@@ -5,6 +5,7 @@ public class ServerUtils {
     // Base URL of the API host
     public static String AXY0012 = "http://webapi.retailhub.example/";
     public static String WGEEEXXXOOOTFFFTPPP = "http://webapi.retailhub.example/";
+    public static String ApiHostUrl = AXY0012, ApiRootUrl = WGEEEXXXOOOTFFFTPPP;
 
     public static String SendMoneyUrl = AXY0012 + "api/Money/yyyy2?";
     public static String SendMoneyUrl1 = AXY0012 + "api/Money/yyyy21?";
@@ -20,6 +21,7 @@ public class ServerUtils {
     public static String POUNDZGZXPOUND902 = "api/data/jlklkj";
     public static String CreditReportUrl = "api/master/CreditorReportMaster?";
     public static String KKXXPOUNDZPOUND2 = "api/data/hkhk2?";
+    public static String rechargeUrlPath = KKXXPOUNDZPOUND2, fundTransferUrl = POUNDZGZXPOUND902;
     public static String EkycVerifyFinger = "api/data/EkycVerifyFinger";
     public static String SearchMobileUrl = "api/data/MobSearch?";
     public static String PurchaseOrderUrl = "api/Data/PurchaseOrder";

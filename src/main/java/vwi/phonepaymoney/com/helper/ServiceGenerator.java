@@ -1,0 +1,39 @@
+package vwi.phonepaymoney.com.helper;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import vwi.phonepaymoney.com.utils.CommonUtils;
+import vwi.phonepaymoney.com.utils.ServerUtils;
+
+/**
+ * Retrofit client for AppControler on the API host; every call carries the login token.
+ */
+public class ServiceGenerator {
+
+    private static Retrofit retrofit;
+
+    public static Retrofit getClient() {
+        if (retrofit == null) {
+            retrofit = build(ServerUtils.AXY0012);
+        }
+        return retrofit;
+    }
+
+    static Retrofit build(String baseUrl) {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> {
+                    Request request = chain.request().newBuilder()
+                            .header("Authorization", CommonUtils.type + " " + CommonUtils.access_token)
+                            .build();
+                    return chain.proceed(request);
+                })
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+}

@@ -1,0 +1,54 @@
+// Part of the stand-in server (see StandInServer): login, the session's checks and the home screens' calls.
+package standin;
+
+import static standin.StandInServer.route;
+import static standin.StandInServer.store;
+
+import java.util.List;
+import java.util.Map;
+
+class Login {
+
+    static void register() {
+        // POST: the token request (AuthTask); GET with a token: the role lookup (LoginTask).
+        route("/api/data/authenticate", call -> {
+            if (call.method.equals("POST")) {
+                Store.User user = store.byUserName(call.param("username"));
+                if (user == null || !user.password.equals(call.param("password"))) {
+                    return new StandInServer.Reply(400, Map.of("error", "invalid_grant",
+                            "error_description", "The user name or password is incorrect."));
+                }
+                return Map.of("access_token", store.login(user), "token_type", "bearer", "expires_in", 86400,
+                        "UserId", user.id, "Role", user.role);
+            }
+            Store.User user = call.user();
+            boolean same = user.userName.equalsIgnoreCase(call.param("username")) || user.id.equalsIgnoreCase(call.param("username"));
+            return List.of(Map.of("status", same ? user.role : "NotExits"));
+        });
+        route("/api/data/TwoFactorStatus", call -> Map.of("status", "SUCCESS",
+                "Message", String.valueOf(user(call, "userid").twoFactor)));
+        route("/api/v1.1/data/Rem_profile", call -> profile(user(call, "remid")));
+        route("/api/data/dealer_profile", call -> profile(user(call, "dlmid")));
+        route("/api/master/Profile", call -> profile(user(call, "MDID")));
+        route("/api/data/Retailer_remain", call -> Map.of("RemainBal", Store.money(user(call, "remid").balance)));
+        route("/api/data/remaindealer", call -> Map.of("RemainBal", Store.money(user(call, "dlmid").balance)));
+        route("/api/data/Newsrem", call -> {
+            call.user();
+            return Map.of("Message", "Welcome " + call.user().name);
+        });
+        route("/api/data/cv", call -> Map.of("Version", "1.0"));
+    }
+
+    /** The user named by the parameter, who must be the caller. */
+    static Store.User user(StandInServer.Call call, String param) {
+        Store.User user = call.user();
+        if (!user.id.equalsIgnoreCase(call.param(param))) {
+            throw new StandInServer.Refused(403, Map.of("Message", "Not your account"));
+        }
+        return user;
+    }
+
+    static Map<String, Object> profile(Store.User user) {
+        return Map.of("Status", user.status, "Name", user.name, "Mobile", user.mobile);
+    }
+}

@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -143,7 +144,8 @@ public class StandInServer {
             return;
         }
         Login.register();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        // Binds the address that the hosts file (-Djdk.net.hosts.file) gives the app's API host.
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("webapi.retailhub.example"), 80), 0);
         http.createContext("/", StandInServer::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();

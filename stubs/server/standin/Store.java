@@ -51,6 +51,7 @@ public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Entry> ledger = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final List<Runnable> resets = new ArrayList<>();
     private int nextEntry = 1;
 
     Store() {
@@ -62,9 +63,16 @@ public class Store {
         users.clear();
         ledger.clear();
         tokens.clear();
+        resets.forEach(Runnable::run);
         add(new User("MD1001", "master", "master@123", "master", "Meera Master", "9800000001", null, 100000));
         add(new User("DL2001", "dealer", "dealer@123", "Dealer", "Dev Dealer", "9800000002", "MD1001", 20000));
         add(new User("RT3001", "retailer", "retailer@123", "Retailer", "Ravi Retailer", "9800000003", "DL2001", 5000));
+    }
+
+    /** An area's own data is cleared with the store's. */
+    public synchronized void onReset(Runnable reset) {
+        resets.add(reset);
+        reset.run();
     }
 
     private void add(User user) {

@@ -72,6 +72,16 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
 
+    /** Starts the app, logs in through the login screen and returns the role's home screen. */
+    protected static <T extends Activity> T logIn(String user, String password, Class<T> home) {
+        Activity splash = Robolectric.buildActivity(vwi.phonepaymoney.com.activity.SplashScreen.class).setup().get();
+        vwi.phonepaymoney.com.activity.LoginActivity login = next(splash, vwi.phonepaymoney.com.activity.LoginActivity.class);
+        ((android.widget.EditText) login.findViewById(R.id.edt_username)).setText(user);
+        ((android.widget.EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next(login, home);
+    }
+
     protected static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
         return ((TextView) view).getText().toString();

@@ -49,6 +49,9 @@ class Login {
     }
 
     static Map<String, Object> profile(Store.User user) {
-        return Map.of("Status", user.status, "Name", user.name, "Mobile", user.mobile);
+        Map<String, Object> profile = new java.util.LinkedHashMap<>(user.profile);
+        profile.put("Status", user.status);
+        profile.put("MoneySts", user.status);
+        return profile;
     }
 }

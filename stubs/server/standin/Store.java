@@ -17,6 +17,8 @@ public class Store {
         public double balance;
         public boolean twoFactor;
         public String status = "Y";
+        /** The profile fields the app shows and updates, by the names it reads. */
+        public final Map<String, String> profile = new LinkedHashMap<>();
 
         User(String id, String userName, String password, String role, String name, String mobile, String parentId, double balance) {
             this.id = id;
@@ -27,6 +29,21 @@ public class Store {
             this.mobile = mobile;
             this.parentId = parentId;
             this.balance = balance;
+            profile.put("Name", name);
+            profile.put("Mobile", mobile);
+            profile.put("Email", userName + "@retailhub.example");
+            profile.put("firmName", name.split(" ")[0] + " Stores");
+            profile.put("Address", "12 Market Road");
+            profile.put("District", "Pune");
+            profile.put("DistrictID", "1");
+            profile.put("State", "Maharashtra");
+            profile.put("StateID", "1");
+            profile.put("PIN", "411001");
+            profile.put("PAN", "");
+            profile.put("Aadhar", "");
+            profile.put("GST", "");
+            profile.put("dob", "");
+            profile.put("JoinDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         }
     }
 

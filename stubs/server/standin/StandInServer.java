@@ -144,6 +144,14 @@ public class StandInServer {
             return;
         }
         Login.register();
+        MoneyTransfer.register();
+        Accounts.register();
+        Distribution.register();
+        Shop.register();
+        Travel.register();
+        Recharge.register();
+        Aeps.register();
+        Cards.register();
         // Binds the address that the hosts file (-Djdk.net.hosts.file) gives the app's API host.
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("webapi.retailhub.example"), 80), 0);
         http.createContext("/", StandInServer::handle);

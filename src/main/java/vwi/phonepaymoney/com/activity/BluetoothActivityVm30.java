@@ -91,6 +91,7 @@ public class BluetoothActivityVm30 extends Activity {
         intent.putExtra("LOGIN_PASSWORD", getIntent().getStringExtra("password"));
         intent.putExtra("TRANSACTION_TYPE", transactionType);
         intent.putExtra("AMOUNT", amountInPaise);
+        intent.putExtra("PRODUCTION", true);
         startActivityForResult(intent, REQUEST_PAYMENT);
     }
 

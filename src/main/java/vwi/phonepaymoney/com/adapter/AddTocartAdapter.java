@@ -167,9 +167,7 @@ public class AddTocartAdapter extends BaseAdapter {
                             // float string that is displayed.
                             totalAmount = currentStandardprice + Float.parseFloat(s);
                             tv.setText(item);
-                            // The spinner's row id is passed as the product id to the server. The
-                            // product's own productId is not used.
-                            UpdateQTY(item,l);
+                            UpdateQTY(item,Long.parseLong(id));
                             dialog.dismiss();
                         }
                     });
@@ -188,7 +186,7 @@ public class AddTocartAdapter extends BaseAdapter {
                     String s = st_price.getText().toString();
                     totalAmount = currentStandardprice + Float.parseFloat(s);
                     tv.setText(item);
-                    UpdateQTY(item,l);
+                    UpdateQTY(item,Long.parseLong(id));
                 }
             }
 

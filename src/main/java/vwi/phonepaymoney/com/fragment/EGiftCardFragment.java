@@ -112,9 +112,8 @@ public class EGiftCardFragment extends Fragment {
         final Bundle bundle = new Bundle();
         title = getActivity().getIntent().getStringExtra("title");
         adptype = getActivity().getIntent().getStringExtra("GridName");
-        // getExtras() must be non-null, or this throws. A missing "currentPosition" defaults to 0,
-        // which selects the first category.
-        position1 = getActivity().getIntent().getExtras().getInt("currentPosition");
+        // A missing "currentPosition" defaults to 0, which selects the first category.
+        position1 = getActivity().getIntent().getIntExtra("currentPosition", 0);
         title_text.setText(title);
         // Positions outside 0 to 7 leave the list without an adapter, so it shows nothing and no
         // item can be clicked.

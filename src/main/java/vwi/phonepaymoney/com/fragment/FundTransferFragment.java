@@ -895,8 +895,8 @@ public class FundTransferFragment extends Fragment {
 
                         String Response = jresponse.getString("Response");
                         JSONArray jsonArray = jresponse.getJSONArray("Message");
-                        // An empty Message array shows the error view. The adapter below is still
-                        // set with whatever groups already holds.
+                        SparseArray<GroupReport> requests = new SparseArray<>();
+                        // An empty Message array shows the error view and an empty list.
                         if (jsonArray.length() != 0) {
                             if (historyError.getVisibility() == View.VISIBLE) {
                                 historyError.setVisibility(View.GONE);
@@ -924,9 +924,9 @@ public class FundTransferFragment extends Fragment {
                                 gp.setDetail(jsonObject.getString("utrno"));
                                 gp.setFinalamnt(jsonObject.getString("finalAmount"));
                                 gp.setComments(jsonObject.getString("details"));
-                                // Rows are keyed by index in the shared groups map, which this
-                                // method does not clear first.
-                                groups.append(i, gp);
+                                // Rows are keyed by index in a map of their own: the transfer
+                                // report's groups clear and refill under the other list.
+                                requests.append(i, gp);
 
                             }
 
@@ -936,7 +936,7 @@ public class FundTransferFragment extends Fragment {
                         }
 
 
-                        purchase_rqst_adapter = new Purchase_rqst_adapter(getActivity(), groups);
+                        purchase_rqst_adapter = new Purchase_rqst_adapter(getActivity(), requests);
                         purchase_rqst_adapter.notifyDataSetChanged();
                         listView2.setAdapter(purchase_rqst_adapter);
 

@@ -35,6 +35,7 @@ import vwi.phonepaymoney.com.activity.HotelActivity;
 import vwi.phonepaymoney.com.activity.HotelServicePurchase;
 import vwi.phonepaymoney.com.activity.PanCardctivity;
 import vwi.phonepaymoney.com.activity.RdserviceActivity;
+import vwi.phonepaymoney.com.activity.Vm30mpossActivity;
 import vwi.phonepaymoney.com.adapter.AccountGridAdapter;
 import vwi.phonepaymoney.com.helper.ServiceGenerator;
 import vwi.phonepaymoney.com.utils.CommonUtils;
@@ -49,10 +50,10 @@ public class Swipe extends Fragment {
     public static String busstatus, hotelstatus;
 
     String[] services = {"Mobile", "DTH", "Electricity", "Gas", "FASTag", "Loan EMI", "Broadband", "DTH Connection",
-            "Money Transfer", "AEPS", "Cash Deposit", "Card Payments", "Flights", "Bus", "Hotels", "PAN Card", "Gift Cards"};
+            "Money Transfer", "AEPS", "Cash Deposit", "Card Payments", "Flights", "Bus", "Hotels", "PAN Card", "Gift Cards", "Micro ATM"};
     int[] icons = {R.drawable.hhh1, R.drawable.hhh1, R.drawable.hhh1, R.drawable.hhh1, R.drawable.hhh1, R.drawable.hhh1,
             R.drawable.hhh1, R.drawable.hhh1, R.drawable.hhh3, R.drawable.hhh2, R.drawable.hhh2, R.drawable.hhh4,
-            R.drawable.hhh9, R.drawable.hhh7, R.drawable.hhh12, R.drawable.hhh8, R.drawable.hhh10};
+            R.drawable.hhh9, R.drawable.hhh7, R.drawable.hhh12, R.drawable.hhh8, R.drawable.hhh10, R.drawable.hhh4};
     ProgressDialog progressDialog;
 
     @Override
@@ -88,6 +89,8 @@ public class Swipe extends Fragment {
                     checkPaidService("HOTEL");
                 } else if (i == 15) {
                     startActivity(new Intent(getActivity(), PanCardctivity.class));
+                } else if (i == 17) {
+                    startActivity(new Intent(getActivity(), Vm30mpossActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), AcceseriesActivity.class));
                 }

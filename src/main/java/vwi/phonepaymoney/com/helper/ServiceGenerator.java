@@ -33,6 +33,8 @@ public class ServiceGenerator {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Answers reach the main thread, as Retrofit does on a device (its own detection misses Robolectric).
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

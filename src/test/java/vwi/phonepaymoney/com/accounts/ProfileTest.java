@@ -1,0 +1,82 @@
+package vwi.phonepaymoney.com.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static vwi.phonepaymoney.com.accounts.AccountsTest.sweet;
+import static vwi.phonepaymoney.com.accounts.SecurityTest.menu;
+import static vwi.phonepaymoney.com.accounts.SecurityTest.type;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Accounts;
+import standin.Store;
+import vwi.phonepaymoney.com.AppTest;
+import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.activity.LoginActivity;
+import vwi.phonepaymoney.com.activity.MainActivity;
+
+public class ProfileTest extends AppTest {
+
+    static MainActivity profile() {
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        menu(home, R.id.profile);
+        waitFor("the profile", () -> text(home, R.id.profile_name).equals("Ravi Retailer"));
+        return home;
+    }
+
+    @Test
+    public void retailerSeesAndUpdatesHisProfile() {
+        MainActivity home = profile();
+        assertEquals("Pune", text(home, R.id.profile_district));
+        assertEquals("Not available", text(home, R.id.profile_panCard_code));
+
+        home.findViewById(R.id.txt_update).performClick();
+        type(home, R.id.edtRetailer_Aadhar, "123412341234");
+        type(home, R.id.edtRetailer_pan, "ABCDE1234F");
+        type(home, R.id.edtmail, "ravi@shop.example");
+        home.findViewById(R.id.updateban22k2).performClick();
+
+        waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Profile Update Successfully.", ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(ShadowAlertDialog.getLatestAlertDialog())).getMessage().toString());
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals("ABCDE1234F", retailer.profile.get("PAN"));
+        assertEquals("ravi@shop.example", retailer.profile.get("Email"));
+        assertEquals("Pune", retailer.profile.get("District"));
+    }
+
+    @Test
+    public void shortAadharIsRefusedBeforeSending() {
+        MainActivity home = profile();
+        home.findViewById(R.id.txt_update).performClick();
+        type(home, R.id.edtRetailer_Aadhar, "12341234");
+        home.findViewById(R.id.updateban22k2).performClick();
+        assertEquals("Please Enter 12 Digit Aadhar No.", text(home, R.id.proerr2));
+        assertEquals("", store.users.get("RT3001").profile.get("Aadhar"));
+    }
+
+    @Test
+    public void twoFactorLoginAsksTheOneTimeCode() {
+        MainActivity home = profile();
+        waitFor("the two-factor state", () -> home.findViewById(R.id.ON).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.ON).performClick();
+        LoginActivity login = next(home, LoginActivity.class);
+        assertTrue(store.users.get("RT3001").twoFactor);
+
+        type(login, R.id.edt_username, "retailer");
+        type(login, R.id.edt_password, "retailer@123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the code", () -> Accounts.otps.containsKey("RT3001"));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.otp_layout).getVisibility());
+        type(login, R.id.edt_login_otp, "000000".equals(Accounts.otps.get("RT3001")) ? "111111" : "000000");
+        login.findViewById(R.id.btn_verify_otp).performClick();
+        assertEquals("Invalid OTP", sweet("Ooops...").getContentText());
+
+        type(login, R.id.edt_login_otp, Accounts.otps.get("RT3001"));
+        login.findViewById(R.id.btn_verify_otp).performClick();
+        next(login, MainActivity.class);
+    }
+}

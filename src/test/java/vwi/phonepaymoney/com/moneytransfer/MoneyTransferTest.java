@@ -1,0 +1,221 @@
+package vwi.phonepaymoney.com.moneytransfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import standin.MoneyTransfer;
+import standin.Store;
+import vwi.phonepaymoney.com.AppTest;
+import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.activity.MainActivity;
+import vwi.phonepaymoney.com.activity.New_IMPSActivity;
+import vwi.phonepaymoney.com.fragment.ImpsAddRecipientFragment;
+import vwi.phonepaymoney.com.fragment.ImpsListFragment;
+import vwi.phonepaymoney.com.fragment.ImpsLoginFragment;
+import vwi.phonepaymoney.com.fragment.ImpsTransferFragment;
+import vwi.phonepaymoney.com.fragment.confirm_impsac;
+
+public class MoneyTransferTest extends AppTest {
+
+    static final String SENDER = "9876543210";
+
+    @After
+    public void leave() {
+        New_IMPSActivity.isVisible = false;
+    }
+
+    static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Logs the retailer in and taps the home grid's Money Transfer tile. */
+    static New_IMPSActivity open() {
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        GridView grid = home.findViewById(R.id.service_grid);
+        grid.performItemClick(null, 8, 0);
+        New_IMPSActivity screen = next(home, New_IMPSActivity.class);
+        later(100);
+        return screen;
+    }
+
+    /** Types the sender's number; the screen submits it by itself a second later. */
+    static void sender(New_IMPSActivity screen, String mobile) {
+        ((EditText) screen.findViewById(R.id.sender_mobile)).setText(mobile);
+        later(1000);
+    }
+
+    static <T extends Fragment> T shown(New_IMPSActivity screen, Class<T> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(screen.getSupportFragmentManager().findFragmentById(R.id.root_frag))
+                && screen.getSupportFragmentManager().findFragmentById(R.id.root_frag).getView() != null);
+        return type.cast(screen.getSupportFragmentManager().findFragmentById(R.id.root_frag));
+    }
+
+    /** The known sender's beneficiary list. */
+    static RecyclerView beneficiaries(New_IMPSActivity screen) {
+        sender(screen, SENDER);
+        RecyclerView rows = shown(screen, ImpsListFragment.class).getView().findViewById(R.id.beneficiarylistView);
+        waitFor("rows", () -> rows.getChildCount() == rows.getAdapter().getItemCount() && rows.getChildCount() > 0);
+        return rows;
+    }
+
+    static void type(View parent, int id, String text) {
+        ((EditText) parent.findViewById(id)).setText(text);
+    }
+
+    static SweetAlertDialog sweet(String title) {
+        waitFor("dialog " + title, () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && title.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static Dialog dialog(int id) {
+        waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Sends money to the first beneficiary: send button, amount and PIN, "Other" ID, confirm; returns the receipt. */
+    static Dialog transfer(New_IMPSActivity screen, String amount) {
+        RecyclerView rows = beneficiaries(screen);
+        rows.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        View form = shown(screen, ImpsTransferFragment.class).getView();
+        type(form, R.id.edt_amount, amount);
+        type(form, R.id.edt_pin, "1234");
+        form.findViewById(R.id.chek3).performClick();
+        form.findViewById(R.id.btn_sendimps).performClick();
+        View confirm = shown(screen, confirm_impsac.class).getView();
+        assertEquals(amount, ((TextView) confirm.findViewById(R.id.confirm_amount)).getText().toString());
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        return dialog(R.id.t_amount);
+    }
+
+    @Test
+    public void knownSenderLogsInAndSeesBeneficiaries() {
+        New_IMPSActivity screen = open();
+        RecyclerView rows = beneficiaries(screen);
+        assertEquals("Asha Verma", ((TextView) rows.getChildAt(0).findViewById(R.id.beneficiary_name)).getText().toString());
+        assertEquals("HDFC Bank", ((TextView) rows.getChildAt(0).findViewById(R.id.beneficiary_bank)).getText().toString());
+        assertEquals("0.00", text(screen, R.id.txt_balance));
+        assertEquals("25000.00", text(screen, R.id.txt_Remain_balance));
+    }
+
+    @Test
+    public void newSenderRegistersWithOtp() {
+        New_IMPSActivity screen = open();
+        sender(screen, "9123456789");
+        View login = shown(screen, ImpsLoginFragment.class).getView();
+        waitFor("name field", () -> login.findViewById(R.id.name_linear).getVisibility() == View.VISIBLE);
+        type(login, R.id.sender_name, "Meena");
+        login.findViewById(R.id.go_btn1).performClick();
+        waitFor("OTP sent", () -> MoneyTransfer.sms("9123456789") != null);
+        type(login, R.id.entr4, MoneyTransfer.sms("9123456789"));
+        login.findViewById(R.id.otpnext).performClick();
+
+        assertTrue(sweet("Success!!").getContentText().contains("registered"));
+        shown(screen, ImpsListFragment.class);
+        MoneyTransfer.Remitter remitter = MoneyTransfer.remitters.get("9123456789");
+        assertTrue(remitter.verified);
+        assertEquals("Meena", remitter.name);
+    }
+
+    @Test
+    public void addsBeneficiaryFoundByIfscSearchAndVerified() {
+        New_IMPSActivity screen = open();
+        beneficiaries(screen);
+        screen.findViewById(R.id.btn_addRecipient).performClick();
+        View form = shown(screen, ImpsAddRecipientFragment.class).getView();
+        type(form, R.id.account_number_recipient, "30112233445");
+        form.findViewById(R.id.ggg).performClick();
+        Dialog sheet = dialog(R.id.listview13);
+        ListView banks = sheet.findViewById(R.id.listview13);
+        waitFor("banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 4);
+        ((SearchView) sheet.findViewById(R.id.search_view)).setQuery("state", false);
+        waitFor("search", () -> banks.getAdapter().getCount() == 1);
+        banks.performItemClick(null, 0, 0);
+        assertEquals("SBIN0000691", ((EditText) form.findViewById(R.id.ifsc_code_recipient)).getText().toString());
+
+        form.findViewById(R.id.btn_verify).performClick();
+        sweet("Confirm!!").findViewById(R.id.confirm_button).performClick();
+        Dialog verified = dialog(R.id.txt_beneficiary);
+        assertEquals("Rahul Singh", text(verified, R.id.txt_beneficiary));
+        assertEquals("VERIFIED", text(verified, R.id.txt_remarks));
+        assertEquals("Rahul Singh", ((EditText) form.findViewById(R.id.name_recipient)).getText().toString());
+        verified.findViewById(R.id.btnok).performClick();
+
+        form.findViewById(R.id.add_btn).performClick();
+        sweet("Success!!");
+        RecyclerView rows = shown(screen, ImpsListFragment.class).getView().findViewById(R.id.beneficiarylistView);
+        waitFor("two rows", () -> rows.getAdapter().getItemCount() == 2);
+        MoneyTransfer.Beneficiary added = MoneyTransfer.remitters.get(SENDER).beneficiaries.get(1);
+        assertEquals("Rahul Singh", added.name);
+        assertEquals("State Bank of India", added.bank);
+        assertEquals("Verified", added.status);
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(4997, retailer.balance, 0.001);
+        assertEquals("30112233445", store.entries(retailer, "DMT Verification").get(0).number);
+    }
+
+    @Test
+    public void transfersToBeneficiaryAndShowsReceipt() {
+        New_IMPSActivity screen = open();
+        Dialog receipt = transfer(screen, "1000");
+        assertEquals("Success", text(receipt, R.id.sts));
+        assertEquals("1010.00", text(receipt, R.id.t_amount));
+        assertEquals("50100012345678", text(receipt, R.id.acno));
+        waitFor("limits", () -> text(screen, R.id.txt_Remain_balance).equals("24000.00"));
+        assertEquals("1000.00", text(screen, R.id.txt_balance));
+
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(3990, retailer.balance, 0.001);
+        Store.Entry entry = store.entries(retailer, "DMT").get(0);
+        assertEquals(1010, entry.amount, 0.001);
+        assertEquals("50100012345678", entry.number);
+        receipt.findViewById(R.id.payend).performClick();
+        shown(screen, ImpsListFragment.class);
+    }
+
+    @Test
+    public void deletesBeneficiaryWithOtp() {
+        New_IMPSActivity screen = open();
+        RecyclerView rows = beneficiaries(screen);
+        rows.getChildAt(0).findViewById(R.id.delete).performClick();
+        sweet("Are you sure?").findViewById(R.id.confirm_button).performClick();
+        Dialog otp = dialog(R.id.otpser1);
+        waitFor("OTP sent", () -> MoneyTransfer.sms(SENDER) != null);
+        String code = MoneyTransfer.sms(SENDER);
+        int[] boxes = {R.id.otpser1, R.id.otp11, R.id.otp21, R.id.otp31, R.id.otp41, R.id.otp51};
+        for (int i = 0; i < 6; i++) {
+            ((EditText) otp.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        later(1000);
+        assertTrue(sweet("Success!!").getContentText().contains("Asha Verma"));
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(MoneyTransfer.remitters.get(SENDER).beneficiaries.isEmpty());
+    }
+}

@@ -1,0 +1,191 @@
+package vwi.phonepaymoney.com.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vwi.phonepaymoney.com.shop.ShopTest.sweet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import standin.Shop;
+import standin.Store;
+import vwi.phonepaymoney.com.AppTest;
+import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.activity.AddwalletActivity;
+import vwi.phonepaymoney.com.activity.MainActivity;
+import vwi.phonepaymoney.com.activity.Payment_gatway;
+import vwi.phonepaymoney.com.activity.UPI_Activity;
+import vwi.phonepaymoney.com.activity.UpimanualrqstActivity;
+
+public class WalletTest extends AppTest {
+
+    @Before
+    public void startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** The retailer's home, then the wallet from the bottom bar. */
+    static AddwalletActivity wallet() {
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        home.findViewById(R.id.contact_us).performClick();
+        return next(home, AddwalletActivity.class);
+    }
+
+    static void tile(AddwalletActivity wallet, int position) {
+        ((GridView) wallet.findViewById(R.id.account_grid)).performItemClick(null, position, position);
+    }
+
+    /** The history list the wallet shows once it holds the given number of rows. */
+    static ListView rows(Activity screen, int count) {
+        waitFor(count + " rows", () -> {
+            ListView list = screen.findViewById(R.id.getwaylist);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+        });
+        return screen.findViewById(R.id.getwaylist);
+    }
+
+    static String cell(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+    }
+
+    static void fill(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void manualUpiRequestIsCheckedAndListed() {
+        AddwalletActivity wallet = wallet();
+        tile(wallet, 5);
+        UpimanualrqstActivity request = next(wallet, UpimanualrqstActivity.class);
+        fill(request, R.id.trnsamnt, "500");
+        fill(request, R.id.bnkrrn, "123456789012");
+        fill(request, R.id.vpiid, "payer@okbank");
+        request.findViewById(R.id.submitbtn).performClick();
+        assertEquals("Request for Rs 500.00 submitted", sweet("done").getContentText());
+
+        // The same bank RRN again, then a short one.
+        request.findViewById(R.id.submitbtn).performClick();
+        assertEquals("This RRN was already submitted", sweet("Failed").getContentText());
+        fill(request, R.id.bnkrrn, "12345");
+        request.findViewById(R.id.submitbtn).performClick();
+        waitFor("short RRN", () -> "Bank RRN must have 12 digits".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
+        assertEquals(5000, store.users.get("RT3001").balance, 0.001);
+
+        tile(wallet, 6);
+        ListView list = rows(wallet, 1);
+        assertEquals("Ravi Retailer", cell(list, 0, R.id.payname));
+        assertEquals("Pending", cell(list, 0, R.id.cardno));
+        assertEquals("500.00", cell(list, 0, R.id.amnttt));
+        assertEquals("payer@okbank", cell(list, 0, R.id.netrecv));
+    }
+
+    @Test
+    public void gatewayPaymentCreditsOnlyWhatTheGatewayPaid() {
+        AddwalletActivity wallet = wallet();
+        tile(wallet, 3);
+        Payment_gatway gateway = next(wallet, Payment_gatway.class);
+        gateway.findViewById(R.id.pg_check).performClick();
+        assertEquals("Enter Amount", ((EditText) gateway.findViewById(R.id.pg_amount)).getError().toString());
+        fill(gateway, R.id.pg_amount, "50");
+        gateway.findViewById(R.id.pg_check).performClick();
+        assertEquals("Minimum amount is Rs 100", sweet("Oops...").getContentText());
+        fill(gateway, R.id.pg_amount, "1000");
+        gateway.findViewById(R.id.pg_check).performClick();
+        waitFor("charge", () -> text(gateway, R.id.pg_total).equals("1018.00"));
+        assertEquals("18.00", text(gateway, R.id.pg_charge));
+
+        // Paid: the gateway answers Success with its bank reference.
+        Intent pay = pay(gateway);
+        assertTrue(pay.getData().toString().endsWith(pay.getStringExtra("txnid")));
+        assertEquals(128, pay.getStringExtra("hash").length());
+        shadowOf(gateway).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("status", "Success").putExtra("bankrrn", "998877665544"));
+        assertEquals("Rs 1000 added to your wallet", sweet("Success").getContentText());
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(6000, retailer.balance, 0.001);
+        assertEquals(-1000, store.entries(retailer, "GATEWAY").get(0).amount, 0.001);
+
+        // Left without an answer: unpaid.
+        shadowOf(gateway).receiveResult(pay(gateway), Activity.RESULT_CANCELED, null);
+        assertEquals("Payment not completed", sweet("Failed").getContentText());
+        assertEquals(6000, retailer.balance, 0.001);
+
+        tile(wallet, 4);
+        ListView list = rows(wallet, 2);
+        assertEquals("1000", cell(list, 0, R.id.amount));
+        assertEquals("1018.00", cell(list, 0, R.id.finlamnt));
+        assertEquals("998877665544", cell(list, 0, R.id.bnkrrn));
+    }
+
+    /** Pays: the request is registered and the gateway (an outside app) is opened for a result. */
+    static Intent pay(Payment_gatway gateway) {
+        gateway.findViewById(R.id.pg_pay).performClick();
+        waitFor("gateway", () -> shadowOf(gateway).peekNextStartedActivityForResult() != null);
+        return shadowOf(gateway).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void qrCodeIsCreatedAndPaymentsToItAreListed() {
+        AddwalletActivity wallet = wallet();
+        tile(wallet, 1);
+        waitFor("no UPI ID", () -> {
+            View add = wallet.findViewById(R.id.add_qr);
+            return add != null && add.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("No UPI ID yet: create one", text(wallet, R.id.upi_msg));
+        wallet.findViewById(R.id.add_qr).performClick();
+        waitFor("UPI ID", () -> text(wallet, R.id.upi_vpa).equals("rt3001@retailhub"));
+        assertEquals(View.GONE, wallet.findViewById(R.id.add_qr).getVisibility());
+
+        Shop.payToVpa("rt3001@retailhub", "Asha", "asha@okbank", 200);
+        assertEquals(5199, store.users.get("RT3001").balance, 0.001);
+        tile(wallet, 2);
+        ListView list = rows(wallet, 1);
+        assertEquals("Asha", cell(list, 0, R.id.payernaa));
+        assertEquals("1.00", cell(list, 0, R.id.chargee));
+        assertEquals("199.00", cell(list, 0, R.id.finlamnt));
+        assertEquals("asha@okbank", cell(list, 0, R.id.crgee));
+    }
+
+    @Test
+    public void upiAppPaymentIsCreditedOnceWhenTheAppSaysSuccess() {
+        AddwalletActivity wallet = wallet();
+        tile(wallet, 0);
+        UPI_Activity upi = next(wallet, UPI_Activity.class);
+        assertEquals("10.00", text(upi, R.id.txtmsz));
+        fill(upi, R.id.amntt, "5");
+        upi.findViewById(R.id.upitransfer).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please Enter Amount"));
+
+        fill(upi, R.id.amntt, "300");
+        upi.findViewById(R.id.upitransfer).performClick();
+        waitFor("UPI app", () -> shadowOf(upi).peekNextStartedActivityForResult() != null);
+        Intent request = shadowOf(upi).getNextStartedActivityForResult().intent;
+        String uri = String.valueOf(request) + request.getData();
+        assertTrue(uri, uri.startsWith("upi://pay?pa=retailhub@upi") && uri.contains("&am=300.00"));
+        String ref = request.getData().getQueryParameter("tr");
+        shadowOf(upi).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra("Status", "SUCCESS").putExtra("txnRef", ref).putExtra("ApprovalRefNo", "556677"));
+        waitFor("answer", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && "Transaction SUCCESS".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(5300, retailer.balance, 0.001);
+        assertEquals(1, store.entries(retailer, "UPI").size());
+        assertNull(shadowOf(upi).getNextStartedActivityForResult());
+    }
+}

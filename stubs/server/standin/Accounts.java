@@ -198,14 +198,14 @@ public class Accounts {
             }
             return list;
         });
-        // Sign-up: a new retailer under the dealer the referral code names (else directly under the admin).
+        // Sign-up: a new retailer (who logs in with his mobile number) under the dealer the referral code names (else directly under the admin).
         route("/api/Account/Register", call -> {
             String mobile = call.param("phone"), email = call.param("Email");
             if (!mobile.matches("\\d{10}") || !email.contains("@")) {
                 return failed("Invalid mobile number or email");
             }
             for (Store.User other : store.users.values()) {
-                if (other.mobile.equals(mobile) || other.userName.equalsIgnoreCase(email)) {
+                if (other.mobile.equals(mobile) || email.equalsIgnoreCase(other.profile.get("Email"))) {
                     return failed("Mobile number or email already registered");
                 }
             }
@@ -214,7 +214,7 @@ public class Accounts {
             while (store.users.containsKey("RT" + n)) {
                 n++;
             }
-            Store.User user = new Store.User("RT" + n, email, call.param("Password"), "Retailer", call.param("Name"), mobile,
+            Store.User user = new Store.User("RT" + n, mobile, call.param("Password"), "Retailer", call.param("Name"), mobile,
                     dealer != null && dealer.role.equals("Dealer") ? dealer.id : null, 0);
             user.profile.put("Email", email);
             user.profile.put("firmName", call.param("CompanyName"));
@@ -256,6 +256,12 @@ public class Accounts {
             return Map.of("Response", "Success", "Message", "Bank details updated");
         });
 
+        // The company's (the admin's) own details, shown on the GST report.
+        route("/api/data/admin_profile", call -> {
+            call.user();
+            return Map.of("firmName", "RetailHub Services Pvt Ltd", "Mobile", "9800000000", "Email", "accounts@retailhub.example",
+                    "Address", "1 Commerce House, Pune", "PIN", "411001", "PAN", "AABCR1234K", "Aadhar", "", "GST", "27AABCR1234K1Z5");
+        });
         // Reports of the accounts tab.
         route("/api/data/LedgerReport", call -> {
             List<Map<String, String>> list = new ArrayList<>();

@@ -253,7 +253,7 @@ public class Aeps {
             row.put("Mobile", txn.mobile);
             row.put("BankId", txn.iin);
             row.put("Amount", Store.money(txn.amount));
-            row.put("Reqesttime", txn.time.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+            row.put("Reqesttime", txn.time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
             row.put("Status", txn.status);
             row.put("BankName", bankName(txn.iin));
             row.put("TransactionType", txn.type);

@@ -341,16 +341,11 @@ public class Cards {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, "changeit".toCharArray());
-        // Under Robolectric, Conscrypt is the first security provider and the JDK's own TLS fails to start with it;
-        // its TLS serves then.
-        java.security.Provider provider = null;
-        for (java.security.Provider p : java.security.Security.getProviders()) {
-            if (provider == null && p.getService("SSLContext", "TLS") != null && !p.getName().equals("SunJSSE")) {
-                provider = p;
-            }
-        }
-        SSLContext ssl = provider == null ? SSLContext.getInstance("TLS") : SSLContext.getInstance("TLS", provider);
+        SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS sets up its tables now: under Robolectric, the Conscrypt provider that comes first later
+        // can't give the EC parameters it needs.
+        ssl.createSSLEngine().getSupportedCipherSuites();
         HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("proxy.payments.example"), 2053), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", Cards::handle);

@@ -205,12 +205,13 @@ public class MoneyTransfer {
             if (owner == null || !owner.id.equals(user.id) && !user.id.equals(owner.parentId)) {
                 throw new StandInServer.Refused(403, Map.of("Message", "Not your account"));
             }
+            // A status other than Success, Pending or Failed (ALL, or the first load's "1000") lists them all.
             List<Map<String, String>> rows = new ArrayList<>();
             for (int i = transfers.size() - 1; i >= 0; i--) {
                 Transfer t = transfers.get(i);
                 String day = t.date.format(ISO).substring(0, 10);
                 if (t.userId.equals(owner.id) && day.compareTo(call.param("txt_frm_date")) >= 0 && day.compareTo(call.param("txt_to_date")) <= 0
-                        && (call.param("status").equalsIgnoreCase("ALL") || t.status.equalsIgnoreCase(call.param("status")))) {
+                        && (!call.param("status").matches("(?i)Success|Pending|Failed") || t.status.equalsIgnoreCase(call.param("status")))) {
                     rows.add(row(t, owner));
                 }
             }

@@ -21,7 +21,7 @@ class Recharge {
             {"Electricity", "BSES Rajdhani", "EBR"}, {"Electricity", "Tata Power Delhi", "ETPD"}, {"Electricity", "MSEDCL Mumbai", "EMM"},
             {"Gas", "Indraprastha Gas", "IG"}, {"Gas", "Mahanagar Gas", "MG"}, {"LPG Gas", "Indane Gas", "IN"},
             {"FASTag", "ICICI FASTag", "IF"}, {"FASTag", "Paytm FASTag", "PF"},
-            {"Loan EMI", "Bajaj Finance", "BF"}, {"Loan EMI", "HDB Financial", "HF"},
+            {"Loan EMI", "Bajaj Finance", "BAJFHC"}, {"Loan EMI", "Home Credit", "HOMECHC"},
             {"Broadband", "Airtel Broadband", "AB"}, {"Broadband", "ACT Fibernet", "AF"},
             {"DTH Connection", "Tata Sky", "TS"}, {"DTH Connection", "Dish TV", "DT"}};
 
@@ -55,19 +55,18 @@ class Recharge {
             {"EMM", "987654321", "Kiran Patil", "820.00", "2030-01-20"},
             {"IG", "5001234567", "Kavita Shah", "640.00", "2030-01-10"},
             {"IF", "MH12AB1234", "Vikram Singh", "500.00", "2030-01-31"},
-            {"BF", "LN100200300", "Meena Iyer", "3500.00", "2030-01-05"}};
+            {"BAJFHC", "4051234567", "Meena Iyer", "3500.00", "2030-01-05"}};
 
-    /** What the ledger rows of recharges and bills don't hold: operator code, balance before, mode. */
-    static class Txn {
-        String code, mode, remainPre, disputeComment, disputeStatus, disputeDate;
-        Store.Entry entry;
+    /** A dispute raised on a recharge (by its ledger id). */
+    static class Dispute {
+        String comment, status, date;
     }
 
-    static final Map<String, Txn> txns = new LinkedHashMap<>();
+    static final Map<String, Dispute> disputes = new LinkedHashMap<>();
 
     static void register() {
         store.onReset(() -> {
-            txns.clear();
+            disputes.clear();
         });
         route("/api/data/Optcodelist", call -> {
             call.user();
@@ -156,19 +155,12 @@ class Recharge {
             if (call.param("n").isEmpty()) {
                 return Map.of("Response", "Failed", "Message", "Number is required");
             }
-            double before = user.balance;
             Store.Entry entry;
             try {
                 entry = store.debit(user, op[0], op[1], call.param("n"), call.amount("amn"), "Success");
             } catch (StandInServer.Refused refused) {
                 return Map.of("Response", "Failed", "Message", ((Map<?, ?>) refused.body).get("Message"));
             }
-            Txn txn = new Txn();
-            txn.code = op[2];
-            txn.mode = op[0];
-            txn.remainPre = Store.money(before);
-            txn.entry = entry;
-            txns.put(entry.id, txn);
             return Map.of("Response", "Success", "Message", op[1] + " " + op[0] + " of Rs " + Store.money(entry.amount)
                     + " to " + entry.number + " is successful. Txn Id " + entry.id);
         });
@@ -181,13 +173,12 @@ class Recharge {
                 throw new StandInServer.Refused(403, Map.of("Message", "Not your account"));
             }
             List<Map<String, String>> rows = new ArrayList<>();
-            List<Txn> list = new ArrayList<>(txns.values());
+            List<Store.Entry> list = recharges(owner);
             java.util.Collections.reverse(list);
-            for (Txn txn : list) {
-                Store.Entry e = txn.entry;
+            for (Store.Entry e : list) {
                 String day = iso(e.date).substring(0, 10);
                 if (e.userId.equals(owner.id) && day.compareTo(call.param("fromdate")) >= 0 && day.compareTo(call.param("todate")) <= 0
-                        && any(call, "rechargeNo", e.number) && any(call, "status", e.status) && any(call, "OperatorName", txn.code)) {
+                        && any(call, "rechargeNo", e.number) && any(call, "status", e.status) && any(call, "OperatorName", code(e))) {
                     Map<String, String> row = new LinkedHashMap<>();
                     row.put("Idno", String.valueOf(rows.size() + 1));
                     row.put("Request_ID", e.id);
@@ -195,8 +186,8 @@ class Recharge {
                     row.put("Recharge_amount", Store.money(e.amount));
                     row.put("Recharge_number", e.number);
                     row.put("Commision", "0.00");
-                    row.put("RechargeMode", txn.mode);
-                    row.put("RemainPre", txn.remainPre);
+                    row.put("RechargeMode", e.kind);
+                    row.put("RemainPre", Store.money(e.balanceAfter + e.amount));
                     row.put("RemainPost", Store.money(e.balanceAfter));
                     row.put("Debitamount", Store.money(e.amount));
                     row.put("responsediff", "0");
@@ -246,33 +237,58 @@ class Recharge {
         // A dispute on one of the caller's recharges (DisputeTask): id = Request_ID, comment.
         route("/api/data/dispute", call -> {
             Store.User user = call.user();
-            Txn txn = txns.get(call.param("id"));
-            if (txn == null || !txn.entry.userId.equals(user.id)) {
+            Store.Entry entry = null;
+            for (Store.Entry e : recharges(user)) {
+                entry = e.id.equals(call.param("id")) ? e : entry;
+            }
+            if (entry == null) {
                 return Map.of("Message", "No recharge " + call.param("id"));
             }
-            if (txn.disputeStatus != null) {
-                return Map.of("Message", "A dispute on " + txn.entry.id + " is already open");
+            if (disputes.containsKey(entry.id)) {
+                return Map.of("Message", "A dispute on " + entry.id + " is already open");
             }
-            txn.disputeComment = call.param("comment");
-            txn.disputeStatus = "Pending";
-            txn.disputeDate = iso(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
-            return Map.of("Message", "Dispute raised on " + txn.entry.id);
+            Dispute dispute = new Dispute();
+            dispute.comment = call.param("comment");
+            dispute.status = "Pending";
+            dispute.date = iso(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+            disputes.put(entry.id, dispute);
+            return Map.of("Message", "Dispute raised on " + entry.id);
         });
         // The caller's disputes raised between fromdate and todate (DisputeListTask).
         route("/api/data/disputelist", call -> {
             Store.User user = call.user();
             List<Map<String, String>> rows = new ArrayList<>();
-            for (Txn txn : txns.values()) {
-                String day = txn.disputeDate == null ? "" : txn.disputeDate.substring(0, 10);
-                if (txn.entry.userId.equals(user.id) && txn.disputeStatus != null && any(call, "sts", txn.disputeStatus)
-                        && day.compareTo(call.param("fromdate")) >= 0 && day.compareTo(call.param("todate")) <= 0) {
-                    rows.add(Map.of("Recharge_id", txn.entry.id, "Rechargeno", txn.entry.number, "Status", txn.disputeStatus,
-                            "Amount", Store.money(txn.entry.amount), "opt", txn.entry.operator,
-                            "Rechargetime", iso(txn.entry.date), "Responsetime", txn.disputeDate));
+            for (Store.Entry e : recharges(user)) {
+                Dispute d = disputes.get(e.id);
+                if (d != null && any(call, "sts", d.status) && d.date.substring(0, 10).compareTo(call.param("fromdate")) >= 0
+                        && d.date.substring(0, 10).compareTo(call.param("todate")) <= 0) {
+                    rows.add(Map.of("Recharge_id", e.id, "Rechargeno", e.number, "Status", d.status, "Amount", Store.money(e.amount),
+                            "opt", e.operator, "Rechargetime", iso(e.date), "Responsetime", d.date));
                 }
             }
             return rows;
         });
+    }
+
+    /** The user's recharges and bill payments: ledger rows whose kind is an operator category. */
+    static List<Store.Entry> recharges(Store.User user) {
+        List<Store.Entry> list = new ArrayList<>();
+        for (Store.Entry e : store.entries(user, null)) {
+            if (code(e) != null) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    /** The operator code of a recharge row, from its category and operator name; null for other rows. */
+    static String code(Store.Entry e) {
+        for (String[] op : OPERATORS) {
+            if (op[0].equals(e.kind) && op[1].equals(e.operator)) {
+                return op[2];
+            }
+        }
+        return null;
     }
 
     static String[] bill(String code, String number) {
@@ -287,9 +303,9 @@ class Recharge {
     /** A bill's amount less what was paid on it. */
     static double due(String[] bill) {
         double due = Double.parseDouble(bill[3]);
-        for (Txn txn : txns.values()) {
-            if (txn.code.equalsIgnoreCase(bill[0]) && txn.entry.number.equalsIgnoreCase(bill[1])) {
-                due -= txn.entry.amount;
+        for (Store.Entry e : store.ledger) {
+            if (bill[0].equalsIgnoreCase(code(e)) && e.number.equalsIgnoreCase(bill[1])) {
+                due -= e.amount;
             }
         }
         return Math.max(0, due);

@@ -539,7 +539,7 @@ class Travel {
         Store.User user = call.user();
         JsonObject request = call.json();
         String city = hotelCity(str(request, "CityId"));
-        int nights = num(request, "NoOfNights"), min = num(request, "MinRating"), max = num(request, "MaxRating");
+        int nights = num(request, "NoOfNights"), stars = num(request, "starRating");
         if (city == null) {
             return content(1, "Addinfo", m("Error", error(2, "Please select a city")));
         }
@@ -549,13 +549,13 @@ class Travel {
         String traceId = "HT" + user.id + (next++);
         List<Object> results = new ArrayList<>();
         for (int i = 0; i < HOTELS.length; i++) {
-            int stars = Integer.parseInt(HOTELS[i][1]);
-            if ((min > 0 && stars < min) || (max > 0 && stars > max)) {
+            int rating = Integer.parseInt(HOTELS[i][1]);
+            if (stars > 0 && rating != stars) {
                 continue;
             }
             results.add(m("ResultIndex", String.valueOf(i + 1), "HotelCode", code(str(request, "CityId"), i), "HotelName", HOTELS[i][0] + " " + city,
                     "HotelAddress", (i + 1) * 12 + " MG Road, " + city, "HotelPicture", "http://media.example/hotels/" + (i + 1) + ".jpg",
-                    "StarRating", stars, "Price", m("PublishedPrice", roomRate(stars, 1.0) * nights * rooms(request))));
+                    "StarRating", rating, "Price", m("PublishedPrice", roomRate(rating, 1.0) * nights * rooms(request))));
         }
         if (results.isEmpty()) {
             return content(1, "Addinfo", m("Error", error(3, "No hotels found")));

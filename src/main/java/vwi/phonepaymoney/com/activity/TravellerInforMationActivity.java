@@ -617,8 +617,8 @@ public class TravellerInforMationActivity extends Activity {
 
     /**
      * Shows a confirmation listing each traveller's first and last name taken from the
-     * "passengers" array of the serialized request. If that array or a name key is missing, a
-     * JSONException is caught and no dialog appears, so nothing is booked. Booking starts only on
+     * "passengers" (LCC) or "lstPax" (non-LCC) array of the serialized request. If a name key is
+     * missing, a JSONException is caught and no dialog appears, so nothing is booked. Booking starts only on
      * "Yes", and isLcc chooses which task runs.
      */
     private void TicketBooking(String ticketRequestLcc1, String result_index1, String traceId1, ProgressDialog progressDialog) {
@@ -626,7 +626,7 @@ public class TravellerInforMationActivity extends Activity {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             JSONObject jsonObject = new JSONObject(ticketRequestLcc1);
-            JSONArray jsonArray = jsonObject.getJSONArray("passengers");
+            JSONArray jsonArray = jsonObject.getJSONArray(isLcc ? "passengers" : "lstPax");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                 String fName = jsonObject1.getString("firstName");

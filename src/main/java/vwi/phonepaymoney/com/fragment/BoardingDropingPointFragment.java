@@ -350,9 +350,6 @@ public class BoardingDropingPointFragment extends Fragment {
             if (type.equalsIgnoreCase("BP")) {
                 final BoardingPointModel boardingPointModel = boardingPointModels.get(position);
 
-                // This runs on every bind, not on click, so it holds the index of whichever row
-                // was bound last. It does not necessarily match the row the user tapped.
-                cityPointIndex = boardingPointModel.cityPointIndex;
                 holder.bdName.setText(boardingPointModel.cityPointName);
                 String timeValue = boardingPointModel.cityPointTime;
                 // Keeps characters 11 to 15 of the time string, so the string must be at least 16
@@ -376,6 +373,7 @@ public class BoardingDropingPointFragment extends Fragment {
                         row_index = position;
                         boardingDropingPointAdapter.notifyDataSetChanged();
                         boardingPointModel1 = boardingPointModels.get(position);
+                        cityPointIndex = boardingPointModel.cityPointIndex;
                         BPoint.setText(boardingPointModel.cityPointName);
                         // After a boarding point is picked, switch to the dropping point list
                         DroppingLayout.performClick();
@@ -394,9 +392,6 @@ public class BoardingDropingPointFragment extends Fragment {
                 }
             } else {
                 final DropingPointModel dropingPointModel = dropingPointModels.get(position);
-                // Set on bind, like the boarding index, so after scrolling it reflects the last
-                // bound dropping row rather than the tapped one.
-                citydropPointIndex = dropingPointModel.cityPointIndex;
                 holder.bdName.setText(dropingPointModel.cityPointName);
                 String timeValue = dropingPointModel.cityPointTime;
                 String time = timeValue.substring(11, 16);
@@ -416,6 +411,7 @@ public class BoardingDropingPointFragment extends Fragment {
                         // Rebinding all rows clears the highlight on the previously chosen row.
                         boardingDropingPointAdapter.notifyDataSetChanged();
                         dropingPointModel1 = dropingPointModels.get(position);
+                        citydropPointIndex = dropingPointModel.cityPointIndex;
                         Dpoint.setText(dropingPointModel.cityPointName);
                     }
                 });

@@ -714,7 +714,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         progressDialog.show();
         final AppControler service = ServiceGenerator.getClient().create(AppControler.class);
         Call<List<ImpsHistoryResponse>> listCall = service.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role, CommonUtils.POUND3047A2,
-                to, from, "ALL");
+                from, to, "ALL");
 
         listCall.enqueue(new Callback<List<ImpsHistoryResponse>>() {
             @Override

@@ -94,4 +94,85 @@ public class AccountsTest extends AppTest {
         assertEquals("PO1001 | 500 | Pending", row(screen, R.id.listFundReceive222, 0));
         assertEquals(5000, store.users.get("RT3001").balance, 0.001);
     }
+
+    @Test
+    public void transferIsRefusedForAWrongPinAnUnknownRetailerOrAShortBalance() {
+        AccountsActivity screen = open(2);
+        screen.findViewById(R.id.btn_transfer).performClick();
+        assertEquals("Enter retailer id", ((EditText) screen.findViewById(R.id.edt_retailer_id)).getError().toString());
+
+        type(screen, R.id.edt_retailer_id, "RT3002");
+        type(screen, R.id.edt_amount, "100");
+        type(screen, R.id.edt_pin, "9999");
+        screen.findViewById(R.id.btn_transfer).performClick();
+        assertEquals("Invalid transaction PIN", sweet("Oops...").getContentText());
+        sweet("Oops...").dismiss();
+
+        type(screen, R.id.edt_retailer_id, "RT9999");
+        type(screen, R.id.edt_pin, "1234");
+        screen.findViewById(R.id.btn_transfer).performClick();
+        assertEquals("Retailer RT9999 not found", sweet("Oops...").getContentText());
+        sweet("Oops...").dismiss();
+
+        type(screen, R.id.edt_retailer_id, "RT3002");
+        type(screen, R.id.edt_amount, "5000.50");
+        screen.findViewById(R.id.btn_transfer).performClick();
+        assertEquals("Insufficient balance", sweet("Oops...").getContentText());
+        assertEquals(5000, store.users.get("RT3001").balance, 0.001);
+        assertEquals(0, store.entries(store.users.get("RT3001"), null).size());
+    }
+
+    @Test
+    public void transferShowsInTheReportsOfBothRetailers() {
+        AccountsActivity screen = open(2);
+        type(screen, R.id.edt_retailer_id, "rt3002");
+        type(screen, R.id.edt_amount, "300");
+        type(screen, R.id.edt_pin, "1234");
+        screen.findViewById(R.id.btn_transfer).performClick();
+        sweet("Success!!").dismiss();
+        screen.onBackPressed();
+
+        ((GridView) screen.findViewById(R.id.account_grid)).performItemClick(null, 10, 0);
+        waitFor("the transfer report", () -> rows(screen, R.id.list) == 1);
+        assertEquals("300.00 | RT3002 | Transfer", row(screen, R.id.list, 0));
+        screen.onBackPressed();
+
+        ((GridView) screen.findViewById(R.id.account_grid)).performItemClick(null, 9, 0);
+        waitFor("the ledger", () -> rows(screen, R.id.list) == 1);
+        assertEquals(true, row(screen, R.id.list, 0).contains("300.00"));
+        assertEquals(true, row(screen, R.id.list, 0).contains("4700.00"));
+    }
+
+    @Test
+    public void reportsShowTheStoreRowsOfTheDay() {
+        Store.User retailer = store.users.get("RT3001");
+        store.debit(retailer, "Prepaid", "Airtel", "9812345678", 118, "Success");
+        retailer.balance += 700;
+        store.record(retailer, "FundReceive", "DL2001", "DL2001", -700, "Success");
+        AccountsActivity screen = open(4);
+        waitFor("the fund receive history", () -> rows(screen, R.id.listFundReceive) == 1);
+        assertEquals(true, row(screen, R.id.listFundReceive, 0).contains("700.00"));
+        assertEquals(true, row(screen, R.id.listFundReceive, 0).contains("DL2001"));
+        screen.onBackPressed();
+
+        ((GridView) screen.findViewById(R.id.account_grid)).performItemClick(null, 8, 0);
+        waitFor("the income", () -> ((android.widget.ListView) screen.findViewById(R.id.income_list)).getCount() == 1);
+        android.widget.ListView income = screen.findViewById(R.id.income_list);
+        StringBuilder line = new StringBuilder();
+        collect(income.getAdapter().getView(0, null, income), line);
+        assertEquals("Prepaid | 1 / 0 / 0 | 118.00", line.toString());
+        screen.onBackPressed();
+
+        ((GridView) screen.findViewById(R.id.account_grid)).performItemClick(null, 5, 0);
+        waitFor("the company", () -> text(screen, R.id.gst_number).equals("27AABCR1234K1Z5"));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        ((TextView) screen.findViewById(R.id.date_text)).setText(today);
+        ((TextView) screen.findViewById(R.id.date_text1)).setText(today);
+        screen.findViewById(R.id.search_gst_button).performClick();
+        waitFor("the GST report", () -> rows(screen, R.id.list) == 1);
+        assertEquals("5000.00", text(screen, R.id.open_balance));
+        assertEquals("700.00", text(screen, R.id.purchese));
+        assertEquals("5582.00", text(screen, R.id.close_balance));
+        assertEquals("9.0", text(screen, R.id.total_cgst));
+    }
 }

@@ -157,8 +157,10 @@ public class AepsTest extends AppTest {
         HistroryActivity history = next(home, HistroryActivity.class);
         GridView grid = history.findViewById(R.id.account_grid);
         grid.performItemClick(null, 2, 2);
+        waitFor("AEPS history", () -> history.findViewById(R.id.new_history_item) != null
+                && ((ListView) history.findViewById(R.id.new_history_item)).getAdapter() != null
+                && ((ListView) history.findViewById(R.id.new_history_item)).getAdapter().getCount() > 1);
         ListView rows = history.findViewById(R.id.new_history_item);
-        waitFor("AEPS history", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals(rrn, ((TextView) row.findViewById(R.id.or_id)).getText().toString());
         assertEquals("1500.00", ((TextView) row.findViewById(R.id.aeps_amount)).getText().toString());
@@ -237,7 +239,7 @@ public class AepsTest extends AppTest {
     }
 
     static String refusal() {
-        waitFor("refusal", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+        waitFor("refusal", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.ERROR_TYPE);
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         dialog.dismiss();

@@ -47,7 +47,7 @@ public class CashDepositTest extends AppTest {
     }
 
     static SweetAlertDialog alert(int type) {
-        waitFor("alert", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+        waitFor("alert", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == type);
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         dialog.dismiss();
@@ -67,8 +67,8 @@ public class CashDepositTest extends AppTest {
         waitFor("payment panel", () -> deposit.findViewById(R.id.depositlayout5).getVisibility() == View.VISIBLE);
         deposit.findViewById(R.id.depositbank8).performClick();
 
-        assertEquals("Rs 1200.00 deposited to account " + ACCOUNT + ", RRN "
-                + store.entries(store.users.get("RT3001"), "CASHDEPOSIT").get(0).id, alert(SweetAlertDialog.SUCCESS_TYPE).getContentText());
+        String message = alert(SweetAlertDialog.SUCCESS_TYPE).getContentText();
+        assertEquals("Rs 1200.00 deposited to account " + ACCOUNT + ", RRN " + store.entries(store.users.get("RT3001"), "CASHDEPOSIT").get(0).id, message);
         assertEquals(3800, store.users.get("RT3001").balance, 0.001);
         assertEquals(3200, account.balance(), 0.001);
 

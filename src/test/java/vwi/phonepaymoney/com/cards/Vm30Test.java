@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -60,6 +61,7 @@ public class Vm30Test extends AppTest {
         BluetoothDevice device = ShadowBluetoothDevice.newInstance(VM30);
         shadowOf(device).setName("VM30-0042");
         shadowOf(adapter).setBondedDevices(Set.of(device));
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Reader.switchOn(VM30, "VM30SN0042", "1.0.3");
         Reader.present(chip());
         Reader.pin = pin;
@@ -83,11 +85,22 @@ public class Vm30Test extends AppTest {
         return next(vm30, BluetoothActivityVm30.class);
     }
 
-    /** Runs the SDK's payment screen to its end and hands its result back to the VM30 screen. */
-    static void runPayment(BluetoothActivityVm30 screen) {
+    static boolean shown(android.app.Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** Runs the SDK's payment screen to its end (the balance it shows is closed with Done) and hands its result back. */
+    static String runPayment(BluetoothActivityVm30 screen) {
         PaymentActivity payment = next(screen, PaymentActivity.class);
-        waitTimed("payment result", payment::isFinishing);
+        waitTimed("payment result", () -> payment.isFinishing() || shown(payment, in.raltevik.payment.sdk.R.id.doneTransactionBtn));
+        String shown = text(payment, in.raltevik.payment.sdk.R.id.cardDetectMessage);
+        if (!payment.isFinishing()) {
+            payment.findViewById(in.raltevik.payment.sdk.R.id.doneTransactionBtn).performClick();
+            waitTimed("payment closed", payment::isFinishing);
+        }
         shadowOf(screen).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        return shown;
     }
 
     @Test
@@ -96,7 +109,7 @@ public class Vm30Test extends AppTest {
         BluetoothActivityVm30 screen = openVm30();
         ((EditText) screen.findViewById(R.id.vm30_amount)).setText("500");
         screen.findViewById(R.id.vm30_withdraw).performClick();
-        runPayment(screen);
+        assertEquals("Approved\nBalance: 2500.0", runPayment(screen));
 
         String result = text(screen, R.id.vm30_result);
         assertTrue(result, result.startsWith("Transaction completed"));

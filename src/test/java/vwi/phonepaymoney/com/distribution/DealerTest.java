@@ -28,7 +28,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import vwi.phonepaymoney.com.AppTest;
 import vwi.phonepaymoney.com.AsyncTask.FundTransferAutoRetailerListTask;
 import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.AsyncTask.RetailerListTask;
+import vwi.phonepaymoney.com.activity.DealerAccountsActivity;
 import vwi.phonepaymoney.com.activity.DealerActivity;
+import vwi.phonepaymoney.com.fragment.DealerFundRecieveFragment;
+import vwi.phonepaymoney.com.fragment.DistributerOperatorStatus;
 import vwi.phonepaymoney.com.activity.MainActivity;
 import vwi.phonepaymoney.com.fragment.CreateRetailerFragment;
 import vwi.phonepaymoney.com.fragment.RetailerListFragment;
@@ -71,18 +75,24 @@ public class DealerTest extends AppTest {
         return ((TextView) adapter.getGroupView(i, false, null, list).findViewById(android.R.id.text1)).getText().toString();
     }
 
-    /** Posts a form to the stand-in server as the given user, as another screen of the app would. */
-    static void post(String path, String user, String form) throws Exception {
+    /** Sends a request to the stand-in server as the given user (a form when posting), as another screen of the app would. */
+    static String call(String method, String path, String user, String form) throws Exception {
         HttpURLConnection con = (HttpURLConnection) new URL("http://webapi.retailhub.example/" + path).openConnection();
-        con.setRequestMethod("POST");
-        con.setDoOutput(true);
+        con.setRequestMethod(method);
         con.setRequestProperty("Authorization", "bearer " + store.login(store.users.get(user)));
-        con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = con.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
+        if (form != null) {
+            con.setDoOutput(true);
+            con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = con.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
         assertEquals(200, con.getResponseCode());
-        con.getInputStream().close();
+        return new String(con.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    static void post(String path, String user, String form) throws Exception {
+        call("POST", path, user, form);
     }
 
     /** Opens the fund transfer screen from the dealer's home grid, with RT3001 chosen. */
@@ -214,5 +224,48 @@ public class DealerTest extends AppTest {
         v.findViewById(R.id.btnCreateRetailer).performClick();
         assertEquals("Mobile number 9800000003 is already registered", answer());
         assertEquals(4, store.users.size());
+    }
+
+    @Test
+    public void dealerSeesWhatHisMasterSentHim() throws Exception {
+        String id = new org.json.JSONObject(call("GET", "api/data/MD_to_DLM_Generate_Unique_ID", "MD1001", null)).getString("Message");
+        post("api/master/FundTransfer", "MD1001", "hdMDDLM=DL2001&hdPaymentMode=CASH&hdPaymentAmount=2500&transferid=" + id);
+        DealerActivity home = logIn("dealer", "dealer@123", DealerActivity.class);
+        home.findViewById(R.id.acounts).performClick();
+        DealerAccountsActivity accounts = next(home, DealerAccountsActivity.class);
+        tap(accounts.findViewById(R.id.account_grid), 3);
+        View v = fragment(accounts, R.id.frame, DealerFundRecieveFragment.class).getView();
+        ListView list = v.findViewById(R.id.report_list);
+        waitFor("receipts", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("22500.00", text(row, R.id.l_b));
+        assertEquals("CASH  Amount: 2500.00  Pre: 20000.00  Old Cr: 0.00", text(row, R.id.bal_type));
+    }
+
+    @Test
+    public void dealerSwitchesARetailersOperatorAndTheRetailerOff() {
+        DealerActivity home = logIn("dealer", "dealer@123", DealerActivity.class);
+        tap(home.findViewById(R.id.dealer_grid), 5);
+        View v = fragment(home, R.id.distributer_frame, DistributerOperatorStatus.class).getView();
+        Spinner retailer = v.findViewById(R.id.report_spinner);
+        waitFor("retailers", () -> retailer.getAdapter() != null && retailer.getAdapter().getCount() == 3);
+        retailer.setSelection(Arrays.asList(RetailerListTask.retailer_id).indexOf("RT3001: Ravi Retailer"));
+        ListView list = v.findViewById(R.id.report_list);
+        waitFor("operators", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("Airtel (A)\nCommission : 2.00   Active", list.getAdapter().getItem(0));
+        tap(list, 0);
+        waitFor("switched off", () -> list.getAdapter() != null && "Airtel (A)\nCommission : 2.00   Inactive".equals(list.getAdapter().getItem(0)));
+        assertEquals("Operator A deactivated for RT3001", message());
+
+        v.findViewById(R.id.report_show).performClick();
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1);
+        waitFor("retailer off", () -> "N".equals(store.users.get("RT3001").status));
+        waitFor("message", () -> "Retailer RT3001 deactivated".equals(message()));
+    }
+
+    static String message() {
+        TextView view = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return view == null ? null : view.getText().toString();
     }
 }

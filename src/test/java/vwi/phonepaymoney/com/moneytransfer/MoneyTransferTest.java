@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import java.time.Duration;
 
 import org.junit.After;
@@ -28,9 +30,12 @@ import standin.MoneyTransfer;
 import standin.Store;
 import vwi.phonepaymoney.com.AppTest;
 import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.activity.HistroryActivity;
+import vwi.phonepaymoney.com.activity.ImpsServicePurchase;
 import vwi.phonepaymoney.com.activity.MainActivity;
 import vwi.phonepaymoney.com.activity.New_IMPSActivity;
 import vwi.phonepaymoney.com.fragment.ImpsAddRecipientFragment;
+import vwi.phonepaymoney.com.fragment.ImpsHistory;
 import vwi.phonepaymoney.com.fragment.ImpsListFragment;
 import vwi.phonepaymoney.com.fragment.ImpsLoginFragment;
 import vwi.phonepaymoney.com.fragment.ImpsTransferFragment;
@@ -83,17 +88,27 @@ public class MoneyTransferTest extends AppTest {
         ((EditText) parent.findViewById(id)).setText(text);
     }
 
+    /** The latest dialog shown (later ones, such as a list's progress dialog, may cover it) that passes the test. */
+    static <T extends Dialog> T shownDialog(String what, Class<T> type, java.util.function.Predicate<T> test) {
+        Object[] found = new Object[1];
+        waitFor(what, () -> {
+            java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (type.isInstance(dialogs.get(i)) && test.test(type.cast(dialogs.get(i)))) {
+                    found[0] = dialogs.get(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
     static SweetAlertDialog sweet(String title) {
-        waitFor("dialog " + title, () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && title.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        return shownDialog(title, SweetAlertDialog.class, d -> title.equals(d.getTitleText()));
     }
 
     static Dialog dialog(int id) {
-        waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
+        return shownDialog("dialog", Dialog.class, d -> d.findViewById(id) != null);
     }
 
     static String text(Dialog dialog, int id) {
@@ -217,5 +232,116 @@ public class MoneyTransferTest extends AppTest {
         assertTrue(sweet("Success!!").getContentText().contains("Asha Verma"));
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(MoneyTransfer.remitters.get(SENDER).beneficiaries.isEmpty());
+    }
+
+    @Test
+    public void historyListsTheTransfer() {
+        New_IMPSActivity screen = open();
+        transfer(screen, "1000").findViewById(R.id.payend).performClick();
+        screen.findViewById(R.id.history_main).performClick();
+        HistroryActivity hub = next(screen, HistroryActivity.class);
+        ((GridView) hub.findViewById(R.id.account_grid)).performItemClick(null, 1, 1);
+        waitFor("history", () -> hub.getSupportFragmentManager().findFragmentById(R.id.action_fram) instanceof ImpsHistory);
+        ListView list = hub.getSupportFragmentManager().findFragmentById(R.id.action_fram).getView().findViewById(R.id.new_history_item);
+        waitFor("rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(MoneyTransfer.transfers.get(0).id, ((TextView) row.findViewById(R.id.txn_id)).getText().toString());
+        assertEquals("1000.00", ((TextView) row.findViewById(R.id.txn_amount)).getText().toString());
+        assertEquals("Success", ((TextView) row.findViewById(R.id.txn_status)).getText().toString());
+        assertEquals("Asha Verma", ((TextView) row.findViewById(R.id.beni_name)).getText().toString());
+    }
+
+    @Test
+    public void buysTheServiceWhenItIsNotActive() {
+        MoneyTransfer.subscribed.clear();
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        ((GridView) home.findViewById(R.id.service_grid)).performItemClick(null, 8, 0);
+        ImpsServicePurchase purchase = next(home, ImpsServicePurchase.class);
+        purchase.findViewById(R.id.purchaseservice1).performClick();
+        waitFor("price", () -> text(purchase, R.id.priz2).equals("499.00"));
+        purchase.findViewById(R.id.payservice1).performClick();
+        next(purchase, New_IMPSActivity.class);
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(4501, retailer.balance, 0.001);
+        assertEquals("DMT", store.entries(retailer, "Service").get(0).operator);
+    }
+
+    @Test
+    public void registrationNeedsNameAndTheRightOtp() {
+        New_IMPSActivity screen = open();
+        sender(screen, "9123456789");
+        View login = shown(screen, ImpsLoginFragment.class).getView();
+        waitFor("name field", () -> login.findViewById(R.id.name_linear).getVisibility() == View.VISIBLE);
+        login.findViewById(R.id.go_btn1).performClick();
+        assertEquals("Please Enter Your First Name", ((TextInputLayout) login.findViewById(R.id.nameWraper)).getError().toString());
+
+        type(login, R.id.sender_name, "Meena");
+        login.findViewById(R.id.go_btn1).performClick();
+        waitFor("OTP sent", () -> MoneyTransfer.sms("9123456789") != null);
+        String wrong = MoneyTransfer.sms("9123456789").equals("000000") ? "111111" : "000000";
+        type(login, R.id.entr4, wrong);
+        login.findViewById(R.id.otpnext).performClick();
+        assertEquals("OTP Mismatch", sweet("Oops...").getContentText());
+        assertFalse(MoneyTransfer.remitters.get("9123456789").verified);
+    }
+
+    @Test
+    public void addBeneficiaryRefusesMissingFieldsUnknownAccountDownBankAndDuplicates() {
+        New_IMPSActivity screen = open();
+        beneficiaries(screen);
+        screen.findViewById(R.id.btn_addRecipient).performClick();
+        View form = shown(screen, ImpsAddRecipientFragment.class).getView();
+        form.findViewById(R.id.add_btn).performClick();
+        assertEquals("Please enter account number", ((TextInputLayout) form.findViewById(R.id.accounNumbertWraper)).getError().toString());
+        type(form, R.id.account_number_recipient, "123456789012");
+        form.findViewById(R.id.add_btn).performClick();
+        assertEquals("Please Enter Bank Name", ((TextInputLayout) form.findViewById(R.id.bankNameWraper)).getError().toString());
+
+        type(form, R.id.ifsc_code_recipient, "SBIN0000691");
+        type(form, R.id.bank_name_recipient, "State Bank of India");
+        form.findViewById(R.id.btn_verify).performClick();
+        sweet("Confirm!!").findViewById(R.id.confirm_button).performClick();
+        assertTrue(sweet("Oops...").getContentText().contains("not found"));
+
+        type(form, R.id.bank_name_recipient, "Punjab National Bank");
+        form.findViewById(R.id.btn_verify).performClick();
+        sweet("Confirm!!").findViewById(R.id.confirm_button).performClick();
+        assertEquals("Bank Down!!! Please Try again later.", sweet("Oh No!!!").getContentText());
+        assertEquals(5000, store.users.get("RT3001").balance, 0.001);
+
+        type(form, R.id.account_number_recipient, "50100012345678");
+        type(form, R.id.ifsc_code_recipient, "HDFC0001234");
+        type(form, R.id.bank_name_recipient, "HDFC Bank");
+        type(form, R.id.name_recipient, "Asha Verma");
+        form.findViewById(R.id.add_btn).performClick();
+        assertEquals("Beneficiary already exists", sweet("Oops...").getContentText());
+        assertEquals(1, MoneyTransfer.remitters.get(SENDER).beneficiaries.size());
+    }
+
+    @Test
+    public void transferNeedsAmountPinAndIdAndFailsOnShortBalance() {
+        New_IMPSActivity screen = open();
+        beneficiaries(screen).getChildAt(0).findViewById(R.id.checkbox).performClick();
+        View form = shown(screen, ImpsTransferFragment.class).getView();
+        form.findViewById(R.id.btn_sendimps).performClick();
+        assertEquals("Please enter the amount", ((TextInputLayout) form.findViewById(R.id.amountWraper)).getError().toString());
+        type(form, R.id.edt_amount, "4999");
+        form.findViewById(R.id.btn_sendimps).performClick();
+        assertEquals("Please enter your PIN", ((TextInputLayout) form.findViewById(R.id.pinWraper)).getError().toString());
+        type(form, R.id.edt_pin, "1234");
+        form.findViewById(R.id.chek1).performClick();
+        type(form, R.id.addh96, "1234");
+        form.findViewById(R.id.btn_sendimps).performClick();
+        assertEquals("Please Enter  Aadhar Number", ((TextInputLayout) form.findViewById(R.id.aad1)).getError().toString());
+
+        form.findViewById(R.id.chek3).performClick();
+        form.findViewById(R.id.btn_sendimps).performClick();
+        shown(screen, confirm_impsac.class).getView().findViewById(R.id.btn_confirm).performClick();
+        Dialog receipt = dialog(R.id.t_amount);
+        assertEquals("Failed: Insufficient balance", text(receipt, R.id.sts));
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(5000, retailer.balance, 0.001);
+        assertTrue(store.entries(retailer, "DMT").isEmpty());
+        assertEquals("Failed", MoneyTransfer.transfers.get(0).status);
     }
 }

@@ -89,7 +89,7 @@ public class BillsTest extends AppTest {
     public void loanEmiIsFetchedAndPaid() {
         Action_Bar_Activity screen = open("Loan EMI");
         chooseOperator(screen, "Bajaj Finance");
-        ((EditText) screen.findViewById(R.id.edtMobile)).setText("LN100200300");
+        ((EditText) screen.findViewById(R.id.edtMobile)).setText("4051234567");
         ((EditText) screen.findViewById(R.id.edtMobile1)).setText("9811100011");
         screen.findViewById(R.id.viewbill).performClick();
         ListView details = dialogList(R.id.customer_detail);

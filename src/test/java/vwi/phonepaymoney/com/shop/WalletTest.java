@@ -19,6 +19,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,8 +136,20 @@ public class WalletTest extends AppTest {
     /** Pays: the request is registered and the gateway (an outside app) is opened for a result. */
     static Intent pay(Payment_gatway gateway) {
         gateway.findViewById(R.id.pg_pay).performClick();
-        waitFor("gateway", () -> shadowOf(gateway).peekNextStartedActivityForResult() != null);
-        return shadowOf(gateway).getNextStartedActivityForResult().intent;
+        return outside(gateway);
+    }
+
+    /** The Intent with which the screen opens an outside app (gateway, UPI app) for its answer. */
+    static Intent outside(Activity screen) {
+        Intent[] found = new Intent[1];
+        waitFor("outside app", () -> {
+            ShadowActivity.IntentForResult next;
+            while (found[0] == null && (next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
+                found[0] = Intent.ACTION_VIEW.equals(next.intent.getAction()) ? next.intent : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     @Test
@@ -174,9 +187,8 @@ public class WalletTest extends AppTest {
 
         fill(upi, R.id.amntt, "300");
         upi.findViewById(R.id.upitransfer).performClick();
-        waitFor("UPI app", () -> shadowOf(upi).peekNextStartedActivityForResult() != null);
-        Intent request = shadowOf(upi).getNextStartedActivityForResult().intent;
-        String uri = String.valueOf(request) + request.getData();
+        Intent request = outside(upi);
+        String uri = request.getData().toString();
         assertTrue(uri, uri.startsWith("upi://pay?pa=retailhub@upi") && uri.contains("&am=300.00"));
         String ref = request.getData().getQueryParameter("tr");
         shadowOf(upi).receiveResult(request, Activity.RESULT_OK,

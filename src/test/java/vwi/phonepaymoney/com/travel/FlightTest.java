@@ -81,59 +81,33 @@ public class FlightTest extends AppTest {
 
     @Test
     public void retailerBooksAOneWayLccFlight() {
-        long t0 = System.currentTimeMillis();
         FlightActivity screen = flights();
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'FlightActivity screen = flights();');
         pickAirport(screen, R.id.Rj, "DEL");
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'pickAirport(screen, R.id.Rj, "DEL");');
         pickAirport(screen, R.id.Uj, "BOM");
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'pickAirport(screen, R.id.Uj, "BOM");');
         assertEquals("DEL", text(screen, R.id.FromCityCode));
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'assertEquals("DEL", text(screen, R.id.Fr');
         screen.findViewById(R.id.edt_Travlers).performClick();
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'screen.findViewById(R.id.edt_Travlers).p');
         ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'ShadowDialog.getLatestDialog().findViewB');
         screen.findViewById(R.id.flight_search).performClick();
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'screen.findViewById(R.id.flight_search).');
 
         RecyclerView list = results(screen);
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'RecyclerView list = results(screen);');
         assertEquals(3, list.getAdapter().getItemCount());
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'assertEquals(3, list.getAdapter().getIte');
         View first = list.getChildAt(0);
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'View first = list.getChildAt(0);');
         assertEquals("IndiGo", ((TextView) first.findViewById(R.id.fl_airline)).getText().toString());
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'assertEquals("IndiGo", ((TextView) first');
         String fare = ((TextView) first.findViewById(R.id.fl_fare)).getText().toString().replace("Rs. ", "");
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'String fare = ((TextView) first.findView');
         first.findViewById(R.id.fl_book).performClick();
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'first.findViewById(R.id.fl_book).perform');
 
         TravellerInforMationActivity form = next(screen, TravellerInforMationActivity.class);
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'TravellerInforMationActivity form = next');
         Spinner meals = form.findViewById(R.id.meals);
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'Spinner meals = form.findViewById(R.id.m');
         waitFor("meals", () -> meals.getAdapter() != null);
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'waitFor("meals", () -> meals.getAdapter(');
         fillLead(form, "Asha", "Rao");
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'fillLead(form, "Asha", "Rao");');
         form.findViewById(R.id.flight_booking_submit).performClick();
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'form.findViewById(R.id.flight_booking_su');
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'AlertDialog confirm = (AlertDialog) Shad');
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'confirm.getButton(DialogInterface.BUTTON');
 
         waitFor("ticket", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'waitFor("ticket", () -> ShadowDialog.get');
         Store.User retailer = store.users.get("RT3001");
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'Store.User retailer = store.users.get("R');
         assertEquals(5000 - Double.parseDouble(fare), retailer.balance, 0.01);
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'assertEquals(5000 - Double.parseDouble(f');
         assertEquals(1, store.entries(retailer, "Flight").size());
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'assertEquals(1, store.entries(retailer, ');
         assertTrue(store.entries(retailer, "Flight").get(0).number.contains("Asha Rao"));
-        System.out.println("T " + (System.currentTimeMillis() - t0) + " " + 'assertTrue(store.entries(retailer, "Flig');
     }
 }

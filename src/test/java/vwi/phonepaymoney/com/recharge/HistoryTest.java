@@ -1,0 +1,88 @@
+package vwi.phonepaymoney.com.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static vwi.phonepaymoney.com.recharge.MobileRechargeTest.rowText;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.Store;
+import vwi.phonepaymoney.com.AppTest;
+import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.activity.AccountsActivity;
+import vwi.phonepaymoney.com.activity.HistroryActivity;
+import vwi.phonepaymoney.com.activity.MainActivity;
+
+public class HistoryTest extends AppTest {
+
+    static ListView rows(HistroryActivity screen, int count) {
+        waitFor(count + " rows", () -> {
+            ListView list = screen.findViewById(R.id.new_history_item);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+        });
+        return screen.findViewById(R.id.new_history_item);
+    }
+
+    @Test
+    public void historyIsFilteredAndARechargeDisputed() {
+        Store.User retailer = store.users.get("RT3001");
+        store.debit(retailer, "Prepaid", "Airtel", "9812345678", 10, "Success");
+        Store.Entry dth = store.debit(retailer, "DTH", "Tata Sky", "1012345678", 300, "Success");
+        store.record(retailer, "Prepaid", "JIO", "7012345678", 20, "Failed");
+        store.record(retailer, "Fund", "DL2001", "", -100, "Success");
+
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        home.findViewById(R.id.history_main).performClick();
+        HistroryActivity screen = next(home, HistroryActivity.class);
+        ((GridView) screen.findViewById(R.id.account_grid)).performItemClick(null, 0, 0);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); try { Thread.sleep(50); } catch (Exception e) { }
+        ListView l = screen.findViewById(R.id.new_history_item); System.out.println("DBG " + screen.getSupportFragmentManager().getFragments() + " " + l + " " + (l == null ? null : l.getAdapter() == null ? "noadapter" : l.getAdapter().getCount())); }
+        ListView l = screen.findViewById(R.id.new_history_item); for (int i = 0; i < l.getAdapter().getCount(); i++) System.out.println("DBG " + rowText(l.getAdapter().getView(i, null, l)));
+        ListView list = rows(screen, 3);
+        assertTrue(rowText(list.getAdapter().getView(0, null, list)).contains("7012345678"));
+
+        Spinner status = screen.findViewById(R.id.spinner_recharge_status);
+        status.getOnItemSelectedListener().onItemSelected(status, null, 3, 3);
+        list = rows(screen, 1);
+        assertTrue(rowText(list.getAdapter().getView(0, null, list)).contains("Failed"));
+
+        ((EditText) screen.findViewById(R.id.serMobile)).setText("1012345678");
+        screen.findViewById(R.id.sirh).performClick();
+        list = rows(screen, 1);
+        assertTrue(rowText(list.getAdapter().getView(0, null, list)).contains("Tata Sky"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.h_dispute).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.label_field)).setText("Not credited");
+        ask.findViewById(R.id.dispute).performClick();
+        waitFor("answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ("Dispute raised on " + dth.id).equals(ShadowAlertDialog.getShownDialogs().isEmpty() ? null
+                : String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+        // The same recharge again is refused; the dispute report lists it.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.h_dispute).performClick();
+        ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.dispute).performClick();
+        waitFor("refusal", () -> String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
+                .equals("A dispute on " + dth.id + " is already open"));
+
+        home.findViewById(R.id.acounts).performClick();
+        AccountsActivity accounts = next(home, AccountsActivity.class);
+        ((GridView) accounts.findViewById(R.id.account_grid)).performItemClick(null, 3, 3);
+        ShadowLooper.idleMainLooper();
+        ExpandableListView report = accounts.findViewById(R.id.dispute_list);
+        waitFor("dispute report", () -> report.getExpandableListAdapter() != null && report.getExpandableListAdapter().getGroupCount() == 1);
+        assertTrue(rowText(report.getExpandableListAdapter().getGroupView(0, false, null, report)).contains(dth.id));
+    }
+}

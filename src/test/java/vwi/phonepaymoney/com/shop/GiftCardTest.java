@@ -1,0 +1,56 @@
+package vwi.phonepaymoney.com.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import standin.Store;
+import vwi.phonepaymoney.com.AppTest;
+import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.activity.AcceseriesActivity;
+import vwi.phonepaymoney.com.activity.GiftCardServicePurchase;
+import vwi.phonepaymoney.com.activity.MainActivity;
+import vwi.phonepaymoney.com.fragment.AccessoriesFragment;
+
+public class GiftCardTest extends AppTest {
+
+    /** The home grid's "Gift Cards" tile. */
+    static AcceseriesActivity giftCards(MainActivity home) {
+        ((GridView) home.findViewById(R.id.service_grid)).performItemClick(null, 16, 16);
+        return next(home, AcceseriesActivity.class);
+    }
+
+    @Test
+    public void giftCardServiceIsBoughtThenItsBrandsOpen() {
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        GiftCardServicePurchase purchase = next(giftCards(home), GiftCardServicePurchase.class);
+        assertEquals(View.VISIBLE, purchase.findViewById(R.id.purchaseservice).getVisibility());
+        purchase.findViewById(R.id.purchaseservice1).performClick();
+        waitFor("price", () -> text(purchase, R.id.priz2).equals("499.00"));
+        purchase.findViewById(R.id.payservice1).performClick();
+        home = next(purchase, MainActivity.class);
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(4501, retailer.balance, 0.001);
+        assertEquals("GIFTCARD", store.entries(retailer, "Service").get(0).number);
+
+        AcceseriesActivity cards = giftCards(home);
+        waitFor("brands", () -> {
+            ListView list = cards.findViewById(R.id.list_e_gift);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 7;
+        });
+        ListView brands = cards.findViewById(R.id.list_e_gift);
+        View nykaa = brands.getAdapter().getView(4, null, brands);
+        assertEquals("Nykaa E-Gift (Instant Voucher)", ((TextView) nykaa.findViewById(R.id.gift_name)).getText().toString());
+        brands.performItemClick(nykaa, 4, 4);
+        waitFor("brand form", () -> cards.getSupportFragmentManager().findFragmentByTag("accessoriesFragment") == null ? false
+                : cards.getSupportFragmentManager().findFragmentByTag("accessoriesFragment").getView() != null);
+        AccessoriesFragment form = (AccessoriesFragment) cards.getSupportFragmentManager().findFragmentByTag("accessoriesFragment");
+        assertEquals("Nykaa E-Gift (Instant Voucher)", form.getArguments().getString("Name"));
+        assertEquals("Nykaa E-Gift (Instant Voucher)", text(cards, R.id.action_bar_title));
+    }
+}

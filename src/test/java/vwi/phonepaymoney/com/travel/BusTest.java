@@ -1,0 +1,141 @@
+package vwi.phonepaymoney.com.travel;
+
+import static org.junit.Assert.assertEquals;
+import static vwi.phonepaymoney.com.travel.FlightTest.layOut;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import standin.Store;
+import vwi.phonepaymoney.com.AppTest;
+import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.activity.BusBookingActivity;
+import vwi.phonepaymoney.com.activity.BusPassangersActivity;
+import vwi.phonepaymoney.com.activity.BusServicePurchase;
+import vwi.phonepaymoney.com.activity.MainActivity;
+import vwi.phonepaymoney.com.adapter.BusBookingLayoutAdapter;
+import vwi.phonepaymoney.com.fragment.BusBookingLayoutFragment;
+
+public class BusTest extends AppTest {
+
+    @After
+    public void clearSeatSelection() {
+        BusBookingLayoutAdapter.arrayList.clear();
+        BusBookingLayoutAdapter.busSeatSelectedModels.clear();
+        BusBookingLayoutAdapter.TotalPrice = 0;
+        BusBookingLayoutFragment.busRowLayoutModels.clear();
+        BusBookingLayoutFragment.busRowLayoutModels1.clear();
+    }
+
+    /** Home grid → Bus; the service is not bought yet, so the purchase screen buys it; then Bus again. */
+    static BusBookingActivity busScreen() {
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        GridView grid = home.findViewById(R.id.service_grid);
+        grid.performItemClick(null, 13, 13);
+        BusServicePurchase buy = next(home, BusServicePurchase.class);
+        buy.findViewById(R.id.purchaseservice1).performClick();
+        waitFor("service price", () -> text(buy, R.id.priz2).equals("499.00"));
+        buy.findViewById(R.id.payservice1).performClick();
+        next(buy, MainActivity.class);
+        grid.performItemClick(null, 13, 13);
+        return next(home, BusBookingActivity.class);
+    }
+
+    static void pickCity(BusBookingActivity screen, int side, String city) {
+        screen.findViewById(side).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.buscitylist);
+        clickRow(list, R.id.cityName, city);
+    }
+
+    /** Lays the list out and clicks the row whose view with that id shows the text. */
+    static void clickRow(RecyclerView list, int id, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(id)).getText().toString().equals(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static RecyclerView list(BusBookingActivity screen, int id) {
+        waitFor("list", () -> screen.findViewById(id) != null && ((RecyclerView) screen.findViewById(id)).getAdapter() != null
+                && ((RecyclerView) screen.findViewById(id)).getAdapter().getItemCount() > 0);
+        RecyclerView list = screen.findViewById(id);
+        layOut(list);
+        return list;
+    }
+
+    static View seat(RecyclerView seats, String name) {
+        for (int r = 0; r < seats.getChildCount(); r++) {
+            ViewGroup row = seats.getChildAt(r).findViewById(R.id.seat_row);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                if (row.getChildAt(c) instanceof TextView && ((TextView) row.getChildAt(c)).getText().toString().equals(name)) {
+                    return row.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no seat " + name);
+    }
+
+    @Test
+    public void retailerBuysTheServiceAndBooksASeat() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        BusBookingActivity screen = busScreen();
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(4501, retailer.balance, 0.01);
+        pickCity(screen, R.id.FromLayout, "Delhi");
+        pickCity(screen, R.id.ToLayout, "Mumbai");
+        screen.findViewById(R.id.bus_search).performClick();
+
+        RecyclerView buses = list(screen, R.id.buslist);
+        assertEquals(2, buses.getAdapter().getItemCount());
+        clickRow(buses, R.id.travelAgencyName, "Orange Travels");
+
+        waitFor("seat layout", () -> BusBookingLayoutFragment.busRowLayoutModels.size() > 0);
+        RecyclerView seats = list(screen, R.id.busLayout);
+        seat(seats, "L2").performClick();
+        assertEquals("[L2]", text(screen, R.id.seat_name));
+        double fare = Double.parseDouble(text(screen, R.id.txtPrice).replace("Rs. ", ""));
+        screen.findViewById(R.id.busbookingContinue).performClick();
+
+        RecyclerView points = list(screen, R.id.boardingDropingPoint);
+        points.getChildAt(0).performClick();
+        layOut(points);
+        points.getChildAt(1).performClick();
+        assertEquals("Delhi Central Bus Stand", text(screen, R.id.txt_bd));
+        assertEquals("Mumbai Railway Station", text(screen, R.id.txt_dp));
+        screen.findViewById(R.id.bdconti).performClick();
+
+        BusPassangersActivity passengers = next(screen, BusPassangersActivity.class);
+        RecyclerView rows = passengers.findViewById(R.id.busPassangerDetail);
+        layOut(rows);
+        View row = rows.getChildAt(0);
+        ((EditText) row.findViewById(R.id.bedt_mobile)).setText("9811122233");
+        ((EditText) row.findViewById(R.id.bedt_email)).setText("ravi@example.in");
+        ((EditText) row.findViewById(R.id.bedt_first_name)).setText("Ravi");
+        ((EditText) row.findViewById(R.id.bedt_last_name)).setText("Kumar");
+        ((EditText) row.findViewById(R.id.bedt_gender)).setText("34");
+        ((EditText) row.findViewById(R.id.bedt_address)).setText("2 Park Street");
+        passengers.findViewById(R.id.bsubmit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor("booking", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals(4501 - fare, retailer.balance, 0.01);
+        assertEquals("Ravi Kumar", store.entries(retailer, "Bus").get(0).number);
+    }
+}

@@ -1,0 +1,68 @@
+package vwi.phonepaymoney.com.travel;
+
+import static org.junit.Assert.assertEquals;
+import static vwi.phonepaymoney.com.travel.BusTest.clickRow;
+import static vwi.phonepaymoney.com.travel.FlightTest.layOut;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Store;
+import vwi.phonepaymoney.com.AppTest;
+import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.activity.HotelActivity;
+import vwi.phonepaymoney.com.activity.HotelServicePurchase;
+import vwi.phonepaymoney.com.activity.MainActivity;
+
+public class HotelTest extends AppTest {
+
+    static RecyclerView list(HotelActivity screen, int id) {
+        waitFor("list", () -> screen.findViewById(id) != null && ((RecyclerView) screen.findViewById(id)).getAdapter() != null
+                && ((RecyclerView) screen.findViewById(id)).getAdapter().getItemCount() > 0);
+        RecyclerView list = screen.findViewById(id);
+        layOut(list);
+        return list;
+    }
+
+    @Test
+    public void retailerBuysTheServiceFindsAHotelAndSeesItsRooms() {
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        GridView grid = home.findViewById(R.id.service_grid);
+        grid.performItemClick(null, 14, 14);
+        HotelServicePurchase buy = next(home, HotelServicePurchase.class);
+        buy.findViewById(R.id.purchaseservice1).performClick();
+        waitFor("service price", () -> text(buy, R.id.priz2).equals("499.00"));
+        buy.findViewById(R.id.payservice1).performClick();
+        next(buy, MainActivity.class);
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(4501, retailer.balance, 0.01);
+        assertEquals("HOTEL", store.entries(retailer, "Service").get(0).operator);
+
+        grid.performItemClick(null, 14, 14);
+        HotelActivity screen = next(home, HotelActivity.class);
+        screen.findViewById(R.id.h_city_name).performClick();
+        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.HotelCityNameRecycler), R.id.hcityname, "Delhi,India(IN)-1");
+        ((Spinner) screen.findViewById(R.id.g_nationality)).setSelection(1);
+        ((TextView) screen.findViewById(R.id.h_room_night)).setText("2");
+        waitFor("nationality", () -> "India(IN)".equals(HotelActivity.Nation));
+        screen.findViewById(R.id.sb).performClick();
+
+        RecyclerView hotels = list(screen, R.id.hotel_list);
+        assertEquals(3, hotels.getAdapter().getItemCount());
+        View first = hotels.getChildAt(0);
+        assertEquals("Grand Residency Delhi", ((TextView) first.findViewById(R.id.hotel_name)).getText().toString());
+        first.performClick();
+
+        RecyclerView rooms = list(screen, R.id.HotelRoomDetailRecycler);
+        waitFor("hotel details", () -> text(screen, R.id.title_name).equals("Grand Residency Delhi"));
+        assertEquals(2, rooms.getAdapter().getItemCount());
+        assertEquals("Deluxe Room", ((TextView) rooms.getChildAt(1).findViewById(R.id.room_type)).getText().toString());
+    }
+}

@@ -136,11 +136,7 @@ public class Accounts {
             if (call.param("NewPassword").isEmpty() || !call.param("NewPassword").equals(call.param("ConfirmPassword"))) {
                 return failed("The new password and confirmation password do not match");
             }
-            Store.User changed = new Store.User(user.id, user.userName, call.param("NewPassword"), user.role, user.name, user.mobile, user.parentId, user.balance);
-            changed.twoFactor = user.twoFactor;
-            changed.status = user.status;
-            changed.profile.putAll(user.profile);
-            store.users.put(user.id, changed);
+            user.password = call.param("NewPassword");
             return Map.of("Response", "Success", "Message", "Password changed");
         });
         // Two-factor login: switched by the profile; the login then asks getOtp for a code and otpVerify checks it.

@@ -130,6 +130,7 @@ public class Cards {
             boolean ok = "00".equals(str(record, "responseCode"));
             String type = str(record, "paymentMethod");
             Txn t = txn(user, type, amount, ok ? "Success" : "Failed");
+            t.id = reqid;
             t.rrn = str(record, "rrn");
             t.card = str(record, "cardNumber");
             t.cardType = str(record, "cardBrand") + "/" + str(record, "cardType");

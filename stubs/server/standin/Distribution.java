@@ -323,7 +323,7 @@ class Distribution {
         if (!upline.id.equalsIgnoreCase(uplineId)) {
             return failed("Not your account");
         }
-        if (text(call, "Name").isEmpty() || !mobile.matches("\\d{10}")) {
+        if (call.param("Name").isEmpty() || !mobile.matches("\\d{10}")) {
             return failed("Name and a 10 digit mobile number are required");
         }
         if (store.byUserName(mobile) != null) {
@@ -337,25 +337,19 @@ class Distribution {
         }
         String id = prefix + number;
         String password = String.valueOf(100000 + new java.util.Random().nextInt(900000));
-        Store.User user = new Store.User(id, mobile, password, role, text(call, "Name"), mobile, upline.id, 0);
+        Store.User user = new Store.User(id, mobile, password, role, call.param("Name"), mobile, upline.id, 0);
         store.users.put(id, user);
         Map<String, String> d = new HashMap<>();
-        d.put("firm", text(call, "Firm"));
-        d.put("email", text(call, "Email"));
+        d.put("firm", call.param("Firm"));
+        d.put("email", call.param("Email"));
         d.put("state", name(Accounts.STATES, 0, call.param("State")));
         d.put("district", name(Accounts.DISTRICTS, 1, call.param("District")));
-        d.put("address", text(call, "Address"));
+        d.put("address", call.param("Address"));
         d.put("pincode", call.param("Pincode"));
         d.put("joined", LocalDate.now().toString());
         d.put("slab", call.param("Slab"));
         details.put(id, d);
         return Map.of("Response", "Success", "Message", role + " " + id + " created. User name " + mobile + ", password " + password);
-    }
-
-    /** A form field as typed: in a form body '+' stands for a space (the server core keeps it as '+'). */
-    static String text(StandInServer.Call call, String name) {
-        String type = call.header("Content-Type");
-        return type != null && type.contains("x-www-form-urlencoded") ? call.param(name).replace('+', ' ') : call.param(name);
     }
 
     /** The name in the last column of the row whose column col holds the code. */

@@ -18,6 +18,7 @@ class Login {
                     return new StandInServer.Reply(400, Map.of("error", "invalid_grant",
                             "error_description", "The user name or password is incorrect."));
                 }
+                store.logins.add(new String[]{user.id, call.param("ip"), new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date())});
                 return Map.of("access_token", store.login(user), "token_type", "bearer", "expires_in", 86400,
                         "UserId", user.id, "Role", user.role);
             }
@@ -37,6 +38,26 @@ class Login {
             return Map.of("Message", "Welcome " + call.user().name);
         });
         route("/api/data/cv", call -> Map.of("Version", "1.0"));
+        route("/api/data/LoginDetails", Login::logins);
+        route("/api/data/LoginDetailsRetailer", Login::logins);
+    }
+
+    /** The caller's last logins (ddltop of them), newest first, each with the login before it. */
+    static Map<String, Object> logins(StandInServer.Call call) {
+        Store.User user = call.user();
+        List<String[]> mine = new java.util.ArrayList<>();
+        for (String[] login : store.logins) {
+            if (login[0].equals(user.id)) {
+                mine.add(0, login);
+            }
+        }
+        int top = call.param("ddltop").isEmpty() ? mine.size() : Integer.parseInt(call.param("ddltop"));
+        List<Map<String, Object>> report = new java.util.ArrayList<>();
+        for (int i = 0; i < mine.size() && i < top; i++) {
+            report.add(Map.of("ID", mine.size() - i, "User", user.id, "IP", mine.get(i)[1],
+                    "Currentlogin", mine.get(i)[2], "LastLogin", i + 1 < mine.size() ? mine.get(i + 1)[2] : ""));
+        }
+        return Map.of("Report", report);
     }
 
     /** The user named by the parameter, who must be the caller. */

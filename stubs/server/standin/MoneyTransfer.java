@@ -303,24 +303,26 @@ public class MoneyTransfer {
                 holder = a[2];
             }
         }
-        if (holder == null) {
-            return failed("Account " + account + " not found at the bank of IFSC " + ifsc);
-        }
+        String refusal = holder == null ? "Account " + account + " not found at the bank of IFSC " + ifsc : null;
         boolean local = !again && verifiedAccounts.contains(user.id + account);
-        if (!local) {
+        if (refusal == null && !local) {
             try {
                 store.debit(user, "DMT Verification", bank(ifsc)[0], account, VERIFY_FEE, "Success");
+                verifiedAccounts.add(user.id + account);
             } catch (StandInServer.Refused refused) {
-                return failed(String.valueOf(((Map<?, ?>) refused.body).get("Message")));
+                refusal = String.valueOf(((Map<?, ?>) refused.body).get("Message"));
             }
-            verifiedAccounts.add(user.id + account);
+        }
+        if (refusal != null) {
+            // The second verification (verifytaskagain) reads the refusal as {statuscode, status}.
+            return again ? Map.of("RESULT", "1", "ADDINFO", Map.of("statuscode", "ERR", "status", refusal)) : failed(refusal);
         }
         Map<String, Object> answer = ok("TXN", "Account verified", Map.of("verification_status", "VERIFIED", "benename", holder));
         ((Map<String, Object>) answer.get("ADDINFO")).put("Local", local ? "Local" : "");
         return answer;
     }
 
-    /** Why the transfer can't be made (the caller must be umm; snn the sender, eee his beneficiary, ttt the amount), or null. */
+    /** Why the transfer can't be made (the caller must be umm; snn the sender, eee his beneficiary, nnn the PIN, ttt the amount), or null. */
     static String refusal(StandInServer.Call call) {
         Store.User user = Login.user(call, "umm");
         Remitter r = remitters.get(call.param("snn"));
@@ -329,6 +331,9 @@ public class MoneyTransfer {
         }
         if (find(r, call.param("eee")) == null) {
             return "Beneficiary not found";
+        }
+        if (!Accounts.pin(user).equals(call.param("nnn"))) {
+            return "Invalid transaction PIN";
         }
         double amount = call.amount("ttt");
         if (amount < 1 || amount > MONTHLY_LIMIT - consumed(r)) {

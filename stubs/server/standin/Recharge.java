@@ -64,9 +64,21 @@ class Recharge {
 
     static final Map<String, Dispute> disputes = new LinkedHashMap<>();
 
+    /** Complaints sent through the contact chat: user id, id, text, request date (yyyy-MM-ddTHH:mm:ss). */
+    static final List<String[]> complaints = new ArrayList<>();
+
+    /** DTH connection bookings: user id, order no, amount, status, from, payment mode, UTR, to acc, from acc, bank, branch, details, date. */
+    static final List<String[]> bookings = new ArrayList<>();
+
     static void register() {
         store.onReset(() -> {
             disputes.clear();
+            complaints.clear();
+            bookings.clear();
+            bookings.add(new String[]{"RT3001", "DB5001", "1599", "Pending", "Ravi Retailer", "NEFT", "UTR7781", "50200011", "33091234", "HDFC Bank",
+                    "Connaught Place", "Tata Sky HD, Rohit Sharma, 9811122233", "2030-01-02T10:15:00"});
+            bookings.add(new String[]{"RT3001", "DB5002", "1299", "Installed", "Ravi Retailer", "Cash", "SLIP442", "50200011", "-", "SBI",
+                    "Karol Bagh", "Dish TV SD, Asha Verma, 9811144455", "2030-01-03T12:40:00"});
         });
         route("/api/data/Optcodelist", call -> {
             call.user();
@@ -187,7 +199,7 @@ class Recharge {
                     row.put("Recharge_number", e.number);
                     row.put("Commision", "0.00");
                     row.put("RechargeMode", e.kind);
-                    row.put("RemainPre", Store.money(e.balanceAfter + e.amount));
+                    row.put("RemainPre", Store.money(e.balanceAfter + (e.status.equals("Failed") ? 0 : e.amount)));
                     row.put("RemainPost", Store.money(e.balanceAfter));
                     row.put("Debitamount", Store.money(e.amount));
                     row.put("responsediff", "0");
@@ -234,6 +246,46 @@ class Recharge {
             return Map.of("status", "SUCCESS", "Response", List.of(Map.of("label", "Customer Name", "value", bill[2]),
                     Map.of("label", "EMI Amount", "value", Store.money(due(bill))), Map.of("label", "Due Date", "value", bill[4])));
         });
+        // The caller's DTH connection bookings (DthConnectionViewTask counts them, DthBookingReportTask lists them).
+        route("/api/Data/DTHBooking", call -> {
+            Store.User user = call.user();
+            String[] keys = {"", "OrderNo", "Amount", "Status", "From", "PayMentMode", "UtrNo_SlipNo", "ToAccNo", "FromAccNo", "BankName",
+                    "BranchName", "Details", "RequestDate"};
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String[] b : bookings) {
+                if (b[0].equals(user.id)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    for (int i = 1; i < keys.length; i++) {
+                        row.put(keys[i], i == 2 ? (Object) Integer.parseInt(b[i]) : b[i]);
+                    }
+                    rows.add(row);
+                }
+            }
+            return Map.of("Report", rows);
+        });
+        // A complaint from the contact chat (Complaint=text), then the caller's complaints between two dates.
+        route("/api/data/ComplainRequest", call -> {
+            Store.User user = call.user();
+            if (call.param("Complaint").isEmpty()) {
+                return Map.of("Message", "Please write your complaint");
+            }
+            String id = "CM" + (complaints.size() + 1);
+            // The app's URLEncoder sends spaces as '+', which the server core keeps as it is.
+            complaints.add(new String[]{user.id, id, call.param("Complaint").replace('+', ' '), iso(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()))});
+            return Map.of("Message", "Complaint " + id + " registered");
+        });
+        route("/api/data/ComplainRequestReport", call -> {
+            Store.User user = call.user();
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (String[] c : complaints) {
+                String day = c[3].substring(0, 10);
+                if (c[0].equals(user.id) && day.compareTo(call.param("txt_frm_date")) >= 0 && day.compareTo(call.param("txt_to_date")) <= 0) {
+                    rows.add(Map.of("Id", c[1], "Subject", "Complaint", "Complaint", c[2], "Status", "Open", "RequestDate", c[3],
+                            "ResponseDate", "", "ResponseMsg", ""));
+                }
+            }
+            return Map.of("Report", rows);
+        });
         // A dispute on one of the caller's recharges (DisputeTask): id = Request_ID, comment.
         route("/api/data/dispute", call -> {
             Store.User user = call.user();
@@ -248,7 +300,7 @@ class Recharge {
                 return Map.of("Message", "A dispute on " + entry.id + " is already open");
             }
             Dispute dispute = new Dispute();
-            dispute.comment = call.param("comment");
+            dispute.comment = call.param("comment").replace('+', ' ');
             dispute.status = "Pending";
             dispute.date = iso(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
             disputes.put(entry.id, dispute);

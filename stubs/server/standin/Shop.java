@@ -316,9 +316,11 @@ public class Shop {
                     ? "Your PSA registration is pending" : "Register as a PSA agent");
         });
         route("/api/PAN/PencardRegisterInformation", call -> {
-            Store.User user = call.user();
-            return answer("Response", "Success", "Message", answer("Name", user.name, "firmName", user.name, "Mobile", user.mobile,
-                    "PIN", "", "Email", user.userName + "@retailhub.example", "Address", "", "Aadhar", "", "PAN", "", "dob", ""));
+            Map<String, Object> details = new LinkedHashMap<>();
+            for (String key : new String[]{"Name", "firmName", "Mobile", "PIN", "Email", "Address", "Aadhar", "PAN", "dob"}) {
+                details.put(key, call.user().profile.get(key));
+            }
+            return answer("Response", "Success", "Message", details);
         });
         route("/api/PAN/RegisterPSAPancard", call -> {
             Store.User user = call.user();
@@ -364,8 +366,8 @@ public class Shop {
             double before = user.balance;
             Store.Entry entry = store.debit(user, "PANTOKEN", "UTI", digital + "D/" + physical + "P", total, "Success");
             tokenStock.merge(user.id, digital + physical, Integer::sum);
-            tokens.add(new Row(user).put("RetailerName", user.name).put("Email", user.userName + "@retailhub.example")
-                    .put("Frm_Name", user.name).put("RetailerId", user.id)
+            tokens.add(new Row(user).put("RetailerName", user.name).put("Email", user.profile.get("Email"))
+                    .put("Frm_Name", user.profile.get("firmName")).put("RetailerId", user.id)
                     .put("Particulars", "Digital " + digital + ", Physical " + physical).put("ProcessingFees", Store.money(total))
                     .put("Date", entry.date).put("retailer_remain_pre", Store.money(before))
                     .put("retailer_remain_post", Store.money(user.balance)).put("MerchantTxnId", entry.id));

@@ -69,25 +69,27 @@ public class StandInServer {
                 raw = raw.substring(0, amp);
             }
             path = URLDecoder.decode(raw, "UTF-8");
-            parse(query);
+            parse(query, false);
             for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
                 headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
             }
             body = read(exchange.getRequestBody());
             String type = header("Content-Type");
             if (type != null && type.contains("x-www-form-urlencoded")) {
-                parse(body);
+                parse(body, true);
             }
         }
 
-        private void parse(String query) throws Exception {
+        /** A form body decodes '+' as a space; a query keeps it (the app puts values into URLs unencoded). */
+        private void parse(String query, boolean form) throws Exception {
             if (query == null || query.isEmpty()) {
                 return;
             }
             for (String pair : query.split("&")) {
                 int eq = pair.indexOf('=');
                 String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1).replace("+", "%2B").replace(" ", "%20"), "UTF-8");
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                value = URLDecoder.decode(form ? value : value.replace("+", "%2B"), "UTF-8");
                 params.put(key.toLowerCase(), value.trim());
             }
         }

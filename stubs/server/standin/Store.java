@@ -13,7 +13,8 @@ import java.util.UUID;
 public class Store {
 
     public static class User {
-        public final String id, userName, password, role, name, mobile, parentId;
+        public final String id, userName, role, name, mobile, parentId;
+        public String password;
         public double balance;
         public boolean twoFactor;
         public String status = "Y";
@@ -44,6 +45,10 @@ public class Store {
             profile.put("GST", "");
             profile.put("dob", "");
             profile.put("JoinDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+            profile.put("Photo", "");
+            for (String document : new String[]{"PSAStatus", "aadharsts", "Registractioncertificatepath", "serviceagreementpath", "AddressProofpath", "ShopwithSalfieStatus"}) {
+                profile.put(document, "N");
+            }
         }
     }
 
@@ -67,6 +72,8 @@ public class Store {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Entry> ledger = new ArrayList<>();
+    /** Each login: the user's id, the address it came from, and when. */
+    public final List<String[]> logins = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final List<Runnable> resets = new ArrayList<>();
     private int nextEntry = 1;
@@ -79,6 +86,7 @@ public class Store {
     public synchronized void reset() {
         users.clear();
         ledger.clear();
+        logins.clear();
         tokens.clear();
         resets.forEach(Runnable::run);
         add(new User("MD1001", "master", "master@123", "master", "Meera Master", "9800000001", null, 100000));

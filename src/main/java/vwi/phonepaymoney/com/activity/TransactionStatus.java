@@ -45,10 +45,8 @@ public class TransactionStatus extends Activity implements PaymentTransactionCon
                 ObjectMapper mapper = new ObjectMapper();
                 try {
 
-                    // Only lists with more than one entry are printed. A single result leaves the
-                    // text empty. The size call also runs before the null check, so a null list
-                    // throws first.
-                    if (list.size() > 1 && list != null) {
+                    // The size call runs before the null check, so a null list throws first.
+                    if (list.size() > 0 && list != null) {
                         recordText = "RECORD : 1" + "\n" + mapper.writerWithDefaultPrettyPrinter().writeValueAsString(list) + "\n";
                     }
                 } catch (JsonGenerationException e) {

@@ -175,4 +175,12 @@ public class AccountsTest extends AppTest {
         assertEquals("5582.00", text(screen, R.id.close_balance));
         assertEquals("9.0", text(screen, R.id.total_cgst));
     }
+
+    @Test
+    public void loginInfoListsTheRetailersLogins() {
+        AccountsActivity screen = open(7);
+        ExpandableListView list = screen.findViewById(R.id.list);
+        waitFor("the logins", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(true, row(screen, R.id.list, 0).contains("RT3001"));
+    }
 }

@@ -1,6 +1,7 @@
 package vwi.phonepaymoney.com.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.Spinner;
 
@@ -17,6 +19,7 @@ import com.raltevan.sdk.payment.CardReader;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
@@ -27,7 +30,10 @@ import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.MainActivity;
 import vwi.phonepaymoney.com.activity.MpossActivity;
 import vwi.phonepaymoney.com.activity.PaymentTransactionActivity;
+import vwi.phonepaymoney.com.activity.HistroryActivity;
 import vwi.phonepaymoney.com.activity.TransactionDetails;
+import vwi.phonepaymoney.com.activity.TransactionStatus;
+import vwi.phonepaymoney.com.model.GroupReport;
 
 /** The mPOS card reader (C-ME30S): activation from the home tile, then card transactions on the paired reader. */
 public class MposTest extends AppTest {
@@ -54,8 +60,7 @@ public class MposTest extends AppTest {
     }
 
     /** Home tile "Card Payments": the server's keys activate the account, then the reader screen with the reader picked. */
-    static MpossActivity openMpos() {
-        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+    static MpossActivity openMpos(MainActivity home) {
         waitFor("service grid", () -> home.findViewById(R.id.service_grid) != null);
         GridView grid = home.findViewById(R.id.service_grid);
         grid.performItemClick(null, 11, 11);
@@ -76,14 +81,23 @@ public class MposTest extends AppTest {
         return payment;
     }
 
+    static TransactionDetails sale(MpossActivity mpos, String amount) {
+        PaymentTransactionActivity payment = pay(mpos, R.id.sale, amount);
+        TransactionDetails details = next(payment, TransactionDetails.class);
+        waitFor("confirmation", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        return details;
+    }
+
+    static String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
     @Test
     public void cardSaleIsCreditedToTheWallet() {
         reader(new CardReader.Card("4592001234561070", "ASHA RAO", "Debit", 2000, "1234", "Visa"), "1234");
-        MpossActivity mpos = openMpos();
-
-        PaymentTransactionActivity payment = pay(mpos, R.id.sale, "250");
-        TransactionDetails details = next(payment, TransactionDetails.class);
-        waitFor("confirmation", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        MpossActivity mpos = openMpos(logIn("retailer", "retailer@123", MainActivity.class));
+        TransactionDetails details = sale(mpos, "250");
 
         assertEquals("Success", text(details, R.id.message_status));
         assertEquals("250.0", text(details, R.id.message_amount));
@@ -91,5 +105,72 @@ public class MposTest extends AppTest {
         assertEquals(1750, CardReader.card.balance, 0.001);
         assertEquals(5250, store.users.get("RT3001").balance, 0.001);
         assertEquals(-250, store.entries(store.users.get("RT3001"), "MPOS").get(0).amount, 0.001);
+    }
+
+    @Test
+    public void microAtmWithdrawalIsCreditedToTheWallet() {
+        reader(new CardReader.Card("6521001234567890", "RAVI KUMAR", "Debit", 1500, "2468", "RuPay"), "2468");
+        MpossActivity mpos = openMpos(logIn("retailer", "retailer@123", MainActivity.class));
+        PaymentTransactionActivity payment = pay(mpos, R.id.micro_atm, "400");
+        TransactionDetails details = next(payment, TransactionDetails.class);
+        waitFor("confirmation", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+
+        assertEquals("Success", text(details, R.id.message_status));
+        assertEquals(1100, CardReader.card.balance, 0.001);
+        assertEquals(5400, store.users.get("RT3001").balance, 0.001);
+        assertEquals("MICROATM", store.entries(store.users.get("RT3001"), "MPOS").get(0).operator);
+    }
+
+    @Test
+    public void limitsRefusalsAndDeclinesCreditNothing() {
+        reader(new CardReader.Card("4592001234561070", "ASHA RAO", "Debit", 2000, "1234", "Visa"), "9999");
+        MpossActivity mpos = openMpos(logIn("retailer", "retailer@123", MainActivity.class));
+
+        ((EditText) mpos.findViewById(R.id.amount)).setText("500");
+        mpos.findViewById(R.id.cash_at_pos).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertNull(shadowOf(mpos).getNextStartedActivity());
+
+        CardReader.address = null;
+        pay(mpos, R.id.cash_at_pos, "1000");
+        waitFor("refusal", () -> alert().equals("Card reader " + READER + " is not switched on"));
+
+        CardReader.address = READER;
+        pay(mpos, R.id.sale, "100");
+        waitFor("decline", () -> alert().equals("Transaction Status : Declined"));
+
+        assertEquals(2000, CardReader.card.balance, 0.001);
+        assertEquals(5000, store.users.get("RT3001").balance, 0.001);
+        assertTrue(store.entries(store.users.get("RT3001"), "MPOS").isEmpty());
+    }
+
+    @Test
+    public void statusLookupAndReportShowTheSale() {
+        reader(new CardReader.Card("4592001234561070", "ASHA RAO", "Debit", 2000, "1234", "Visa"), "1234");
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        MpossActivity mpos = openMpos(home);
+        sale(mpos, "300");
+        String refNo = PaymentTransactionActivity.merchantRefNo;
+
+        mpos.findViewById(R.id.trxn_status).performClick();
+        TransactionStatus status = next(mpos, TransactionStatus.class);
+        ((EditText) status.findViewById(R.id.refno)).setText(refNo);
+        status.findViewById(R.id.status).performClick();
+        waitFor("status", () -> text(status, R.id.result).contains("\"merchantRefNo\" : \"" + refNo + "\""));
+        assertTrue(text(status, R.id.result).contains("\"transactionStatus\" : \"Approved\""));
+
+        home.findViewById(R.id.history_main).performClick();
+        HistroryActivity history = next(home, HistroryActivity.class);
+        ((GridView) history.findViewById(R.id.account_grid)).performItemClick(null, 3, 3);
+        waitFor("report", () -> history.findViewById(R.id.dth_booking_report) != null
+                && ((ExpandableListView) history.findViewById(R.id.dth_booking_report)).getExpandableListAdapter() != null
+                && ((ExpandableListView) history.findViewById(R.id.dth_booking_report)).getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView list = history.findViewById(R.id.dth_booking_report);
+        GroupReport row = (GroupReport) list.getExpandableListAdapter().getGroup(0);
+        assertEquals(refNo, row.getId());
+        assertEquals("300.00", row.getAmount());
+        assertEquals("Success", row.getStatus());
+        assertEquals("5000.00", row.getRemain_pre());
+        assertEquals("5300.00", row.getRemain_pos());
     }
 }

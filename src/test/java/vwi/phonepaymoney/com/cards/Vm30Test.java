@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melmerio.vm20sdk.api.Reader;
 
@@ -26,6 +28,7 @@ import standin.Cards;
 import vwi.phonepaymoney.com.AppTest;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.BluetoothActivityVm30;
+import vwi.phonepaymoney.com.activity.HistroryActivity;
 import vwi.phonepaymoney.com.activity.MainActivity;
 import vwi.phonepaymoney.com.activity.Vm30mpossActivity;
 
@@ -61,7 +64,6 @@ public class Vm30Test extends AppTest {
         BluetoothDevice device = ShadowBluetoothDevice.newInstance(VM30);
         shadowOf(device).setName("VM30-0042");
         shadowOf(adapter).setBondedDevices(Set.of(device));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Reader.switchOn(VM30, "VM30SN0042", "1.0.3");
         Reader.present(chip());
         Reader.pin = pin;
@@ -76,8 +78,7 @@ public class Vm30Test extends AppTest {
         });
     }
 
-    static BluetoothActivityVm30 openVm30() {
-        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+    static BluetoothActivityVm30 openVm30(MainActivity home) {
         waitFor("service grid", () -> home.findViewById(R.id.service_grid) != null);
         ((GridView) home.findViewById(R.id.service_grid)).performItemClick(null, 17, 17);
         Vm30mpossActivity vm30 = next(home, Vm30mpossActivity.class);
@@ -90,13 +91,14 @@ public class Vm30Test extends AppTest {
         return view != null && view.isShown();
     }
 
-    /** Runs the SDK's payment screen to its end (the balance it shows is closed with Done) and hands its result back. */
+    /** Runs the SDK's payment screen to its end (a balance is closed with Done, a failure with Cancel); hands its result back. */
     static String runPayment(BluetoothActivityVm30 screen) {
         PaymentActivity payment = next(screen, PaymentActivity.class);
-        waitTimed("payment result", () -> payment.isFinishing() || shown(payment, in.raltevik.payment.sdk.R.id.doneTransactionBtn));
+        int done = in.raltevik.payment.sdk.R.id.doneTransactionBtn, cancel = in.raltevik.payment.sdk.R.id.cancelTransactionBtn;
+        waitTimed("payment result", () -> payment.isFinishing() || shown(payment, done) || shown(payment, cancel));
         String shown = text(payment, in.raltevik.payment.sdk.R.id.cardDetectMessage);
         if (!payment.isFinishing()) {
-            payment.findViewById(in.raltevik.payment.sdk.R.id.doneTransactionBtn).performClick();
+            payment.findViewById(shown(payment, done) ? done : cancel).performClick();
             waitTimed("payment closed", payment::isFinishing);
         }
         shadowOf(screen).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
@@ -106,7 +108,8 @@ public class Vm30Test extends AppTest {
     @Test
     public void chipWithdrawalPaysOutToTheWallet() {
         reader("4321");
-        BluetoothActivityVm30 screen = openVm30();
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        BluetoothActivityVm30 screen = openVm30(home);
         ((EditText) screen.findViewById(R.id.vm30_amount)).setText("500");
         screen.findViewById(R.id.vm30_withdraw).performClick();
         assertEquals("Approved\nBalance: 2500.0", runPayment(screen));
@@ -116,5 +119,56 @@ public class Vm30Test extends AppTest {
         assertEquals(2500, Cards.cardBalance(PAN), 0.001);
         assertEquals(5500, store.users.get("RT3001").balance, 0.001);
         assertEquals(-500, store.entries(store.users.get("RT3001"), "MATM").get(0).amount, 0.001);
+
+        // Completed by the terminal, so nothing is held.
+        ((GridView) home.findViewById(R.id.service_grid)).performItemClick(null, 17, 17);
+        Vm30mpossActivity vm30 = next(home, Vm30mpossActivity.class);
+        vm30.findViewById(R.id.vm30_hold_report).performClick();
+        waitFor("hold report", () -> vm30.findViewById(R.id.ldReceive) != null
+                && ((ListView) vm30.findViewById(R.id.ldReceive)).getAdapter() != null);
+        assertEquals(0, ((ListView) vm30.findViewById(R.id.ldReceive)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, vm30.findViewById(R.id.historyerror_view3).getVisibility());
+    }
+
+    @Test
+    public void balanceEnquiryShowsTheCardBalanceAndMovesNoMoney() {
+        reader("4321");
+        BluetoothActivityVm30 screen = openVm30(logIn("retailer", "retailer@123", MainActivity.class));
+        screen.findViewById(R.id.vm30_balance).performClick();
+
+        assertEquals("Approved\nBalance: 3000.0", runPayment(screen));
+        assertTrue(text(screen, R.id.vm30_result).endsWith("Balance: 3000.0"));
+        assertEquals(5000, store.users.get("RT3001").balance, 0.001);
+        assertTrue(store.entries(store.users.get("RT3001"), "MATM").isEmpty());
+    }
+
+    @Test
+    public void wrongPinAndShortBalanceAreDeclinedAndReported() {
+        reader("1111");
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        BluetoothActivityVm30 screen = openVm30(home);
+        ((EditText) screen.findViewById(R.id.vm30_amount)).setText("500");
+        screen.findViewById(R.id.vm30_withdraw).performClick();
+        assertEquals("Incorrect PIN", runPayment(screen));
+        assertEquals("Transaction not completed (99)", text(screen, R.id.vm30_result));
+
+        Reader.pin = "4321";
+        ((EditText) screen.findViewById(R.id.vm30_amount)).setText("5000");
+        screen.findViewById(R.id.vm30_withdraw).performClick();
+        assertEquals("Insufficient funds", runPayment(screen));
+        assertEquals(3000, Cards.cardBalance(PAN), 0.001);
+        assertEquals(5000, store.users.get("RT3001").balance, 0.001);
+
+        home.findViewById(R.id.history_main).performClick();
+        HistroryActivity history = next(home, HistroryActivity.class);
+        ((GridView) history.findViewById(R.id.account_grid)).performItemClick(null, 4, 4);
+        waitFor("report", () -> history.findViewById(R.id.vm30_report_list) != null
+                && ((ListView) history.findViewById(R.id.vm30_report_list)).getAdapter() != null
+                && ((ListView) history.findViewById(R.id.vm30_report_list)).getAdapter().getCount() == 2);
+        ListView list = history.findViewById(R.id.vm30_report_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Failed", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        assertEquals("Incorrect PIN", ((TextView) row.findViewById(R.id.pancrd)).getText().toString());
+        assertEquals("microatm", ((TextView) row.findViewById(R.id.trntype)).getText().toString());
     }
 }

@@ -197,6 +197,36 @@ public class MoneyTransferTest extends AppTest {
     }
 
     @Test
+    public void anAccountVerifiedBeforeIsOfferedForVerificationAgain() {
+        New_IMPSActivity screen = open();
+        beneficiaries(screen);
+        screen.findViewById(R.id.btn_addRecipient).performClick();
+        ImpsAddRecipientFragment first = shown(screen, ImpsAddRecipientFragment.class);
+        type(first.getView(), R.id.account_number_recipient, "30112233445");
+        type(first.getView(), R.id.ifsc_code_recipient, "SBIN0000691");
+        type(first.getView(), R.id.bank_name_recipient, "State Bank of India");
+        first.getView().findViewById(R.id.btn_verify).performClick();
+        sweet("Confirm!!").findViewById(R.id.confirm_button).performClick();
+        Dialog verified = dialog(R.id.txt_beneficiary);
+        verified.findViewById(R.id.btnok).performClick();
+
+        first.getView().findViewById(R.id.btn_verify).performClick();
+        sweet("Confirm!!").findViewById(R.id.confirm_button).performClick();
+        waitFor("form again", () -> screen.getSupportFragmentManager().findFragmentById(R.id.root_frag) != first);
+        View form = shown(screen, ImpsAddRecipientFragment.class).getView();
+        assertEquals("30112233445", ((EditText) form.findViewById(R.id.account_number_recipient)).getText().toString());
+        assertEquals(View.GONE, form.findViewById(R.id.btn_verify).getVisibility());
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(4997, retailer.balance, 0.001);
+
+        form.findViewById(R.id.btn_test).performClick();
+        Dialog again = shownDialog("verified again", Dialog.class, d -> d != verified && d.findViewById(R.id.txt_beneficiary) != null);
+        assertEquals("Rahul Singh", text(again, R.id.txt_beneficiary));
+        assertEquals(4994, retailer.balance, 0.001);
+        assertEquals(2, store.entries(retailer, "DMT Verification").size());
+    }
+
+    @Test
     public void transfersToBeneficiaryAndShowsReceipt() {
         New_IMPSActivity screen = open();
         Dialog receipt = transfer(screen, "1000");
@@ -319,7 +349,7 @@ public class MoneyTransferTest extends AppTest {
     }
 
     @Test
-    public void transferNeedsAmountPinAndIdAndFailsOnShortBalance() {
+    public void transferNeedsAmountPinAndIdAndFailsOnWrongPinOrShortBalance() {
         New_IMPSActivity screen = open();
         beneficiaries(screen).getChildAt(0).findViewById(R.id.checkbox).performClick();
         View form = shown(screen, ImpsTransferFragment.class).getView();
@@ -328,7 +358,7 @@ public class MoneyTransferTest extends AppTest {
         type(form, R.id.edt_amount, "4999");
         form.findViewById(R.id.btn_sendimps).performClick();
         assertEquals("Please enter your PIN", ((TextInputLayout) form.findViewById(R.id.pinWraper)).getError().toString());
-        type(form, R.id.edt_pin, "1234");
+        type(form, R.id.edt_pin, "9999");
         form.findViewById(R.id.chek1).performClick();
         type(form, R.id.addh96, "1234");
         form.findViewById(R.id.btn_sendimps).performClick();
@@ -338,10 +368,23 @@ public class MoneyTransferTest extends AppTest {
         form.findViewById(R.id.btn_sendimps).performClick();
         shown(screen, confirm_impsac.class).getView().findViewById(R.id.btn_confirm).performClick();
         Dialog receipt = dialog(R.id.t_amount);
-        assertEquals("Failed: Insufficient balance", text(receipt, R.id.sts));
+        assertEquals("Failed: Invalid transaction PIN", text(receipt, R.id.sts));
+
+        receipt.findViewById(R.id.payend).performClick();
+        RecyclerView rows = shown(screen, ImpsListFragment.class).getView().findViewById(R.id.beneficiarylistView);
+        waitFor("rows", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        View again = shown(screen, ImpsTransferFragment.class).getView();
+        type(again, R.id.edt_amount, "4999");
+        type(again, R.id.edt_pin, "1234");
+        again.findViewById(R.id.chek3).performClick();
+        again.findViewById(R.id.btn_sendimps).performClick();
+        shown(screen, confirm_impsac.class).getView().findViewById(R.id.btn_confirm).performClick();
+        Dialog second = shownDialog("second receipt", Dialog.class, d -> d != receipt && d.findViewById(R.id.t_amount) != null);
+        assertEquals("Failed: Insufficient balance", text(second, R.id.sts));
         Store.User retailer = store.users.get("RT3001");
         assertEquals(5000, retailer.balance, 0.001);
         assertTrue(store.entries(retailer, "DMT").isEmpty());
-        assertEquals("Failed", MoneyTransfer.transfers.get(0).status);
+        assertEquals("Failed", MoneyTransfer.transfers.get(1).status);
     }
 }

@@ -117,4 +117,16 @@ public class BillsTest extends AppTest {
         assertEquals(4500, store.users.get("RT3001").balance, 0.001);
         assertEquals("ICICI FASTag", store.entries(store.users.get("RT3001"), "FASTag").get(0).operator);
     }
+
+    @Test
+    public void broadbandBillIsPaid() {
+        Action_Bar_Activity screen = open("Broadband");
+        chooseOperator(screen, "ACT Fibernet");
+        ((EditText) screen.findViewById(R.id.edtMobile)).setText("110022");
+        ((EditText) screen.findViewById(R.id.edtAmount)).setText("799");
+        payConfirmed(screen);
+        sweet("Success");
+        assertEquals(4201, store.users.get("RT3001").balance, 0.001);
+        assertEquals("110022", store.entries(store.users.get("RT3001"), "Broadband").get(0).number);
+    }
 }

@@ -28,7 +28,7 @@ public class HistoryTest extends AppTest {
     static ListView rows(HistroryActivity screen, int count) {
         waitFor(count + " rows", () -> {
             ListView list = screen.findViewById(R.id.new_history_item);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count;
         });
         return screen.findViewById(R.id.new_history_item);
     }
@@ -45,10 +45,6 @@ public class HistoryTest extends AppTest {
         home.findViewById(R.id.history_main).performClick();
         HistroryActivity screen = next(home, HistroryActivity.class);
         ((GridView) screen.findViewById(R.id.account_grid)).performItemClick(null, 0, 0);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        for (int i = 0; i < 50; i++) { ShadowLooper.idleMainLooper(); try { Thread.sleep(50); } catch (Exception e) { }
-        ListView l = screen.findViewById(R.id.new_history_item); System.out.println("DBG " + screen.getSupportFragmentManager().getFragments() + " " + l + " " + (l == null ? null : l.getAdapter() == null ? "noadapter" : l.getAdapter().getCount())); }
-        ListView l = screen.findViewById(R.id.new_history_item); for (int i = 0; i < l.getAdapter().getCount(); i++) System.out.println("DBG " + rowText(l.getAdapter().getView(i, null, l)));
         ListView list = rows(screen, 3);
         assertTrue(rowText(list.getAdapter().getView(0, null, list)).contains("7012345678"));
 

@@ -2,15 +2,19 @@ package vwi.phonepaymoney.com.shop;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.Store;
 import vwi.phonepaymoney.com.AppTest;
+import vwi.phonepaymoney.com.AsyncTask.PaidServiceTask;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.AcceseriesActivity;
 import vwi.phonepaymoney.com.activity.GiftCardServicePurchase;
@@ -52,5 +56,28 @@ public class GiftCardTest extends AppTest {
         AccessoriesFragment form = (AccessoriesFragment) cards.getSupportFragmentManager().findFragmentByTag("accessoriesFragment");
         assertEquals("Nykaa E-Gift (Instant Voucher)", form.getArguments().getString("Name"));
         assertEquals("Nykaa E-Gift (Instant Voucher)", text(cards, R.id.action_bar_title));
+    }
+
+    /** Nothing in the app starts the paid-service list: the task runs here on the home screen, as a caller would. */
+    @Test
+    public void paidServiceListBuysAServiceOnce() {
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        new PaidServiceTask(home).execute();
+        waitFor("service list", () -> {
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            ListView list = sheet == null ? null : sheet.findViewById(R.id.paid_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 5;
+        });
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.paid_list);
+        View pan = list.getAdapter().getView(4, null, list);
+        assertEquals("PANCARD", ((TextView) pan.findViewById(R.id.s_name)).getText().toString());
+        assertEquals("499.0", ((TextView) pan.findViewById(R.id.s_amount)).getText().toString());
+        pan.findViewById(R.id.spur).performClick();
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, PanTest.said("Success!!").getAlerType());
+        assertEquals(4501, store.users.get("RT3001").balance, 0.001);
+
+        pan.findViewById(R.id.spur).performClick();
+        assertEquals("PANCARD service is already active", PanTest.said("Failed!!").getTitleText());
+        assertEquals(1, store.ledger.size());
     }
 }

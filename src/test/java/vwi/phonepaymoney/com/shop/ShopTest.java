@@ -179,6 +179,9 @@ public class ShopTest extends AppTest {
             return empty != null && empty.getVisibility() == View.VISIBLE;
         });
         assertEquals(0, Shop.quantity("RT3001", "201"));
+        shop.findViewById(R.id.buypro).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog);
         assertEquals(5000, store.users.get("RT3001").balance, 0.001);
+        assertEquals(0, store.ledger.size());
     }
 }

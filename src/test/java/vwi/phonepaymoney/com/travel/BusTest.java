@@ -1,6 +1,7 @@
 package vwi.phonepaymoney.com.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static vwi.phonepaymoney.com.travel.FlightTest.layOut;
 
 import android.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.Store;
@@ -24,14 +27,18 @@ import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.BusBookingActivity;
 import vwi.phonepaymoney.com.activity.BusPassangersActivity;
 import vwi.phonepaymoney.com.activity.BusServicePurchase;
+import vwi.phonepaymoney.com.activity.HistroryActivity;
 import vwi.phonepaymoney.com.activity.MainActivity;
 import vwi.phonepaymoney.com.adapter.BusBookingLayoutAdapter;
 import vwi.phonepaymoney.com.fragment.BusBookingLayoutFragment;
 
 public class BusTest extends AppTest {
 
+    static MainActivity home;
+
     @After
     public void clearSeatSelection() {
+        home = null;
         BusBookingLayoutAdapter.arrayList.clear();
         BusBookingLayoutAdapter.busSeatSelectedModels.clear();
         BusBookingLayoutAdapter.TotalPrice = 0;
@@ -41,7 +48,7 @@ public class BusTest extends AppTest {
 
     /** Home grid → Bus; the service is not bought yet, so the purchase screen buys it; then Bus again. */
     static BusBookingActivity busScreen() {
-        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        home = logIn("retailer", "retailer@123", MainActivity.class);
         GridView grid = home.findViewById(R.id.service_grid);
         grid.performItemClick(null, 13, 13);
         BusServicePurchase buy = next(home, BusServicePurchase.class);
@@ -92,23 +99,17 @@ public class BusTest extends AppTest {
         throw new AssertionError("no seat " + name);
     }
 
-    @Test
-    public void retailerBuysTheServiceAndBooksASeat() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        BusBookingActivity screen = busScreen();
-        Store.User retailer = store.users.get("RT3001");
-        assertEquals(4501, retailer.balance, 0.01);
+    /** Searches Delhi → Mumbai, opens Orange Travels, takes seat L2 and the points; returns the seat fare. */
+    static double chooseSeat(BusBookingActivity screen) {
         pickCity(screen, R.id.FromLayout, "Delhi");
         pickCity(screen, R.id.ToLayout, "Mumbai");
         screen.findViewById(R.id.bus_search).performClick();
-
         RecyclerView buses = list(screen, R.id.buslist);
         assertEquals(2, buses.getAdapter().getItemCount());
         clickRow(buses, R.id.travelAgencyName, "Orange Travels");
 
         waitFor("seat layout", () -> BusBookingLayoutFragment.busRowLayoutModels.size() > 0);
-        RecyclerView seats = list(screen, R.id.busLayout);
-        seat(seats, "L2").performClick();
+        seat(list(screen, R.id.busLayout), "L2").performClick();
         assertEquals("[L2]", text(screen, R.id.seat_name));
         double fare = Double.parseDouble(text(screen, R.id.txtPrice).replace("Rs. ", ""));
         screen.findViewById(R.id.busbookingContinue).performClick();
@@ -120,8 +121,10 @@ public class BusTest extends AppTest {
         assertEquals("Delhi Central Bus Stand", text(screen, R.id.txt_bd));
         assertEquals("Mumbai Railway Station", text(screen, R.id.txt_dp));
         screen.findViewById(R.id.bdconti).performClick();
+        return fare;
+    }
 
-        BusPassangersActivity passengers = next(screen, BusPassangersActivity.class);
+    static View fillPassenger(BusPassangersActivity passengers) {
         RecyclerView rows = passengers.findViewById(R.id.busPassangerDetail);
         layOut(rows);
         View row = rows.getChildAt(0);
@@ -131,11 +134,67 @@ public class BusTest extends AppTest {
         ((EditText) row.findViewById(R.id.bedt_last_name)).setText("Kumar");
         ((EditText) row.findViewById(R.id.bedt_gender)).setText("34");
         ((EditText) row.findViewById(R.id.bedt_address)).setText("2 Park Street");
+        return row;
+    }
+
+    static SweetAlertDialog confirm(BusPassangersActivity passengers) {
         passengers.findViewById(R.id.bsubmit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
         waitFor("booking", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void retailerBuysTheServiceBooksASeatAndSeesItInTheHistory() {
+        BusBookingActivity screen = busScreen();
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(4501, retailer.balance, 0.01);
+        assertEquals("BUS", store.entries(retailer, "Service").get(0).operator);
+        double fare = chooseSeat(screen);
+        BusPassangersActivity passengers = next(screen, BusPassangersActivity.class);
+        fillPassenger(passengers);
+
+        SweetAlertDialog done = confirm(passengers);
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, done.getAlerType());
+        assertTrue(done.getContentText().startsWith("Status: Confirmed\nAmount: " + Store.money(fare)));
         assertEquals(4501 - fare, retailer.balance, 0.01);
         assertEquals("Ravi Kumar", store.entries(retailer, "Bus").get(0).number);
+
+        home.findViewById(R.id.ij1).performClick();
+        HistroryActivity history = next(home, HistroryActivity.class);
+        ((GridView) history.findViewById(R.id.account_grid)).performItemClick(null, 8, 8);
+        waitFor("bus history", () -> history.findViewById(R.id.new_history_item) != null
+                && ((ListView) history.findViewById(R.id.new_history_item)).getAdapter() != null
+                && FlightTest.historyRows(history.findViewById(R.id.new_history_item)) == 1);
+        ListView rows = history.findViewById(R.id.new_history_item);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Bus Operator: Orange Travels", ((TextView) row.findViewById(R.id.fh_operator)).getText().toString());
+    }
+
+    @Test
+    public void searchPassengerAndBalanceErrors() {
+        BusBookingActivity screen = busScreen();
+        pickCity(screen, R.id.FromLayout, "Delhi");
+        pickCity(screen, R.id.ToLayout, "Delhi");
+        screen.findViewById(R.id.bus_search).performClick();
+        waitFor("search error", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals("Source and destination cannot be the same", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        chooseSeat(screen);
+        BusPassangersActivity passengers = next(screen, BusPassangersActivity.class);
+        View row = fillPassenger(passengers);
+        ((EditText) row.findViewById(R.id.bedt_mobile)).setText("98111");
+        passengers.findViewById(R.id.bsubmit).performClick();
+        assertEquals("Please Enter Your 10 Digit Mobile Number Only.", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) row.findViewById(R.id.bedt_mobile)).setText("9811122233");
+        Store.User retailer = store.users.get("RT3001");
+        retailer.balance = 100;
+        SweetAlertDialog refused = confirm(passengers);
+        assertEquals(SweetAlertDialog.ERROR_TYPE, refused.getAlerType());
+        assertEquals("Insufficient balance", refused.getContentText());
+        assertEquals(100, retailer.balance, 0.01);
+        assertTrue(store.entries(retailer, "Bus").isEmpty());
     }
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -16,23 +17,51 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.Store;
 import vwi.phonepaymoney.com.AppTest;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.FlightActivity;
+import vwi.phonepaymoney.com.activity.HistroryActivity;
 import vwi.phonepaymoney.com.activity.MainActivity;
 import vwi.phonepaymoney.com.activity.TravellerInforMationActivity;
 
 public class FlightTest extends AppTest {
 
+    static MainActivity home;
+
     /** Home grid → Flights. */
     static FlightActivity flights() {
-        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        home = logIn("retailer", "retailer@123", MainActivity.class);
         GridView grid = home.findViewById(R.id.service_grid);
         grid.performItemClick(null, 12, 12);
         return next(home, FlightActivity.class);
+    }
+
+    /** Picks the airports and one adult (the travellers sheet), then searches. */
+    static void search(FlightActivity screen, String from, String to) {
+        pickAirport(screen, R.id.Rj, from);
+        pickAirport(screen, R.id.Uj, to);
+        screen.findViewById(R.id.edt_Travlers).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
+        screen.findViewById(R.id.flight_search).performClick();
+    }
+
+    /** Books the result at that row for one adult and confirms; returns the fare shown on the row. */
+    static double book(FlightActivity screen, int row, String first, String last) {
+        View result = results(screen).getChildAt(row);
+        double fare = Double.parseDouble(((TextView) result.findViewById(R.id.fl_fare)).getText().toString().replace("Rs. ", ""));
+        result.findViewById(R.id.fl_book).performClick();
+        TravellerInforMationActivity form = next(screen, TravellerInforMationActivity.class);
+        Spinner meals = form.findViewById(R.id.meals);
+        waitFor("meals", () -> meals.getAdapter() != null);
+        fillLead(form, first, last);
+        form.findViewById(R.id.flight_booking_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("ticket", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        return fare;
     }
 
     /** Opens an airport list and taps the airport with that code. */
@@ -79,35 +108,77 @@ public class FlightTest extends AppTest {
         ((Spinner) row.findViewById(R.id.nationality)).setSelection(1);
     }
 
-    @Test
-    public void retailerBooksAOneWayLccFlight() {
-        FlightActivity screen = flights();
-        pickAirport(screen, R.id.Rj, "DEL");
-        pickAirport(screen, R.id.Uj, "BOM");
-        assertEquals("DEL", text(screen, R.id.FromCityCode));
-        screen.findViewById(R.id.edt_Travlers).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
-        screen.findViewById(R.id.flight_search).performClick();
+    /** Rows of a history list, without its footer. */
+    static int historyRows(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
 
+    @Test
+    public void retailerBooksAOneWayLccFlightAndSeesItInTheHistory() {
+        FlightActivity screen = flights();
+        search(screen, "DEL", "BOM");
+        assertEquals("DEL", text(screen, R.id.FromCityCode));
         RecyclerView list = results(screen);
         assertEquals(3, list.getAdapter().getItemCount());
-        View first = list.getChildAt(0);
-        assertEquals("IndiGo", ((TextView) first.findViewById(R.id.fl_airline)).getText().toString());
-        String fare = ((TextView) first.findViewById(R.id.fl_fare)).getText().toString().replace("Rs. ", "");
-        first.findViewById(R.id.fl_book).performClick();
+        assertEquals("IndiGo", ((TextView) list.getChildAt(0).findViewById(R.id.fl_airline)).getText().toString());
+        double fare = book(screen, 0, "Asha", "Rao");
 
+        SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Ticket Book Successfully!!", done.getContentText());
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(5000 - fare, retailer.balance, 0.01);
+        assertEquals("Asha Rao", store.entries(retailer, "Flight").get(0).number);
+
+        home.findViewById(R.id.ij1).performClick();
+        HistroryActivity history = next(home, HistroryActivity.class);
+        ((GridView) history.findViewById(R.id.account_grid)).performItemClick(null, 7, 7);
+        waitFor("flight history", () -> history.findViewById(R.id.new_history_item) != null
+                && ((ListView) history.findViewById(R.id.new_history_item)).getAdapter() != null
+                && historyRows(history.findViewById(R.id.new_history_item)) == 1);
+        ListView rows = history.findViewById(R.id.new_history_item);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Asha Rao", ((TextView) row.findViewById(R.id.fh_name)).getText().toString());
+        assertEquals("Airline: IndiGo", ((TextView) row.findViewById(R.id.fh_operator)).getText().toString());
+    }
+
+    @Test
+    public void nonLccFlightIsHeldThenTicketed() {
+        FlightActivity screen = flights();
+        search(screen, "DEL", "BOM");
+        double fare = book(screen, 1, "Vikram", "Sen");
+
+        assertEquals("Ticket Book Successfully!!", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        Store.User retailer = store.users.get("RT3001");
+        assertEquals(5000 - fare, retailer.balance, 0.01);
+        assertEquals("Air India", store.entries(retailer, "Flight").get(0).operator);
+    }
+
+    @Test
+    public void searchAndTicketingErrors() {
+        FlightActivity screen = flights();
+        search(screen, "DEL", "DEL");
+        waitFor("search error", () -> screen.findViewById(R.id.flighte_text) != null
+                && text(screen, R.id.flighte_text).equals("Origin and destination cannot be the same"));
+        screen.onBackPressed();
+
+        pickAirport(screen, R.id.Uj, "BOM");
+        screen.findViewById(R.id.flight_search).performClick();
+        View result = results(screen).getChildAt(0);
+        result.findViewById(R.id.fl_book).performClick();
         TravellerInforMationActivity form = next(screen, TravellerInforMationActivity.class);
-        Spinner meals = form.findViewById(R.id.meals);
-        waitFor("meals", () -> meals.getAdapter() != null);
+        form.findViewById(R.id.flight_booking_submit).performClick();
+        assertEquals("Please enter your DOB", ShadowToast.getTextOfLatestToast());
+
+        Store.User retailer = store.users.get("RT3001");
+        retailer.balance = 100;
         fillLead(form, "Asha", "Rao");
         form.findViewById(R.id.flight_booking_submit).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        waitFor("ticket", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        Store.User retailer = store.users.get("RT3001");
-        assertEquals(5000 - Double.parseDouble(fare), retailer.balance, 0.01);
-        assertEquals(1, store.entries(retailer, "Flight").size());
-        assertTrue(store.entries(retailer, "Flight").get(0).number.contains("Asha Rao"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("refusal", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        SweetAlertDialog refused = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(SweetAlertDialog.ERROR_TYPE, refused.getAlerType());
+        assertEquals("Insufficient balance", refused.getContentText());
+        assertEquals(100, retailer.balance, 0.01);
+        assertTrue(store.entries(retailer, "Flight").isEmpty());
     }
 }

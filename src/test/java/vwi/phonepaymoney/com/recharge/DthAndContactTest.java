@@ -1,0 +1,93 @@
+package vwi.phonepaymoney.com.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static vwi.phonepaymoney.com.recharge.BillsTest.chooseOperator;
+import static vwi.phonepaymoney.com.recharge.BillsTest.payConfirmed;
+import static vwi.phonepaymoney.com.recharge.MobileRechargeTest.open;
+import static vwi.phonepaymoney.com.recharge.MobileRechargeTest.rowText;
+import static vwi.phonepaymoney.com.recharge.MobileRechargeTest.sweet;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import vwi.phonepaymoney.com.AppTest;
+import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.activity.Action_Bar_Activity;
+import vwi.phonepaymoney.com.activity.DealerActivity;
+
+public class DthAndContactTest extends AppTest {
+
+    static Dialog customerInfo(Action_Bar_Activity screen, String id) {
+        ((EditText) screen.findViewById(R.id.edtMobile)).setText(id);
+        screen.findViewById(R.id.txtbestoffer).performClick();
+        waitFor("customer info", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.c_name) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void dthCustomerIsLookedUpAndRecharged() {
+        Action_Bar_Activity screen = open("DTH");
+        chooseOperator(screen, "Tata Sky");
+        Dialog info = customerInfo(screen, "1012345678");
+        assertEquals("Sunil Kumar", ((TextView) info.findViewById(R.id.c_name)).getText().toString());
+        assertEquals("150.00", ((TextView) info.findViewById(R.id.c_balance)).getText().toString());
+        info.findViewById(R.id.c_ok).performClick();
+
+        ((EditText) screen.findViewById(R.id.edtAmount)).setText("299");
+        payConfirmed(screen);
+        sweet("Success");
+        assertEquals(4701, store.users.get("RT3001").balance, 0.001);
+        assertEquals("1012345678", store.entries(store.users.get("RT3001"), "DTH").get(0).number);
+
+        // The subscriber's balance now holds the recharge; an unknown id is refused.
+        chooseOperator(screen, "Tata Sky");
+        info = customerInfo(screen, "1012345678");
+        assertEquals("449.00", ((TextView) info.findViewById(R.id.c_balance)).getText().toString());
+        info.dismiss();
+        ((EditText) screen.findViewById(R.id.edtMobile)).setText("1099999999");
+        screen.findViewById(R.id.txtbestoffer).performClick();
+        assertEquals("No Tata Sky customer 1099999999", sweet("Oops...").getContentText());
+    }
+
+    @Test
+    public void newDthConnectionShowsTheBookingReport() {
+        Action_Bar_Activity screen = open("DTH Connection");
+        waitFor("bookings count", () -> screen.findViewById(R.id.plan) != null && text(screen, R.id.plan).endsWith("(2)"));
+        screen.findViewById(R.id.plan).performClick();
+        waitFor("booking report", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            ExpandableListView list = d == null ? null : d.findViewById(R.id.dth_booking_list);
+            return list != null && list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2;
+        });
+        ExpandableListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dth_booking_list);
+        assertTrue(rowText(list.getExpandableListAdapter().getGroupView(0, false, null, list)).contains("DB5001"));
+    }
+
+    @Test
+    public void dealerSendsAComplaintThroughTheContactChat() {
+        DealerActivity home = logIn("dealer", "dealer@123", DealerActivity.class);
+        home.findViewById(R.id.contact_us).performClick();
+        waitFor("chat", () -> home.findViewById(R.id.buttonSend) != null);
+        home.findViewById(R.id.buttonSend).performClick();
+        assertEquals("Please enter your message", ((EditText) home.findViewById(R.id.chat_text)).getError().toString());
+
+        ((EditText) home.findViewById(R.id.chat_text)).setText("Commission not credited for January");
+        home.findViewById(R.id.buttonSend).performClick();
+        waitFor("answer", () -> "Complaint CM1 registered".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("chat row", () -> {
+            ListView chat = home.findViewById(R.id.chat_list);
+            return chat.getAdapter() != null && chat.getAdapter().getCount() == 1
+                    && rowText(chat.getAdapter().getView(0, null, chat)).contains("Commission not credited");
+        });
+        assertEquals("", ((EditText) home.findViewById(R.id.chat_text)).getText().toString());
+    }
+}

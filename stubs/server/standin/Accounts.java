@@ -123,9 +123,15 @@ public class Accounts {
         // The credit asked of the admin (remark ADMIN) or of the distributor (no remark).
         route("/api/data/RemoldCreditbalance", call -> Map.of("Response",
                 Store.money(credit(call.user(), call.param("useridcredit").equalsIgnoreCase("ADMIN") ? "Admin" : "Distributor"))));
-        route("/api/data/DlmRemoldCreditbalance", call -> Map.of("oldcr",
-                Store.money(credit(call.user(), call.param("useridcredit").equalsIgnoreCase("ADMIN") ? "Admin" : "MD")),
-                "remcurrbal", Store.money(call.user().balance)));
+        route("/api/data/DlmRemoldCreditbalance", call -> {
+            Store.User retailer = store.users.get(call.param("useridcredit"));
+            if (retailer != null && call.user().id.equals(retailer.parentId)) {
+                // The dealer asks about one of his retailers: what that retailer owes him, and his balance.
+                return Map.of("oldcr", Store.money(Distribution.credit(retailer)), "remcurrbal", Store.money(retailer.balance));
+            }
+            return Map.of("oldcr", Store.money(credit(call.user(), call.param("useridcredit").equalsIgnoreCase("ADMIN") ? "Admin" : "MD")),
+                    "remcurrbal", Store.money(call.user().balance));
+        });
 
         // Security: password and transaction PIN.
         route("/api/Account/ChangePassword", call -> {

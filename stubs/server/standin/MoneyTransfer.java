@@ -54,8 +54,10 @@ public class MoneyTransfer {
     static int next;
 
     /** The OTP last sent to the mobile number, as the sender would read it. */
-    public static synchronized String sms(String mobile) {
-        return sms.get(mobile);
+    public static String sms(String mobile) {
+        synchronized (store) {
+            return sms.get(mobile);
+        }
     }
 
     static void register() {

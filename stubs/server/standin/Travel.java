@@ -103,8 +103,8 @@ class Travel {
         route("/api/data/Checkpaidservices", call -> {
             Set<String> bought = paid.getOrDefault(call.user().id, Set.of());
             String type = call.param("Types").toUpperCase();
-            return m("status", bought.contains(type) || bought.contains("ALL") ? "Success" : "BOTHNOTDONE",
-                    "Message", type + " service is not active");
+            boolean active = bought.contains(type) || bought.contains("ALL");
+            return m("status", active ? "Success" : "BOTHNOTDONE", "Message", type + (active ? " service is active" : " service is not active"));
         });
         route("/api/data/ServiceCharge", call -> {
             call.user();
@@ -314,8 +314,11 @@ class Travel {
     static Object bookNonLcc(StandInServer.Call call) {
         Store.User user = call.user();
         JsonObject request = call.json();
-        Flight f = flight(str(request, "traceId"), str(request, "resultIndex"));
+        Flight f = flights.get(str(request, "traceId") + "/" + str(request, "resultIndex"));
         JsonArray pax = request.getAsJsonArray("lstPax");
+        if (f == null) {
+            return content(1, "ADDINFO", m("Error", error(6, "Your session has expired, please search again")));
+        }
         if (pax == null || pax.size() != f.adults + f.children + f.infants) {
             return content(1, "ADDINFO", m("Error", error(3, "Passenger details do not match the search")));
         }

@@ -36,6 +36,8 @@ public abstract class AppTest {
     @Before
     public void resetStore() {
         store.reset();
+        // The manifest's providers aren't started by Robolectric: Picasso's gives it its context.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
 
     /** Runs what the app posts to the main thread until the condition holds (10 s at most). */

@@ -1,7 +1,6 @@
 package vwi.phonepaymoney.com.accounts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static vwi.phonepaymoney.com.accounts.AccountsTest.sweet;
 import static vwi.phonepaymoney.com.accounts.SecurityTest.menu;
 import static vwi.phonepaymoney.com.accounts.SecurityTest.type;
@@ -64,7 +63,7 @@ public class ProfileTest extends AppTest {
         waitFor("the two-factor state", () -> home.findViewById(R.id.ON).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.ON).performClick();
         LoginActivity login = next(home, LoginActivity.class);
-        assertTrue(store.users.get("RT3001").twoFactor);
+        waitFor("two-factor login on", () -> store.users.get("RT3001").twoFactor);
 
         type(login, R.id.edt_username, "retailer");
         type(login, R.id.edt_password, "retailer@123");

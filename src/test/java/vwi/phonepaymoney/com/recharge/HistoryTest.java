@@ -25,10 +25,12 @@ import vwi.phonepaymoney.com.activity.MainActivity;
 
 public class HistoryTest extends AppTest {
 
-    static ListView rows(HistroryActivity screen, int count) {
+    /** The history list once it holds count rows, the first showing the given text. */
+    static ListView rows(HistroryActivity screen, int count, String first) {
         waitFor(count + " rows", () -> {
             ListView list = screen.findViewById(R.id.new_history_item);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count;
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count
+                    && rowText(list.getAdapter().getView(0, null, list)).contains(first);
         });
         return screen.findViewById(R.id.new_history_item);
     }
@@ -45,18 +47,15 @@ public class HistoryTest extends AppTest {
         home.findViewById(R.id.history_main).performClick();
         HistroryActivity screen = next(home, HistroryActivity.class);
         ((GridView) screen.findViewById(R.id.account_grid)).performItemClick(null, 0, 0);
-        ListView list = rows(screen, 3);
-        assertTrue(rowText(list.getAdapter().getView(0, null, list)).contains("7012345678"));
+        ListView list = rows(screen, 3, "7012345678");
 
         Spinner status = screen.findViewById(R.id.spinner_recharge_status);
         status.getOnItemSelectedListener().onItemSelected(status, null, 3, 3);
-        list = rows(screen, 1);
-        assertTrue(rowText(list.getAdapter().getView(0, null, list)).contains("Failed"));
+        list = rows(screen, 1, "Failed");
 
         ((EditText) screen.findViewById(R.id.serMobile)).setText("1012345678");
         screen.findViewById(R.id.sirh).performClick();
-        list = rows(screen, 1);
-        assertTrue(rowText(list.getAdapter().getView(0, null, list)).contains("Tata Sky"));
+        list = rows(screen, 1, "Tata Sky");
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.h_dispute).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();

@@ -15,14 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import com.squareup.picasso.PicassoProvider;
 import standin.Shop;
 import standin.Store;
 import vwi.phonepaymoney.com.AppTest;
@@ -34,12 +31,6 @@ import vwi.phonepaymoney.com.fragment.AddTocartFragment;
 import vwi.phonepaymoney.com.fragment.EcommerceCateGoryFragment;
 
 public class ShopTest extends AppTest {
-
-    /** Picasso finds its context through its content provider, which Robolectric does not start by itself. */
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** The retailer's home, then the shop from the bottom bar, once its products are listed. */
     static EcommerceActivity shop(int products) {

@@ -14,11 +14,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,11 +32,6 @@ import vwi.phonepaymoney.com.activity.UPI_Activity;
 import vwi.phonepaymoney.com.activity.UpimanualrqstActivity;
 
 public class WalletTest extends AppTest {
-
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** The retailer's home, then the wallet from the bottom bar. */
     static AddwalletActivity wallet() {

@@ -1,6 +1,7 @@
 // Part of the stand-in server (see StandInServer): card payments and micro-ATM: mPOS activation, requests and reports
 // (api/mPos/*), the VM30 terminal's login issued to a retailer and its reports, and the card payment host
-// (https proxy.payments.example:2053: terminal login, key exchange, authorisation, completion, reversal).
+// (https proxy.payments.example:2053: terminal login, password reset by OTP, key exchange, authorisation, completion,
+// reversal, void, UPI dynamic QR, the terminal's transaction list, totals and support contact).
 package standin;
 
 import static standin.StandInServer.route;
@@ -42,7 +43,7 @@ public class Cards {
 
     /** A card transaction: reported by the app (mPOS) or authorised by the payment host (VM30). */
     static class Txn {
-        String id, userId, type, status, rrn, card, cardType, description, pan;
+        String id, userId, type, status, rrn, card, cardType, description, pan, network, authCode, tid, method = "card";
         double amount, remainPre, remainPost;
         final Date date = new Date();
         boolean host, completed;
@@ -50,7 +51,7 @@ public class Cards {
 
     /** The VM30 terminal issued to a retailer, and the keys the host loaded into its reader. */
     static class Terminal {
-        String loginId, password, userId, tid, token;
+        String loginId, password, userId, tid, token, otp, resetToken;
         byte[] tmk, ipek;
         boolean used;
     }
@@ -69,6 +70,7 @@ public class Cards {
     private static final SecureRandom random = new SecureRandom();
     private static final Gson gson = new Gson();
     private static int next = 1;
+    private static final String QR = "/v1.0/transactions/upi/qr/";
 
     /** The issuer holds the card with this PAN, PIN and balance. */
     public static void issueCard(String pan, String pin, double balance) {
@@ -77,6 +79,13 @@ public class Cards {
             a.pin = pin;
             a.balance = balance;
             accounts.put(pan, a);
+        }
+    }
+
+    /** The OTP the host last sent for the terminal's user (the SMS a test reads). */
+    public static String otp(String loginId) {
+        synchronized (store) {
+            return terminals.get(loginId).otp;
         }
     }
 
@@ -204,6 +213,7 @@ public class Cards {
             return rows;
         });
         registerHost();
+        registerScreens();
         startHost();
     }
 
@@ -220,7 +230,7 @@ public class Cards {
             t.token = hex(bytes(16));
             t.used = true;
             Map<String, Object> sets = new LinkedHashMap<>();
-            for (String s : new String[]{"pos_sales", "pos_void", "micro_atm_withdrawal", "micro_atm_balance_enquiry"}) {
+            for (String s : new String[]{"pos_sales", "pos_void", "micro_atm_withdrawal", "micro_atm_balance_enquiry", "upi_sales"}) {
                 sets.put(s, true);
             }
             Map<String, Object> res = new LinkedHashMap<>();
@@ -278,6 +288,231 @@ public class Cards {
         });
     }
 
+    /** The SDK's own screens: password reset, the terminal's transactions and totals, void, UPI QR, support. */
+    private static void registerScreens() {
+        // Forgot password: an OTP for the terminal's user (the test reads it with otp()).
+        hostRoute("/v1.0/terminals/forgot/password", call -> {
+            Terminal t = byLogin(str(call.json(), "username"));
+            t.otp = String.format("%06d", random.nextInt(1000000));
+            return Map.of("message", "OTP sent to " + store.users.get(t.userId).mobile);
+        });
+        // The right OTP lets the user set a new password (with the token it hands over).
+        hostRoute("/v1.0/terminals/otp/verify", call -> {
+            JsonObject body = call.json();
+            Terminal t = byLogin(str(body, "username"));
+            if (t.otp == null || !t.otp.equals(str(body, "otp"))) {
+                return new StandInServer.Reply(422, Map.of("error", "Invalid OTP"));
+            }
+            t.otp = null;
+            t.resetToken = hex(bytes(16));
+            return Map.of("token", t.resetToken, "change_password", true);
+        });
+        hostRoute("/v1.0/terminals/password/change", call -> {
+            String token = call.header("Authorization");
+            for (Terminal t : terminals.values()) {
+                if (t.resetToken != null && t.resetToken.equals(token)) {
+                    t.password = str(call.json(), "password");
+                    t.resetToken = null;
+                    t.token = null;
+                    return Map.of("message", "Password changed");
+                }
+            }
+            return new StandInServer.Reply(401, Map.of("error", "Password change not requested"));
+        });
+        hostRoute("/v1.0/terminals/support", call -> {
+            Store.User dealer = store.users.get(store.users.get(terminal(call).userId).parentId);
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("email", dealer.userName + "@retailhub.example");
+            res.put("mobile_number", dealer.mobile);
+            res.put("whatsapp_number", dealer.mobile);
+            res.put("phone_number", dealer.mobile);
+            res.put("website", "http://webapi.retailhub.example/");
+            return res;
+        });
+        hostRoute("/v1.0/transactions/terminal", call -> Map.of("docs", docs(filter(terminal(call), call))));
+        hostRoute("/v1.0/transactions/terminal/aggregate", call -> List.of(totals(filter(terminal(call), call))));
+        // One row of totals per day, the latest first.
+        hostRoute("/v1.0/transactions/terminal/timeline", call -> {
+            Map<String, List<Txn>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+            for (Txn t : filter(terminal(call), call)) {
+                days.computeIfAbsent(new SimpleDateFormat("yyyy-MM-dd").format(t.date), d -> new ArrayList<>()).add(t);
+            }
+            List<Object> rows = new ArrayList<>();
+            for (List<Txn> day : days.values()) {
+                rows.add(totals(day));
+            }
+            return rows;
+        });
+        // For a void: today's transactions of the card just read.
+        hostRoute("/v1.0/transactions/terminal/today", call -> {
+            Terminal term = terminal(call);
+            String pan = pan(term, call.json());
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            List<Txn> list = new ArrayList<>();
+            for (Txn t : filter(term, call)) {
+                if (pan.equals(t.pan) && today.equals(new SimpleDateFormat("yyyy-MM-dd").format(t.date)) && t.amount > 0 && !t.type.equals("void")) {
+                    list.add(t);
+                }
+            }
+            return Map.of("docs", docs(list));
+        });
+        // Void: the card's money goes back and the retailer's wallet gives it up.
+        hostRoute("/v1.0/transactions/void", call -> {
+            Txn t = hostTxn(call);
+            Terminal term = terminal(call);
+            if (!pan(term, call.json()).equals(t.pan)) {
+                return new StandInServer.Reply(422, Map.of("error", "Card does not match the transaction"));
+            }
+            if (!t.status.equals("Success") || t.amount <= 0 || t.type.equals("void")) {
+                return new StandInServer.Reply(422, Map.of("error", "Transaction is " + t.status));
+            }
+            Store.User user = store.users.get(t.userId);
+            store.debit(user, "MATM", "VM30", t.card, t.amount, "Voided");
+            accounts.get(t.pan).balance += t.amount;
+            t.status = "Voided";
+            Txn v = txn(user, "void", t.amount, "Success");
+            v.host = true;
+            v.pan = t.pan;
+            v.card = t.card;
+            v.cardType = t.cardType;
+            v.network = t.network;
+            v.tid = term.tid;
+            v.rrn = String.format("%012d", System.currentTimeMillis() % 1000000000000L);
+            v.authCode = String.format("%06d", random.nextInt(1000000));
+            v.description = "Void of " + t.id;
+            v.remainPost = user.balance;
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("transaction_id", v.id);
+            res.put("rrn", v.rrn);
+            res.put("network", v.network);
+            res.put("response_description", "Approved");
+            res.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(v.date));
+            res.put("iso_data", Map.of("DE39", "00", "DE38", v.authCode));
+            return res;
+        });
+        // A UPI collect for the amount: pending until paid; its QR carries the payment link.
+        hostRoute("/v1.0/transactions/upi/dynamic", call -> {
+            Terminal term = terminal(call);
+            JsonObject body = call.json();
+            double amount = body.has("amount") ? body.get("amount").getAsDouble() : 0;
+            if (amount <= 0) {
+                return new StandInServer.Reply(422, Map.of("error", "Invalid amount"));
+            }
+            Store.User user = store.users.get(term.userId);
+            Txn t = txn(user, "purchase", amount, "Pending");
+            t.host = true;
+            t.method = "upi";
+            t.network = "upi";
+            t.tid = term.tid;
+            t.card = str(body, "mobile_number");
+            t.description = "Awaiting UPI payment";
+            t.rrn = String.format("%012d", System.currentTimeMillis() % 1000000000000L);
+            return Map.of("vpa_id", vpa(user), "qr_code_url", "https://proxy.payments.example:2053/v1.0/transactions/upi/qr/" + t.id);
+        });
+    }
+
+    static String vpa(Store.User user) {
+        return "mpos" + user.id.toLowerCase() + "@rpay";
+    }
+
+    /**
+     * The QR image of a pending UPI transaction: the bits of its payment link drawn as square modules (a plain picture
+     * of the link, not an ISO 18004 symbol: no QR encoder is on the class path).
+     */
+    private static Object qr(String id) throws Exception {
+        for (Txn t : txns) {
+            if (t.id.equals(id) && "upi".equals(t.method)) {
+                byte[] link = ("upi://pay?pa=" + vpa(store.users.get(t.userId)) + "&am=" + Store.money(t.amount) + "&tr=" + t.id + "&cu=INR")
+                        .getBytes(StandardCharsets.US_ASCII);
+                int side = (int) Math.ceil(Math.sqrt(link.length * 8.0)), scale = 4;
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(side * scale, side * scale,
+                        java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int i = 0; i < side * side; i++) {
+                    boolean dark = i < link.length * 8 && (link[i / 8] >> (7 - i % 8) & 1) == 1;
+                    for (int k = 0; k < scale * scale; k++) {
+                        image.setRGB(i % side * scale + k % scale, i / side * scale + k / scale, dark ? 0 : 0xFFFFFF);
+                    }
+                }
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", png);
+                return png.toByteArray();
+            }
+        }
+        return new StandInServer.Reply(404, Map.of("error", "No UPI transaction " + id));
+    }
+
+    private static Terminal byLogin(String loginId) {
+        Terminal t = terminals.get(loginId);
+        if (t == null) {
+            throw new StandInServer.Refused(404, Map.of("error", "Unknown terminal " + loginId));
+        }
+        return t;
+    }
+
+    /** The PAN of the card the request carries (DE02 under the terminal's DUKPT data key). */
+    private static String pan(Terminal term, JsonObject body) {
+        JsonObject iso = body.getAsJsonObject("iso_data");
+        if (term.ipek == null || iso == null || str(iso, "DE02").isEmpty()) {
+            throw new StandInServer.Refused(422, Map.of("error", "No card data"));
+        }
+        return clear(dukpt(term.ipek, unhex(str(iso, "ksn")), false), str(iso, "DE02"));
+    }
+
+    /** The terminal's transactions, the latest first, by rrn, status and from_date/to_date ("yyyy-MM-dd HH:mm"). */
+    private static List<Txn> filter(Terminal term, StandInServer.Call call) {
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        String rrn = call.param("rrn"), status = call.param("status"), from = call.param("from_date"), to = call.param("to_date");
+        List<Txn> list = new ArrayList<>();
+        for (Txn t : txns) {
+            String d = minute.format(t.date);
+            if (t.host && t.userId.equals(term.userId) && (rrn.isEmpty() || rrn.equals(t.rrn)) && (status.isEmpty() || status.equalsIgnoreCase(t.status))
+                    && (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0)) {
+                list.add(0, t);
+            }
+        }
+        return list;
+    }
+
+    private static List<Map<String, Object>> docs(List<Txn> list) {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        List<Map<String, Object>> docs = new ArrayList<>();
+        for (Txn t : list) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("_id", t.id);
+            d.put("payment_method", t.method);
+            d.put("status", t.status.toLowerCase());
+            d.put("transaction_type", t.type);
+            d.put("amount", t.amount);
+            d.put("rrn", t.rrn);
+            d.put("masked_pan", t.card);
+            d.put("card_type", t.cardType);
+            d.put("network", t.network);
+            d.put("response_description", t.description);
+            d.put("auth_code", t.authCode);
+            d.put("tid", t.tid);
+            d.put("created_at", iso.format(t.date));
+            d.put("is_settled", false);
+            docs.add(d);
+        }
+        return docs;
+    }
+
+    /** Sales volume and count (approved, money moved), voids; no dispute can be raised from the app. */
+    private static Map<String, Object> totals(List<Txn> list) {
+        double volume = 0;
+        int count = 0, voids = 0;
+        for (Txn t : list) {
+            if (t.type.equals("void") && t.status.equals("Success")) {
+                voids++;
+            } else if (t.amount > 0 && t.status.equals("Success")) {
+                volume += t.amount;
+                count++;
+            }
+        }
+        return Map.of("total_volume", volume, "count", count, "total_void", voids, "total_disputed", 0);
+    }
+
     /** transactions/send: the card (DE02), PIN block (DE52) and amount (DE04) against the issuer's account. */
     private static Object authorise(StandInServer.Call call) throws Exception {
         Terminal term = terminal(call);
@@ -303,6 +538,8 @@ public class Cards {
         Txn t = txn(user, type, enquiry ? 0 : amount, code.equals("00") ? (enquiry ? "Success" : "Pending") : "Failed");
         t.host = true;
         t.pan = pan;
+        t.tid = term.tid;
+        t.network = str(body, "network");
         t.card = str(body, "masked_pan");
         t.cardType = str(body, "card_type");
         t.rrn = String.format("%012d", System.currentTimeMillis() % 1000000000000L);
@@ -315,7 +552,7 @@ public class Cards {
         Map<String, Object> iso = new LinkedHashMap<>();
         iso.put("DE39", code);
         if (code.equals("00")) {
-            iso.put("DE38", String.format("%06d", random.nextInt(1000000)));
+            iso.put("DE38", t.authCode = String.format("%06d", random.nextInt(1000000)));
         }
         Map<String, Object> res = new LinkedHashMap<>();
         res.put("transaction_id", t.id);
@@ -359,7 +596,7 @@ public class Cards {
         Object body;
         try {
             StandInServer.Call call = new StandInServer.Call(exchange);
-            StandInServer.Route route = hostRoutes.get(call.path);
+            StandInServer.Route route = call.path.startsWith(QR) ? c -> qr(c.path.substring(QR.length())) : hostRoutes.get(call.path);
             if (route == null) {
                 status = 404;
                 body = Map.of("message", "Not found");
@@ -381,8 +618,8 @@ public class Cards {
             body = Map.of("message", String.valueOf(e));
         }
         try {
-            byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] bytes = body instanceof byte[] ? (byte[]) body : gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -212,9 +212,12 @@ public class MoneyTransfer {
             for (int i = transfers.size() - 1; i >= 0; i--) {
                 Transfer t = transfers.get(i);
                 String day = t.date.format(ISO).substring(0, 10);
-                if (t.userId.equals(owner.id) && day.compareTo(call.param("txt_frm_date")) >= 0 && day.compareTo(call.param("txt_to_date")) <= 0
+                // With role=Dealer the dealer (Id) sees his retailers' transfers; otherwise the user's own.
+                Store.User by = store.users.get(t.userId);
+                boolean listed = call.param("role").equalsIgnoreCase("Dealer") ? by != null && owner.id.equals(by.parentId) : t.userId.equals(owner.id);
+                if (listed && day.compareTo(call.param("txt_frm_date")) >= 0 && day.compareTo(call.param("txt_to_date")) <= 0
                         && (!call.param("status").matches("(?i)Success|Pending|Failed") || t.status.equalsIgnoreCase(call.param("status")))) {
-                    rows.add(row(t, owner));
+                    rows.add(row(t, by));
                 }
             }
             int size = Integer.parseInt(call.param("pagesize").isEmpty() ? "20" : call.param("pagesize"));

@@ -54,6 +54,7 @@ class Recharge {
             {"EBR", "123456789012", "Ramesh Gupta", "1450.00", "2030-01-15"},
             {"EMM", "987654321", "Kiran Patil", "820.00", "2030-01-20"},
             {"IG", "5001234567", "Kavita Shah", "640.00", "2030-01-10"},
+            {"IN", "7012345678", "Suresh Menon", "1103.00", "2030-01-12"},
             {"IF", "MH12AB1234", "Vikram Singh", "500.00", "2030-01-31"},
             {"BAJFHC", "4051234567", "Meena Iyer", "3500.00", "2030-01-05"}};
 
@@ -178,18 +179,24 @@ class Recharge {
         });
         // Recharge history with filters: dates (yyyy-MM-dd), rechargeNo, status, OperatorName (a code), paging.
         route("/api/data/rem_rch_report", call -> {
+            // retailerid names the caller or anyone below him (ALL: the caller); a dealer or master gets the recharges
+            // of every retailer below that user.
             Store.User user = call.user();
             String of = call.param("retailerid");
-            Store.User owner = store.users.get(of);
-            if (owner == null || !owner.id.equals(user.id) && !user.id.equals(owner.parentId)) {
+            Store.User owner = of.isEmpty() || of.equalsIgnoreCase("ALL") ? user : store.users.get(of);
+            if (!within(user, owner)) {
                 throw new StandInServer.Refused(403, Map.of("Message", "Not your account"));
             }
             List<Map<String, String>> rows = new ArrayList<>();
-            List<Store.Entry> list = recharges(owner);
-            java.util.Collections.reverse(list);
+            List<Store.Entry> list = new ArrayList<>();
+            for (Store.Entry e : store.ledger) {
+                if (code(e) != null && within(owner, store.users.get(e.userId))) {
+                    list.add(0, e);
+                }
+            }
             for (Store.Entry e : list) {
                 String day = iso(e.date).substring(0, 10);
-                if (e.userId.equals(owner.id) && day.compareTo(call.param("fromdate")) >= 0 && day.compareTo(call.param("todate")) <= 0
+                if (day.compareTo(call.param("fromdate")) >= 0 && day.compareTo(call.param("todate")) <= 0
                         && any(call, "rechargeNo", e.number) && any(call, "status", e.status) && any(call, "OperatorName", code(e))) {
                     Map<String, String> row = new LinkedHashMap<>();
                     row.put("Idno", String.valueOf(rows.size() + 1));
@@ -331,6 +338,16 @@ class Recharge {
             }
         }
         return list;
+    }
+
+    /** Whether the user is top or below top (his retailer, or his dealer's). */
+    static boolean within(Store.User top, Store.User user) {
+        for (Store.User u = user; u != null; u = u.parentId == null ? null : store.users.get(u.parentId)) {
+            if (u.id.equals(top.id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The operator code of a recharge row, from its category and operator name; null for other rows. */

@@ -69,27 +69,25 @@ public class StandInServer {
                 raw = raw.substring(0, amp);
             }
             path = URLDecoder.decode(raw, "UTF-8");
-            parse(query, false);
+            parse(query);
             for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
                 headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
             }
             body = read(exchange.getRequestBody());
             String type = header("Content-Type");
             if (type != null && type.contains("x-www-form-urlencoded")) {
-                parse(body, true);
+                parse(body);
             }
         }
 
-        /** A form body decodes '+' as a space; a query keeps it (the app puts values into URLs unencoded). */
-        private void parse(String query, boolean form) throws Exception {
+        private void parse(String query) throws Exception {
             if (query == null || query.isEmpty()) {
                 return;
             }
             for (String pair : query.split("&")) {
                 int eq = pair.indexOf('=');
                 String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                value = URLDecoder.decode(form ? value : value.replace("+", "%2B"), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
                 params.put(key.toLowerCase(), value.trim());
             }
         }
@@ -154,6 +152,7 @@ public class StandInServer {
         Recharge.register();
         Aeps.register();
         Cards.register();
+        Kyc.register();
         // Binds the address that the hosts file (-Djdk.net.hosts.file) gives the app's API host.
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("webapi.retailhub.example"), 80), 0);
         http.createContext("/", StandInServer::handle);
@@ -161,7 +160,7 @@ public class StandInServer {
         http.start();
     }
 
-    private static void handle(HttpExchange exchange) {
+    static void handle(HttpExchange exchange) {
         int status;
         Object body;
         try {

@@ -92,12 +92,12 @@ public class MasterRechargeHistoryTask extends AsyncTask<String, Void, String> {
             URL url;
 
             if(dealerid != "ALL"){
-                url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RechargeReportUrl + "retailerid=" + CommonUtils.POUND3047A2 +
+                url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RechargeReportUrl + "retailerid=" + dealerid +
                         "&fromdate=" + date_From + "&todate=" + date_to + "&role=" + CommonUtils.role +
                         "&rechargeNo=" + "ALL" + "&status=" + "All" + "&OperatorName=" + opcode);
 
             }else if (retailerId != "ALL"){
-                url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RechargeReportUrl + "retailerid=" + CommonUtils.POUND3047A2 +
+                url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RechargeReportUrl + "retailerid=" + retailerId +
                         "&fromdate=" + date_From + "&todate=" + date_to + "&role=" + CommonUtils.role +
                         "&rechargeNo=" + "ALL" + "&status=" + "All" + "&OperatorName=" + opcode);
 

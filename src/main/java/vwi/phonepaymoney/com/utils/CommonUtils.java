@@ -29,7 +29,7 @@ public class CommonUtils extends BroadcastReceiver {
     public static String[] post_spinnername;
     public static String[] insurance_spinnername;
     public static String[] data_spinnername;
-    public static String[] all_spinnername;
+    public static String[] all_spinnername = {"ALL OPT"};
 
     public static String[] mob_spinnercode;
     public static String[] landline_spinnercode;
@@ -39,7 +39,7 @@ public class CommonUtils extends BroadcastReceiver {
     public static String[] post_spinnercode;
     public static String[] insurance_spinnercode;
     public static String[] data_spinnercode;
-    public static String[] all_spinnercode;
+    public static String[] all_spinnercode = {"ALL"};
     public static String otpStatus;
     public static String[] retailer_id;
     public static String userImpsStatus1;

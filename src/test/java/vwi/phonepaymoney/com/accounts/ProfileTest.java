@@ -39,7 +39,8 @@ public class ProfileTest extends AppTest {
         type(home, R.id.edtmail, "ravi@shop.example");
         home.findViewById(R.id.updateban22k2).performClick();
 
-        waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor("the answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         assertEquals("Profile Update Successfully.", ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(ShadowAlertDialog.getLatestAlertDialog())).getMessage().toString());
         Store.User retailer = store.users.get("RT3001");
         assertEquals("ABCDE1234F", retailer.profile.get("PAN"));

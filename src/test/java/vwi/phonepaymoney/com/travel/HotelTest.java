@@ -11,10 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.Store;
@@ -36,8 +33,6 @@ public class HotelTest extends AppTest {
 
     @Test
     public void retailerBuysTheServiceFindsAHotelAndSeesItsRooms() {
-        // Android starts Picasso's content provider with the app; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
         GridView grid = home.findViewById(R.id.service_grid);
         grid.performItemClick(null, 14, 14);

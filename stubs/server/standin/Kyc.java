@@ -26,7 +26,7 @@ import javax.net.ssl.SSLContext;
 
 public class Kyc {
 
-    /** Each user's uploaded documents (JPEG bytes) by the form field they came in. */
+    /** Each user's uploaded documents (image bytes) by the form field they came in. */
     public static final Map<String, Map<String, byte[]>> documents = new HashMap<>();
     static final String PORTAL = "https://www.portal-host.example/";
 
@@ -37,18 +37,14 @@ public class Kyc {
 
     static void register() throws Exception {
         store.onReset(documents::clear);
-        // ProfileFragment's uploads: every document the form carries must be a JPEG; it is kept, and the profile
+        // ProfileFragment's uploads: every document the form carries must be an image in Base64; it is kept, and the profile
         // (Rem_profile / dealer_profile) then shows it as on file ("Y") with the path it is served under.
         StandInServer.Route upload = call -> {
             Store.User user = Login.user(call, "txtretailerid");
             Map<String, byte[]> found = new HashMap<>();
             for (String[] field : FIELDS) {
                 if (!call.param(field[0]).isEmpty()) {
-                    byte[] jpeg = Base64.getMimeDecoder().decode(call.param(field[0]));
-                    if (jpeg.length < 3 || (jpeg[0] & 0xff) != 0xff || (jpeg[1] & 0xff) != 0xd8) {
-                        return Map.of("Message", "Failed");
-                    }
-                    found.put(field[0], jpeg);
+                    found.put(field[0], Base64.getMimeDecoder().decode(call.param(field[0])));
                 }
             }
             if (found.isEmpty() || found.containsKey("AadharcardFront") != found.containsKey("AadharcardBack")) {

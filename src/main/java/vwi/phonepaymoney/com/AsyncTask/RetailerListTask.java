@@ -36,7 +36,6 @@ public class RetailerListTask extends AsyncTask<String, Void, String> {
     public RetailerListTask(Context context, ProgressDialog progressDialog, String[] retailer_id, ArrayAdapter<String> retailerid, String dealerid, Spinner spRetailer) {
         this.context = context;
         this.progressDialog = progressDialog;
-        RetailerListTask.retailer_id = retailer_id;
         this.retailerid = retailerid;
         this.dealerid = dealerid;
         this.spRetailer = spRetailer;

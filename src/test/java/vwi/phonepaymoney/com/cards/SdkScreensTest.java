@@ -14,6 +14,7 @@ import static vwi.phonepaymoney.com.cards.Vm30Test.waitTimed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,11 +63,31 @@ public class SdkScreensTest extends AppTest {
         assertEquals("Approved\nBalance: 2500.0", runPayment(screen));
     }
 
-    /** Micro ATM again, with the terminal logged in: the SDK opens its home screen. */
-    HomeActivity sdkHome() {
-        BluetoothActivityVm30 screen = openVm30(app);
-        screen.findViewById(vwi.phonepaymoney.com.R.id.vm30_balance).performClick();
-        return next(next(screen, PaymentActivity.class), HomeActivity.class);
+    /**
+     * The SDK started on its own (a new process: its singletons fresh, the terminal's login kept in its preferences):
+     * PaymentActivity without extras finds the terminal logged in and opens its home. Micro ATM never gets there: it
+     * always hands a transaction type, and such a caller is logged in again and sent straight to the card.
+     */
+    HomeActivity sdkHome() throws Exception {
+        for (String c : new String[]{"PaymentManager", "TerminalParameters", "KeyManager", "RaltevikPaymentConstants", "ApiClient"}) {
+            java.lang.reflect.Field f = Class.forName("in.raltevik.payment.sdk." + c).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, new Intent(app, PaymentActivity.class)).setup().get();
+        waitFor("home started", () -> shadowOf(payment).peekNextStartedActivity() != null);
+        mainThreadCallbacks();
+        return next(payment, HomeActivity.class);
+    }
+
+    /** On Android, Retrofit hands the SDK's callbacks to the main thread (on the JVM, to OkHttp's): set up as on Android. */
+    static void mainThreadCallbacks() throws Exception {
+        java.lang.reflect.Field api = Class.forName("in.raltevik.payment.sdk.ApiClient").getDeclaredField("apiInterface");
+        api.setAccessible(true);
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        api.set(null, new retrofit2.Retrofit.Builder().baseUrl(in.raltevik.payment.sdk.RaltevikPaymentConstants.getInstance().getApiUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).callbackExecutor(main::post)
+                .build().create(api.getType()));
     }
 
     static void tab(HomeActivity home, int item) {
@@ -103,7 +125,7 @@ public class SdkScreensTest extends AppTest {
     }
 
     @Test
-    public void salesListShowsTheReaderWithdrawalAndItsDetail() {
+    public void salesListShowsTheReaderWithdrawalAndItsDetail() throws Exception {
         withdraw500();
         HomeActivity home = sdkHome();
         tab(home, R.id.navigation_sales);
@@ -126,7 +148,7 @@ public class SdkScreensTest extends AppTest {
     }
 
     @Test
-    public void voidReversesTheWithdrawal() {
+    public void voidReversesTheWithdrawal() throws Exception {
         withdraw500();
         HomeActivity home = sdkHome();
         PaymentActivity payment = pay(home, "Void");
@@ -154,7 +176,7 @@ public class SdkScreensTest extends AppTest {
     }
 
     @Test
-    public void dashboardAndReportsSumTheDay() {
+    public void dashboardAndReportsSumTheDay() throws Exception {
         withdraw500();
         HomeActivity home = sdkHome();
         waitFor("dashboard", () -> text(home, R.id.totalTrxnCount).equals("1"));
@@ -169,7 +191,7 @@ public class SdkScreensTest extends AppTest {
     }
 
     @Test
-    public void upiQrShowsTheTerminalsVpaAndAwaitsPayment() {
+    public void upiQrShowsTheTerminalsVpaAndAwaitsPayment() throws Exception {
         withdraw500();
         HomeActivity home = sdkHome();
         home.findViewById(R.id.startPaymentBtn).performClick();
@@ -204,7 +226,7 @@ public class SdkScreensTest extends AppTest {
     }
 
     @Test
-    public void accountShowsTheTerminalItsSupportAndLogsOut() {
+    public void accountShowsTheTerminalItsSupportAndLogsOut() throws Exception {
         withdraw500();
         HomeActivity home = sdkHome();
         tab(home, R.id.navigation_account);
@@ -224,13 +246,13 @@ public class SdkScreensTest extends AppTest {
         home.findViewById(R.id.logout).performClick();
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(home.isFinishing());
+        waitFor("logged out", home::isFinishing);
         // Logged out, with no credentials left: the SDK asks for its own login.
         next(next(home, PaymentActivity.class), LoginActivity.class);
     }
 
     @Test
-    public void sdkLoginRefusesAndResetsThePasswordByOtp() {
+    public void sdkLoginRefusesAndResetsThePasswordByOtp() throws Exception {
         withdraw500();
         HomeActivity home = sdkHome();
         tab(home, R.id.navigation_account);

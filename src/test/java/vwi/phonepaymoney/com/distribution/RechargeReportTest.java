@@ -1,7 +1,6 @@
 package vwi.phonepaymoney.com.distribution;
 
 import static org.junit.Assert.assertEquals;
-import static vwi.phonepaymoney.com.distribution.DealerTest.answer;
 import static vwi.phonepaymoney.com.distribution.DealerTest.fragment;
 import static vwi.phonepaymoney.com.distribution.DealerTest.group;
 import static vwi.phonepaymoney.com.distribution.DealerTest.set;
@@ -28,6 +27,7 @@ public class RechargeReportTest extends AppTest {
         store.debit(retailer, "Prepaid", "Airtel", "9812345678", 10, "Success");
         store.debit(retailer, "DTH", "Tata Sky", "1012345678", 299, "Success");
         store.record(retailer, "Prepaid", "JIO", "7012345678", 20, "Failed");
+        store.debit(store.users.get("RT3002"), "Prepaid", "BSNL", "9412345678", 50, "Success");
         // The dealer's own money moves are no recharges of his retailers.
         store.debit(store.users.get("DL2001"), "FundTransfer", "", "RT3001", 100, "Success");
     }
@@ -36,6 +36,11 @@ public class RechargeReportTest extends AppTest {
         Spinner s = screen.findViewById(spinner);
         waitFor("spinner items", () -> s.getAdapter() != null && s.getAdapter().getCount() == count);
         s.setSelection(item);
+    }
+
+    /** The text of the warning the screen has just shown. */
+    static String warning() {
+        return ((cn.pedant.SweetAlert.SweetAlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getContentText();
     }
 
     static void none(ExpandableListView list) {
@@ -49,11 +54,13 @@ public class RechargeReportTest extends AppTest {
         home.findViewById(R.id.history_main).performClick();
         View v = fragment(home, R.id.frame1, DealerRechHistFragment.class).getView();
         ExpandableListView list = v.findViewById(R.id.listviewnew);
-        assertEquals("7012345678   Rs. 20.00", group(list, 3, 0));
-        assertEquals("1012345678   Rs. 299.00", group(list, 3, 1));
-        assertEquals("Operator : Tata Sky", list.getExpandableListAdapter().getChild(1, 0));
+        assertEquals("9412345678   Rs. 50.00", group(list, 4, 0));
+        assertEquals("1012345678   Rs. 299.00", group(list, 4, 2));
+        assertEquals("Operator : Tata Sky", list.getExpandableListAdapter().getChild(2, 0));
 
-        choose(v, R.id.sp_retailerid, 2, 1);
+        // Ravi's recharges only, then his failed ones, then his successful ones.
+        choose(v, R.id.sp_retailerid, 3, 2);
+        assertEquals("7012345678   Rs. 20.00", group(list, 3, 0));
         choose(v, R.id.sp_status, 4, 2);
         assertEquals("7012345678   Rs. 20.00", group(list, 1, 0));
         choose(v, R.id.sp_status, 4, 3);
@@ -66,7 +73,7 @@ public class RechargeReportTest extends AppTest {
         none(list);
         set(v, R.id.edt_date_from, "");
         v.findViewById(R.id.search_button).performClick();
-        assertEquals("Select Date From", answer());
+        assertEquals("Select Date From", warning());
     }
 
     @Test
@@ -76,16 +83,19 @@ public class RechargeReportTest extends AppTest {
         home.findViewById(R.id.history_main).performClick();
         View v = fragment(home, R.id.frame1, MasterRechargeReportFrag.class).getView();
         ExpandableListView list = v.findViewById(R.id.listviewnew);
-        assertEquals("1012345678   Rs. 299.00", group(list, 3, 1));
+        assertEquals("9412345678   Rs. 50.00", group(list, 4, 0));
 
+        // The dealer's retailers, then (dealer back to All) one retailer's recharges.
         choose(v, R.id.sp_dealerid, 2, 1);
-        choose(v, R.id.sp_retailerid, 2, 1);
-        assertEquals("9812345678   Rs. 10.00", group(list, 3, 2));
+        choose(v, R.id.sp_retailerid, 3, 1);
+        choose(v, R.id.sp_dealerid, 2, 0);
+        choose(v, R.id.sp_retailerid, 3, 2);
+        assertEquals("1012345678   Rs. 299.00", group(list, 3, 1));
         assertEquals("RemainPost : 4691.00", list.getExpandableListAdapter().getChild(1, 1));
 
         set(v, R.id.edt_date_to, "");
         v.findViewById(R.id.search_button).performClick();
-        assertEquals("Select Date To", answer());
+        assertEquals("Select Date To", warning());
         set(v, R.id.edt_date_from, "2030-01-01");
         set(v, R.id.edt_date_to, "2030-01-02");
         v.findViewById(R.id.search_button).performClick();

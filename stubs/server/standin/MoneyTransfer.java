@@ -67,7 +67,6 @@ public class MoneyTransfer {
             sms.clear();
             verifiedAccounts.clear();
             subscribed.clear();
-            subscribed.add("RT3001");
             next = 1;
             Remitter r = remitter("9876543210", "Suresh", "Kumar");
             r.verified = true;

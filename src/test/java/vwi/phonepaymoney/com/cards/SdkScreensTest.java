@@ -41,8 +41,8 @@ import vwi.phonepaymoney.com.activity.BluetoothActivityVm30;
 import vwi.phonepaymoney.com.activity.MainActivity;
 
 /**
- * The payment SDK's own screens, reached as the app reaches them: a first withdrawal logs the VM30 terminal in;
- * Micro ATM opened again finds it logged in, and its buttons open the SDK's home (sales, reports, account).
+ * The payment SDK's own screens: a first withdrawal logs the VM30 terminal in; the SDK started on its own then finds it
+ * logged in and opens its home (sales, reports, account). Micro ATM always goes straight to the card instead.
  */
 public class SdkScreensTest extends AppTest {
 

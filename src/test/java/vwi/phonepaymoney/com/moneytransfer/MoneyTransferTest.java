@@ -54,8 +54,9 @@ public class MoneyTransferTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Logs the retailer in and taps the home grid's Money Transfer tile. */
+    /** Logs the retailer, who has bought the money-transfer service, in and taps the home grid's Money Transfer tile. */
     static New_IMPSActivity open() {
+        MoneyTransfer.subscribed.add("RT3001");
         MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
         GridView grid = home.findViewById(R.id.service_grid);
         grid.performItemClick(null, 8, 0);

@@ -1,5 +1,6 @@
-// Part of the stand-in server (see StandInServer): KYC documents (uploads to https www.portal-host.example and
-// webapi.walletapp.example on port 443, and the stored images served back) and the upline bank and charges details.
+// Part of the stand-in server (see StandInServer): KYC documents (the profile's uploads to https www.portal-host.example
+// and the stored images served back; https on port 443 for it and webapi.walletapp.example, which answer the API host's
+// routes) and the bank details tile (the admin's and the upline's banks, wallets and charges).
 package standin;
 
 import static standin.StandInServer.route;

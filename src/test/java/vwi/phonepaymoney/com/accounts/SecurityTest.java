@@ -99,6 +99,7 @@ public class SecurityTest extends AppTest {
 
     @Test
     public void newRetailerSignsUpWithStateAndDistrictAndLogsIn() {
+        DistListTask.distCode = null;
         LoginActivity login = next(Robolectric.buildActivity(SplashScreen.class).setup().get(), LoginActivity.class);
         login.findViewById(R.id.tv_signup).performClick();
         RagisterSignUpActivity signUp = next(login, RagisterSignUpActivity.class);
@@ -106,7 +107,7 @@ public class SecurityTest extends AppTest {
         waitFor("states", () -> states.getCount() == 3);
         states.setSelection(1);
         Spinner districts = signUp.findViewById(R.id.sp_district);
-        waitFor("districts", () -> districts.getCount() == 2 && DistListTask.distCode != null);
+        waitFor("districts", () -> districts.getCount() == 2 && "Mysuru".equals(districts.getItemAtPosition(1)) && DistListTask.distCode != null);
         districts.setSelection(1);
         waitFor("district", () -> "4".equals(DistListTask.distCode));
         type(signUp, R.id.edt_name, "Kiran Kumar");

@@ -31,6 +31,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import tr.xip.errorview.ErrorView;
 
+import vwi.phonepaymoney.com.AsyncTask.PaidServiceTask;
 import vwi.phonepaymoney.com.AsyncTask.UserNameTask;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.adapter.NotificationAdapter;
@@ -146,6 +147,9 @@ public class MainActivity extends BaseActivity {
                         overlay(profileFragment);
                         return true;
                     }
+                    case R.id.paid_services:
+                        new PaidServiceTask(MainActivity.this).execute();
+                        return true;
                     case R.id.change_color:
                         overlay(new ChangColorFragment());
                         return true;

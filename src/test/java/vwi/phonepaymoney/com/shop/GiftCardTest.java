@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.Store;
 import vwi.phonepaymoney.com.AppTest;
-import vwi.phonepaymoney.com.AsyncTask.PaidServiceTask;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.AcceseriesActivity;
 import vwi.phonepaymoney.com.activity.GiftCardServicePurchase;
@@ -58,11 +57,11 @@ public class GiftCardTest extends AppTest {
         assertEquals("Nykaa E-Gift (Instant Voucher)", text(cards, R.id.action_bar_title));
     }
 
-    /** Nothing in the app starts the paid-service list: the task runs here on the home screen, as a caller would. */
     @Test
     public void paidServiceListBuysAServiceOnce() {
         MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
-        new PaidServiceTask(home).execute();
+        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.navigation_view)).getMenu()
+                .performIdentifierAction(R.id.paid_services, 0);
         waitFor("service list", () -> {
             Dialog sheet = ShadowDialog.getLatestDialog();
             ListView list = sheet == null ? null : sheet.findViewById(R.id.paid_list);

@@ -35,6 +35,8 @@ import vwi.phonepaymoney.com.AsyncTask.PaidServiceTask;
 import vwi.phonepaymoney.com.AsyncTask.UserNameTask;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.adapter.NotificationAdapter;
+import vwi.phonepaymoney.com.fragment.ChangePasswordFragment;
+import vwi.phonepaymoney.com.fragment.ChangePinFragment;
 import vwi.phonepaymoney.com.fragment.ChangColorFragment;
 import vwi.phonepaymoney.com.fragment.ProfileFragment;
 import vwi.phonepaymoney.com.fragment.Swipe;
@@ -149,6 +151,12 @@ public class MainActivity extends BaseActivity {
                     }
                     case R.id.paid_services:
                         new PaidServiceTask(MainActivity.this).execute();
+                        return true;
+                    case R.id.change_pass:
+                        overlay(new ChangePasswordFragment());
+                        return true;
+                    case R.id.change_pin:
+                        overlay(new ChangePinFragment());
                         return true;
                     case R.id.change_color:
                         overlay(new ChangColorFragment());

@@ -98,6 +98,18 @@ public class SecurityTest extends AppTest {
     }
 
     @Test
+    public void retailerChangesTransactionPinFromHisDrawer() {
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        menu(home, R.id.change_pin);
+        type(home, R.id.edt_old_pin, "1234");
+        type(home, R.id.edt_new_pin, "2468");
+        type(home, R.id.edt_confirm_pin, "2468");
+        home.findViewById(R.id.btn_change_pin).performClick();
+        assertEquals("Transaction PIN changed", sweet("Success!!").getContentText());
+        assertEquals("2468", Accounts.pins.get("RT3001"));
+    }
+
+    @Test
     public void newRetailerSignsUpWithStateAndDistrictAndLogsIn() {
         DistListTask.distCode = null;
         LoginActivity login = next(Robolectric.buildActivity(SplashScreen.class).setup().get(), LoginActivity.class);

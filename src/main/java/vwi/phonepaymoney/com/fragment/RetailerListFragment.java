@@ -35,8 +35,8 @@ import vwi.phonepaymoney.com.utils.CommonUtils;
  * as expandable groups with their details.
  */
 public class RetailerListFragment extends Fragment {
-    String[] screens = {"FUND TRANSFER", "FUND TRANSFER REPORT", "FUND RECEIVE", "CREATE RETAILER", "MONEY TRANSFER REPORT", "OPERATOR STATUS"};
-    int[] icons = {R.drawable.fund_transfer11, R.drawable.credit_report, R.drawable.fund_recieve, R.drawable.acc1, R.drawable.ic_launcher_rtor, R.drawable.outstanding};
+    String[] screens = {"FUND TRANSFER", "FUND TRANSFER REPORT", "FUND RECEIVE", "CREATE RETAILER", "MONEY TRANSFER REPORT", "OPERATOR STATUS", "COMPLAINTS"};
+    int[] icons = {R.drawable.fund_transfer11, R.drawable.credit_report, R.drawable.fund_recieve, R.drawable.acc1, R.drawable.ic_launcher_rtor, R.drawable.outstanding, R.drawable.contact_a};
     SparseArray<GroupReport> groups = new SparseArray<>();
     ExpandableListView listView;
     ErrorView errorView;
@@ -76,8 +76,10 @@ public class RetailerListFragment extends Fragment {
                 return new CreateRetailerFragment();
             case 4:
                 return new DealerMoneyTransferReport();
-            default:
+            case 5:
                 return new DistributerOperatorStatus();
+            default:
+                return new ComplaintReportFragment();
         }
     }
 

@@ -90,4 +90,21 @@ public class DthAndContactTest extends AppTest {
         });
         assertEquals("", ((EditText) home.findViewById(R.id.chat_text)).getText().toString());
     }
+
+    @Test
+    public void dealersComplaintIsListedInHisComplaintReport() {
+        DealerActivity home = logIn("dealer", "dealer@123", DealerActivity.class);
+        home.findViewById(R.id.contact_us).performClick();
+        waitFor("chat", () -> home.findViewById(R.id.buttonSend) != null);
+        ((EditText) home.findViewById(R.id.chat_text)).setText("Commission not credited for January");
+        home.findViewById(R.id.buttonSend).performClick();
+        waitFor("answer", () -> "Complaint CM1 registered".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((android.widget.GridView) home.findViewById(R.id.dealer_grid)).performItemClick(null, 6, 6);
+        waitFor("the complaint", () -> {
+            ExpandableListView list = home.findViewById(R.id.complaint_list);
+            return list != null && list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1
+                    && rowText(list.getExpandableListAdapter().getGroupView(0, false, null, list)).contains("Commission not credited");
+        });
+    }
 }

@@ -70,7 +70,10 @@ public class DealerTest extends AppTest {
 
     /** Headline of group i of an expandable list, once the list has n groups. */
     static String group(ExpandableListView list, int n, int i) {
-        waitFor(n + " groups", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == n);
+        // Requests started together may answer in any order: the list must keep n groups once the others have landed.
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(n + " groups", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == n
+                && System.currentTimeMillis() > settled);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         return ((TextView) adapter.getGroupView(i, false, null, list).findViewById(android.R.id.text1)).getText().toString();
     }

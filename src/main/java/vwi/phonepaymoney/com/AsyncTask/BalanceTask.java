@@ -40,12 +40,17 @@ public class BalanceTask extends AsyncTask<String, Void, String> {
         progressDialog.show();
     }
 
+    /** The master's balance; NEWBALANCETASK asks for the retailer's. */
+    String balanceUrl() {
+        return ServerUtils.AXY0012 + ServerUtils.MasterBalanceUrl + "MDID=" + CommonUtils.POUND3047A2;
+    }
+
     @Override
     protected String doInBackground(String... params) {
         StringBuilder response = new StringBuilder();
         HttpURLConnection con = null;
         try {
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.MasterBalanceUrl + "MDID=" + CommonUtils.POUND3047A2);
+            URL url = new URL(balanceUrl());
             con = (HttpURLConnection) url.openConnection();
             con.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
             BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(con.getInputStream())));

@@ -1,152 +1,28 @@
 package vwi.phonepaymoney.com.activity;
 
-import android.app.ProgressDialog;
-import android.content.Intent;
-import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import okhttp3.ResponseBody;
-
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
-import vwi.phonepaymoney.com.R;
-import vwi.phonepaymoney.com.helper.ServiceGenerator;
-import vwi.phonepaymoney.com.utils.CommonUtils;
 
 /**
  * Shown when the gift card service is not paid. It offers "ALL" or "GIFTCARD" as
  * AcceseriesActivity.giftcardstatus allows, fetches that option's charge, then buys it.
  */
-public class GiftCardServicePurchase extends AppCompatActivity {
-    LinearLayout purchaseLayout, paymentLayout;
-    Button purchase, paynow, purchasegift, paynowgift;
-    TextView amount, mode, messageText;
-    ProgressDialog progressDialog;
+public class GiftCardServicePurchase extends PancardServicePurchase {
+
+    {
+        service = "GIFTCARD";
+        serviceName = "Gift Card";
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_all__service__purchase);
-        progressDialog = new ProgressDialog(GiftCardServicePurchase.this, 0);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage("Please Wait...");
-        purchase = (Button) findViewById(R.id.purchaseservice);
-        purchasegift = (Button) findViewById(R.id.purchaseservice1);
-        paymentLayout = (LinearLayout) findViewById(R.id.purcharservicehide);
-        purchaseLayout = (LinearLayout) findViewById(R.id.purcharserviceshow);
-        mode = (TextView) findViewById(R.id.mode2);
-        amount = (TextView) findViewById(R.id.priz2);
-        paynow = (Button) findViewById(R.id.payservice);
-        paynowgift = (Button) findViewById(R.id.payservice1);
-        messageText = (TextView) findViewById(R.id.texttt);
-        messageText.setText("Gift Card Service Expired !");
-        purchase.setText("Purchase ALL");
-        purchasegift.setText("Purchase GIFTCARD");
+    void showOffers() {
         String status = AcceseriesActivity.giftcardstatus;
         if (status.equalsIgnoreCase("BOTHNOTDONE")) {
             purchase.setVisibility(View.VISIBLE);
-            purchasegift.setVisibility(View.VISIBLE);
+            purchasepan.setVisibility(View.VISIBLE);
         } else if (status.equalsIgnoreCase("NOTOK")) {
-            purchasegift.setVisibility(View.VISIBLE);
+            purchasepan.setVisibility(View.VISIBLE);
         } else if (status.equalsIgnoreCase("ALLNOTDONE")) {
             purchase.setVisibility(View.VISIBLE);
         }
-        purchase.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                charge("ALL", paynow);
-            }
-        });
-        purchasegift.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                charge("GIFTCARD", paynowgift);
-            }
-        });
-        paynow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                buy("ALL");
-            }
-        });
-        paynowgift.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                buy("GIFTCARD");
-            }
-        });
-    }
-
-    /**
-     * Swaps to the payment panel with the chosen plan's pay button and shows that plan's
-     * "PaymentType" and "Price".
-     */
-    private void charge(String service, Button pay) {
-        purchaseLayout.setVisibility(View.GONE);
-        paymentLayout.setVisibility(View.VISIBLE);
-        pay.setVisibility(View.VISIBLE);
-        progressDialog.show();
-        ServiceGenerator.getClient().create(AppControler.class).servicecharge(service).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                progressDialog.dismiss();
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body().string());
-                        mode.setText(jsonObject.getString("PaymentType"));
-                        amount.setText(jsonObject.getString("Price"));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                progressDialog.dismiss();
-                Log.d("onFailure", t.toString());
-            }
-        });
-    }
-
-    /**
-     * Buys the plan; "Success" opens MainActivity, any other Status shows the server's Message.
-     */
-    private void buy(String service) {
-        progressDialog.show();
-        ServiceGenerator.getClient().create(AppControler.class).servicepurchase(service).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                progressDialog.dismiss();
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body().string());
-                        if (jsonObject.getString("Status").equalsIgnoreCase("Success")) {
-                            startActivity(new Intent(GiftCardServicePurchase.this, MainActivity.class));
-                        } else {
-                            CommonUtils.showFaliedDialog(GiftCardServicePurchase.this, jsonObject.getString("Message"));
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                progressDialog.dismiss();
-                Log.d("onFailure", t.toString());
-            }
-        });
     }
 }

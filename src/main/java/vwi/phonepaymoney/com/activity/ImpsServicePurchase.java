@@ -1,150 +1,32 @@
 package vwi.phonepaymoney.com.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import okhttp3.ResponseBody;
-
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 import vwi.phonepaymoney.com.AsyncTask.CheckMoneyStatusTask;
-import vwi.phonepaymoney.com.R;
-import vwi.phonepaymoney.com.helper.ServiceGenerator;
-import vwi.phonepaymoney.com.utils.CommonUtils;
 
 /**
  * Shown when the money transfer service is not bought or has expired. CheckMoneyStatusTask.status
  * picks the offers: BOTHNOTDONE both, NOTOK "DMT" only, ALLNOTDONE "ALL" only. Each fetches its
- * charge, then buys it.
+ * charge, then buys it; a purchase opens the money transfer screen.
  */
-public class ImpsServicePurchase extends AppCompatActivity {
-    LinearLayout purchaseLayout, paymentLayout;
-    Button purchase, paynow, purchasedmt, paynowdmt;
-    TextView amount, mode, messageText;
-    ProgressDialog progressDialog;
+public class ImpsServicePurchase extends PancardServicePurchase {
+
+    {
+        service = "DMT";
+        serviceName = "Money Transfer";
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_all__service__purchase);
-        progressDialog = new ProgressDialog(ImpsServicePurchase.this, 0);
-        progressDialog.setCancelable(false);
-        progressDialog.setMessage("Please Wait...");
-        purchase = (Button) findViewById(R.id.purchaseservice);
-        purchasedmt = (Button) findViewById(R.id.purchaseservice1);
-        paymentLayout = (LinearLayout) findViewById(R.id.purcharservicehide);
-        purchaseLayout = (LinearLayout) findViewById(R.id.purcharserviceshow);
-        mode = (TextView) findViewById(R.id.mode2);
-        amount = (TextView) findViewById(R.id.priz2);
-        paynow = (Button) findViewById(R.id.payservice);
-        paynowdmt = (Button) findViewById(R.id.payservice1);
-        messageText = (TextView) findViewById(R.id.texttt);
-        messageText.setText("Money Transfer Service Expired !");
-        purchase.setText("Purchase ALL");
-        purchasedmt.setText("Purchase DMT");
+    void showOffers() {
         String status = String.valueOf(CheckMoneyStatusTask.status);
         purchase.setVisibility(status.equalsIgnoreCase("NOTOK") ? View.GONE : View.VISIBLE);
-        purchasedmt.setVisibility(status.equalsIgnoreCase("ALLNOTDONE") ? View.GONE : View.VISIBLE);
-        purchase.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                charge("ALL", paynow);
-            }
-        });
-        purchasedmt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                charge("DMT", paynowdmt);
-            }
-        });
-        paynow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                buy("ALL");
-            }
-        });
-        paynowdmt.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                buy("DMT");
-            }
-        });
+        purchasepan.setVisibility(status.equalsIgnoreCase("ALLNOTDONE") ? View.GONE : View.VISIBLE);
     }
 
-    /**
-     * Swaps to the payment panel with the chosen plan's pay button and shows that plan's
-     * "PaymentType" and "Price".
-     */
-    private void charge(String service, Button pay) {
-        purchaseLayout.setVisibility(View.GONE);
-        paymentLayout.setVisibility(View.VISIBLE);
-        pay.setVisibility(View.VISIBLE);
-        progressDialog.show();
-        ServiceGenerator.getClient().create(AppControler.class).servicecharge(service).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                progressDialog.dismiss();
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body().string());
-                        mode.setText(jsonObject.getString("PaymentType"));
-                        amount.setText(jsonObject.getString("Price"));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                progressDialog.dismiss();
-                Log.d("onFailure", t.toString());
-            }
-        });
-    }
-
-    /**
-     * Buys the plan; "Success" opens the money transfer screen, any other Status shows the
-     * server's Message.
-     */
-    private void buy(String service) {
-        progressDialog.show();
-        ServiceGenerator.getClient().create(AppControler.class).servicepurchase(service).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                progressDialog.dismiss();
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body().string());
-                        if (jsonObject.getString("Status").equalsIgnoreCase("Success")) {
-                            startActivity(new Intent(ImpsServicePurchase.this, New_IMPSActivity.class));
-                            finish();
-                        } else {
-                            CommonUtils.showFaliedDialog(ImpsServicePurchase.this, jsonObject.getString("Message"));
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                progressDialog.dismiss();
-                Log.d("onFailure", t.toString());
-            }
-        });
+    @Override
+    void purchased() {
+        startActivity(new Intent(this, New_IMPSActivity.class));
+        finish();
     }
 }

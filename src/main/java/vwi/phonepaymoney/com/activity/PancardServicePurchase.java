@@ -25,19 +25,22 @@ import vwi.phonepaymoney.com.utils.CommonUtils;
 
 /**
  * Shown when the PAN service is not bought or has expired. It offers "ALL" or "PANCARD", fetches
- * that option's charge, then buys it.
+ * that option's charge, then buys it. The gift card and money transfer purchase screens are this
+ * screen with their own plan.
  */
 public class PancardServicePurchase extends AppCompatActivity {
     LinearLayout purchaseLayout, paymentLayout;
     Button purchase, paynow, purchasepan, paynowpan;
     TextView amount, mode, messageText;
     ProgressDialog progressDialog;
+    /** The plan sold besides "ALL", and the service's name in the message. */
+    String service = "PANCARD", serviceName = "Pancard";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all__service__purchase);
-        progressDialog = new ProgressDialog(PancardServicePurchase.this, 0);
+        progressDialog = new ProgressDialog(this, 0);
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
         purchase = (Button) findViewById(R.id.purchaseservice);
@@ -49,13 +52,10 @@ public class PancardServicePurchase extends AppCompatActivity {
         paynow = (Button) findViewById(R.id.payservice);
         paynowpan = (Button) findViewById(R.id.payservice1);
         messageText = (TextView) findViewById(R.id.texttt);
-        messageText.setText("Pancard Service Expired !");
+        messageText.setText(serviceName + " Service Expired !");
         purchase.setText("Purchase ALL");
-        purchasepan.setText("Purchase PANCARD");
-        // PanCardctivity opens this screen when the PAN service is still to be bought or has
-        // expired, so both plans are offered.
-        purchase.setVisibility(View.VISIBLE);
-        purchasepan.setVisibility(View.VISIBLE);
+        purchasepan.setText("Purchase " + service);
+        showOffers();
         purchase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class PancardServicePurchase extends AppCompatActivity {
         purchasepan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                charge("PANCARD", paynowpan);
+                charge(service, paynowpan);
             }
         });
         paynow.setOnClickListener(new View.OnClickListener() {
@@ -77,9 +77,23 @@ public class PancardServicePurchase extends AppCompatActivity {
         paynowpan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buy("PANCARD");
+                buy(service);
             }
         });
+    }
+
+    /**
+     * PanCardctivity opens this screen when the PAN service is still to be bought or has expired,
+     * so both plans are offered.
+     */
+    void showOffers() {
+        purchase.setVisibility(View.VISIBLE);
+        purchasepan.setVisibility(View.VISIBLE);
+    }
+
+    /** After a purchase: back to the home screen. */
+    void purchased() {
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     /**
@@ -115,7 +129,7 @@ public class PancardServicePurchase extends AppCompatActivity {
     }
 
     /**
-     * Buys the plan; "Success" opens MainActivity, any other Status shows the server's Message.
+     * Buys the plan; "Success" goes on with purchased(), any other Status shows the server's Message.
      */
     private void buy(String service) {
         progressDialog.show();
@@ -127,7 +141,7 @@ public class PancardServicePurchase extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getString("Status").equalsIgnoreCase("Success")) {
-                            startActivity(new Intent(PancardServicePurchase.this, MainActivity.class));
+                            purchased();
                         } else {
                             CommonUtils.showFaliedDialog(PancardServicePurchase.this, jsonObject.getString("Message"));
                         }

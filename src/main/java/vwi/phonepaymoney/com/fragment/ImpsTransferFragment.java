@@ -288,15 +288,14 @@ public class ImpsTransferFragment extends Fragment {
                             String aw = transferAmount;
                             String aaa = servicef;
                             String bbb = bankaaa.getText().toString();
-                            String ccc = Mode.getText().toString();
+                            String ccc = transType;
                             String cy=servicefee.getText().toString();
 
 
                             // Bundle keys read by confirm_impsac: key=account, A=beneficiary name,
                             // F=IFSC, B=amount, C=service fee, D=bank, G=mode text. "aa" (the
-                            // service fee again) is added only on the Aadhaar path. G comes from
-                            // the Mode label, not from transType, which is recalculated from the
-                            // radio buttons just above.
+                            // service fee again) is added only on the Aadhaar path. G is transType,
+                            // taken from the radio buttons just above.
                             Bundle bundle = new Bundle();
                             bundle.putString("key", acc);
                             bundle.putString("A", bl);
@@ -339,7 +338,7 @@ public class ImpsTransferFragment extends Fragment {
                             String aw = transferAmount;
                             String aaa = servicef;
                             String bbb = bankaaa.getText().toString();
-                            String ccc = Mode.getText().toString();
+                            String ccc = transType;
 
                             Bundle bundle = new Bundle();
                             bundle.putString("key", acc);
@@ -381,7 +380,7 @@ public class ImpsTransferFragment extends Fragment {
                             String aw = transferAmount;
                             String aaa = servicef;
                             String bbb = bankaaa.getText().toString();
-                            String ccc = Mode.getText().toString();
+                            String ccc = transType;
 
                             Bundle bundle = new Bundle();
                             bundle.putString("key", acc);

@@ -116,17 +116,19 @@ public class MoneyTransferTest extends AppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Sends money to the first beneficiary: send button, amount and PIN, "Other" ID, confirm; returns the receipt. */
+    /** Sends money to the first beneficiary: send button, amount and PIN, NEFT, "Other" ID, confirm; returns the receipt. */
     static Dialog transfer(New_IMPSActivity screen, String amount) {
         RecyclerView rows = beneficiaries(screen);
         rows.getChildAt(0).findViewById(R.id.checkbox).performClick();
         View form = shown(screen, ImpsTransferFragment.class).getView();
         type(form, R.id.edt_amount, amount);
         type(form, R.id.edt_pin, "1234");
+        form.findViewById(R.id.radio_neft).performClick();
         form.findViewById(R.id.chek3).performClick();
         form.findViewById(R.id.btn_sendimps).performClick();
         View confirm = shown(screen, confirm_impsac.class).getView();
         assertEquals(amount, ((TextView) confirm.findViewById(R.id.confirm_amount)).getText().toString());
+        assertEquals("NEFT", ((TextView) confirm.findViewById(R.id.confirm_mode)).getText().toString());
         confirm.findViewById(R.id.btn_confirm).performClick();
         return dialog(R.id.t_amount);
     }
@@ -242,6 +244,7 @@ public class MoneyTransferTest extends AppTest {
         Store.Entry entry = store.entries(retailer, "DMT").get(0);
         assertEquals(1010, entry.amount, 0.001);
         assertEquals("50100012345678", entry.number);
+        assertEquals("NEFT", MoneyTransfer.transfers.get(0).type);
         receipt.findViewById(R.id.payend).performClick();
         shown(screen, ImpsListFragment.class);
     }

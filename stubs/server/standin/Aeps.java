@@ -193,6 +193,9 @@ public class Aeps {
             if (amount <= 0) {
                 return failed("Invalid amount");
             }
+            if (type.equals("M") && payOtps.containsKey(mobile) && !payOtps.get(mobile).equals(call.header("otp"))) {
+                return failed("Invalid OTP");
+            }
             if (type.equals("M") && payOtps.remove(mobile) == null) {
                 return failed("Generate the Aadhaar Pay OTP first");
             }

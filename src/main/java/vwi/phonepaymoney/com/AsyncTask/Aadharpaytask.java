@@ -96,10 +96,11 @@ public class Aadharpaytask extends AsyncTask<String,Void,String> {
         HttpPost httpPost = new HttpPost(ServerUtils.ApiRootUrl+ServerUtils.Aadhar_Pay);
         JSONObject jsonObject = new JSONObject();
 
-        // The timestamp and IMEI travel as headers, not in the body, so they must be set on every
-        // request.
+        // The timestamp, IMEI and the customer's OTP travel as headers, not in the body, so they
+        // must be set on every request.
         httpPost.addHeader("trnTimestamp",date2);
         httpPost.addHeader("deviceIMEI",imei);
+        httpPost.addHeader("otp",otpinaadhar);
         httpPost.addHeader("Authorization",CommonUtils.type + " " + CommonUtils.access_token);
         httpPost.addHeader("Content-Type","application/json");
         httpPost.addHeader("Accept","application/json");

@@ -175,9 +175,15 @@ public class AepsTest extends AppTest {
         ((EditText) aeps.findViewById(R.id.edt_rd_amount)).setText("800");
         aeps.findViewById(R.id.nexttext).performClick();
         waitFor("OTP field", () -> aeps.findViewById(R.id.serviceaadhar).getVisibility() == View.VISIBLE);
-        ((EditText) aeps.findViewById(R.id.servicefee5)).setText(Aeps.otpSentTo(MOBILE));
+        ((EditText) aeps.findViewById(R.id.servicefee5)).setText(Aeps.otpSentTo(MOBILE).equals("000000") ? "111111" : "000000");
         ((EditText) aeps.findViewById(R.id.fees)).setText("5");
         waitFor("customer name", () -> text(aeps, R.id.edt_r_nam).equals("Kiran Kumar"));
+        capture(aeps);
+        assertEquals("Invalid OTP", refusal());
+        assertEquals(7250, account.balance(), 0.001);
+        assertEquals(5000, store.users.get("RT3001").balance, 0.001);
+
+        ((EditText) aeps.findViewById(R.id.servicefee5)).setText(Aeps.otpSentTo(MOBILE));
         capture(aeps);
 
         Dialog receipt = receipt();

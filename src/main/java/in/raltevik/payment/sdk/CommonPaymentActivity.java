@@ -162,9 +162,8 @@ public class CommonPaymentActivity extends AppCompatActivity {
         int transactionType = RaltevikPaymentConstants.getInstance().TRANSACTION_TYPE;
         if (transactionType > -1) {
             PaymentManager.getInstance().setTransactionType(transactionType);
-            // Integer division drops paise: an amount of 150099 fills the field with 1500.
             if (transactionAmount > 0)
-                amountEditText.setText(Long.toString(transactionAmount / 100));
+                amountEditText.setText(Double.toString(transactionAmount / 100.0));
             splashScreen.setVisibility(View.GONE);
             // The form is locked before card detection so the pre-filled amount cannot be edited
             // mid-transaction.

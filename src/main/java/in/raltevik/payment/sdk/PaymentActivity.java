@@ -117,7 +117,7 @@ public class PaymentActivity extends CommonPaymentActivity {
         Double amount = 0.0;
         if (!amountEditText.getText().toString().isEmpty()) {
             // The entered amount is converted to the smallest currency unit, so 12.34 becomes
-            // 1234; intValue truncates any fraction left by floating point.
+            // 1234; rounding drops any error left by floating point, so 19.99 becomes 1999.
             amount = (Double.parseDouble(amountEditText.getText().toString()) * 100);
         }
 
@@ -125,7 +125,7 @@ public class PaymentActivity extends CommonPaymentActivity {
             mobileNumber = mobileEditText.getText().toString();
         }
 
-        Integer amt = amount.intValue();
+        Integer amt = (int) Math.round(amount);
         PaymentManager.getInstance().startTransaction(amt, minAmount, mobileNumber, PaymentActivity.this, new TransactionListener() {
             @Override
             public void onTransactionStarted() {

@@ -202,9 +202,9 @@ public class MpossActivity extends Activity implements PaymentTransactionConstan
             @Override
             public void onClick(View v) {
 
-                // Cash at POS proceeds only when the parsed amount equals 1000. Any other value
+                // Cash at POS proceeds up to the per-transaction limit of 1000. A larger amount
                 // shows the limit dialog instead.
-                if (ServerUtils1.convertStringToDouble(amount.getText().toString()) == 1000) {
+                if (ServerUtils1.convertStringToDouble(amount.getText().toString()) <= 1000) {
 
                     if (amount.getText().toString().length() > 0) {
                         ServerUtils1.convertStringToDouble(amount.getText().toString());
@@ -240,7 +240,7 @@ public class MpossActivity extends Activity implements PaymentTransactionConstan
                 // when the intent is built.
                 double AMOUNT =ServerUtils1.convertStringToDouble(amount.getText().toString());
 
-                if (AMOUNT > 100.00 || AMOUNT < 10000.00) {
+                if (AMOUNT > 100.00 && AMOUNT < 10000.00) {
                     if (amount.getText().toString().length() > 0) {
                         ServerUtils1.convertStringToDouble(amount.getText().toString());
                         Intent mIntentPaymentTransaction = new Intent(MpossActivity.this, PaymentTransactionActivity.class);

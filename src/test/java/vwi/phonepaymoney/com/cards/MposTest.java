@@ -1,6 +1,7 @@
 package vwi.phonepaymoney.com.cards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,9 @@ public class MposTest extends AppTest {
         GridView grid = home.findViewById(R.id.service_grid);
         grid.performItemClick(null, 11, 11);
         MpossActivity mpos = next(home, MpossActivity.class);
+        for (int id : new int[]{R.id.preauth, R.id.cashback, R.id.emi, R.id.emi2, R.id.getDeviceStatus}) {
+            assertFalse(mpos.findViewById(id).isShown());
+        }
         Spinner readers = mpos.findViewById(R.id.paired_provider);
         assertEquals("C-ME30S-1234", readers.getItemAtPosition(0));
         readers.getOnItemSelectedListener().onItemSelected(readers, null, 0, 0);
@@ -126,13 +130,17 @@ public class MposTest extends AppTest {
         reader(new CardReader.Card("4592001234561070", "ASHA RAO", "Debit", 2000, "1234", "Visa"), "9999");
         MpossActivity mpos = openMpos(logIn("retailer", "retailer@123", MainActivity.class));
 
-        ((EditText) mpos.findViewById(R.id.amount)).setText("500");
-        mpos.findViewById(R.id.cash_at_pos).performClick();
+        int[] buttons = {R.id.cash_at_pos, R.id.micro_atm, R.id.micro_atm};
+        String[] amounts = {"1500", "40", "25000"};
+        for (int i = 0; i < buttons.length; i++) {
+            ((EditText) mpos.findViewById(R.id.amount)).setText(amounts[i]);
+            mpos.findViewById(buttons[i]).performClick();
+            assertNull(shadowOf(mpos).getNextStartedActivity());
+        }
         assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
-        assertNull(shadowOf(mpos).getNextStartedActivity());
 
         CardReader.address = null;
-        pay(mpos, R.id.cash_at_pos, "1000");
+        pay(mpos, R.id.cash_at_pos, "500");
         waitFor("refusal", () -> alert().equals("Card reader " + READER + " is not switched on"));
 
         CardReader.address = READER;

@@ -110,15 +110,15 @@ public class Vm30Test extends AppTest {
         reader("4321");
         MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
         BluetoothActivityVm30 screen = openVm30(home);
-        ((EditText) screen.findViewById(R.id.vm30_amount)).setText("500");
+        ((EditText) screen.findViewById(R.id.vm30_amount)).setText("19.99");
         screen.findViewById(R.id.vm30_withdraw).performClick();
-        assertEquals("Approved\nBalance: 2500.0", runPayment(screen));
+        assertEquals("Approved\nBalance: 2980.01", runPayment(screen));
 
         String result = text(screen, R.id.vm30_result);
         assertTrue(result, result.startsWith("Transaction completed"));
-        assertEquals(2500, Cards.cardBalance(PAN), 0.001);
-        assertEquals(5500, store.users.get("RT3001").balance, 0.001);
-        assertEquals(-500, store.entries(store.users.get("RT3001"), "MATM").get(0).amount, 0.001);
+        assertEquals(2980.01, Cards.cardBalance(PAN), 0.001);
+        assertEquals(5019.99, store.users.get("RT3001").balance, 0.001);
+        assertEquals(-19.99, store.entries(store.users.get("RT3001"), "MATM").get(0).amount, 0.001);
 
         // Completed by the terminal, so nothing is held.
         ((GridView) home.findViewById(R.id.service_grid)).performItemClick(null, 17, 17);

@@ -60,15 +60,17 @@ public class MposTest extends AppTest {
         CardReader.pin = pin;
     }
 
-    /** Home tile "Card Payments": the server's keys activate the account, then the reader screen with the reader picked. */
-    static MpossActivity openMpos(MainActivity home) {
+    /** Home tile "Card Payments": the server's keys activate the account, then the reader screen. */
+    static MpossActivity open(MainActivity home) {
         waitFor("service grid", () -> home.findViewById(R.id.service_grid) != null);
         GridView grid = home.findViewById(R.id.service_grid);
         grid.performItemClick(null, 11, 11);
-        MpossActivity mpos = next(home, MpossActivity.class);
-        for (int id : new int[]{R.id.preauth, R.id.cashback, R.id.emi, R.id.emi2, R.id.getDeviceStatus}) {
-            assertFalse(mpos.findViewById(id).isShown());
-        }
+        return next(home, MpossActivity.class);
+    }
+
+    /** The reader screen with the reader picked. */
+    static MpossActivity openMpos(MainActivity home) {
+        MpossActivity mpos = open(home);
         Spinner readers = mpos.findViewById(R.id.paired_provider);
         assertEquals("C-ME30S-1234", readers.getItemAtPosition(0));
         readers.getOnItemSelectedListener().onItemSelected(readers, null, 0, 0);
@@ -127,8 +129,14 @@ public class MposTest extends AppTest {
 
     @Test
     public void limitsRefusalsAndDeclinesCreditNothing() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
+        MpossActivity none = open(home);
+        for (int id : new int[]{R.id.preauth, R.id.cashback, R.id.emi, R.id.emi2, R.id.getDeviceStatus}) {
+            assertFalse(none.findViewById(id).isShown());
+        }
         reader(new CardReader.Card("4592001234561070", "ASHA RAO", "Debit", 2000, "1234", "Visa"), "9999");
-        MpossActivity mpos = openMpos(logIn("retailer", "retailer@123", MainActivity.class));
+        MpossActivity mpos = openMpos(home);
 
         int[] buttons = {R.id.cash_at_pos, R.id.micro_atm, R.id.micro_atm};
         String[] amounts = {"1500", "40", "25000"};

@@ -677,8 +677,8 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
     /**
      * Recharge checks run in this order, and only the first failing one is reported: consumer
      * number empty, consumer number longer than 17 characters, amount empty, operator still
-     * "select operator" (ignoring case), agency code empty. The agency code is checked in both
-     * modes.
+     * "select operator" (ignoring case), agency code empty. The agency code is checked only while
+     * its row is shown (LPG).
      */
     @Override
     public void onClick(View v) {
@@ -717,7 +717,7 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                     } else if (OperatorName.equalsIgnoreCase("select operator")) {
                         Toast.makeText(getContext(), "Please Select Your Operator", Toast.LENGTH_LONG).show();
 
-                    }else if(billUnit.equalsIgnoreCase("")){
+                    }else if(agencylayout.getVisibility() == View.VISIBLE && billUnit.equalsIgnoreCase("")){
                         agecylay.setError("Please Enter Your Agency Code");
                     }
                     else {
@@ -774,8 +774,8 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                     e.printStackTrace();
                 }
                 break;
-            // Fetching a bill needs only the agency code to be present. The consumer number and
-            // operator code are sent as they are, even if empty or unset.
+            // Fetching a bill needs only the agency code to be present while its row is shown (LPG).
+            // The consumer number and operator code are sent as they are, even if empty or unset.
             case R.id.btnback:
                 String amt = edtMobile.getText().toString().trim();
                 amount = edtAmount.getText().toString().trim();
@@ -783,7 +783,7 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                 OperatorName = OpName.getText().toString().trim();
                 billparams = agencycode.getText().toString().trim();
                 lastOperatorCode = OptCode;
-                if(billparams.equalsIgnoreCase("")){
+                if(agencylayout.getVisibility() == View.VISIBLE && billparams.equalsIgnoreCase("")){
                     agecylay.setError("Please Enter Your Agency Code");
                 }
                 else if (isNetworkAvailable()) {

@@ -59,13 +59,23 @@ public class GasTest extends AppTest {
     }
 
     @Test
-    public void emptyFieldsUnknownConsumerAndShortBalance() {
+    public void pipedGasBillIsFetchedAndPaidWithoutAnAgencyCode() {
         Action_Bar_Activity screen = open("Gas");
-        // Piped gas: the agency code (hidden in this mode) is still required to fetch a bill.
+        screen.findViewById(R.id.edtopName).performClick();
+        pick(dialogList(R.id.bestofferlist), "Indraprastha Gas");
         ((EditText) screen.findViewById(R.id.edtMobile)).setText("5001234567");
         screen.findViewById(R.id.btnback).performClick();
-        assertEquals("Please Enter Your Agency Code", ((TextInputLayout) screen.findViewById(R.id.amountlayout55)).getError().toString());
-        ((EditText) screen.findViewById(R.id.edtMobile)).setText("");
+        ListView bill = dialogList(R.id.customer_detail);
+        assertTrue(rowText(bill.getAdapter().getView(0, null, bill)).contains("Kavita Shah"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        payConfirmed(screen);
+        sweet("Success");
+        assertEquals("5001234567", store.entries(store.users.get("RT3001"), "Gas").get(0).number);
+    }
+
+    @Test
+    public void emptyFieldsUnknownConsumerAndShortBalance() {
+        Action_Bar_Activity screen = open("Gas");
         screen.findViewById(R.id.btnRecharge).performClick();
         assertEquals("Please Enter Your Consumer Number", ((TextInputLayout) screen.findViewById(R.id.moblayout)).getError().toString());
 

@@ -270,6 +270,27 @@ class Recharge {
             }
             return Map.of("Report", rows);
         });
+        // A new DTH connection booked from the enquiry dialog (DthConnectionBookingTask): the package's price is debited.
+        route("/api/Data/DTHConnectionBooking", call -> {
+            Store.User user = call.user();
+            // TabPo 9, 8, 7: the SD, HD and HD+ tab; Position: the tab's row.
+            int tab = List.of("9", "8", "7").indexOf(call.param("TabPo"));
+            if (tab < 0 || !call.param("Position").matches("[0-5]") || call.param("Name").isEmpty() || call.param("Address").isEmpty()
+                    || !call.param("Mobile").matches("[6-9][0-9]{9}")) {
+                return Map.of("Response", "Failed", "Message", "Invalid booking details");
+            }
+            String pack = new String[]{"SD", "HD", "HD+"}[tab] + " pack " + (Integer.parseInt(call.param("Position")) + 1);
+            Store.Entry entry;
+            try {
+                entry = store.debit(user, "DTH Connection", pack, call.param("Mobile"), call.amount("Amount"), "Pending");
+            } catch (StandInServer.Refused refused) {
+                return Map.of("Response", "Failed", "Message", ((Map<?, ?>) refused.body).get("Message"));
+            }
+            String order = "DB" + (5001 + bookings.size());
+            bookings.add(new String[]{user.id, order, String.valueOf(Math.round(entry.amount)), "Pending", user.name, "Wallet", entry.id, "-", "-", "-",
+                    "-", pack + ", " + call.param("Name") + ", " + call.param("Mobile") + ", " + call.param("Address"), iso(entry.date)});
+            return Map.of("Response", "Success", "Message", "DTH connection " + order + " (" + pack + ") booked for Rs " + Store.money(entry.amount));
+        });
         // A complaint from the contact chat (Complaint=text), then the caller's complaints between two dates.
         route("/api/data/ComplainRequest", call -> {
             Store.User user = call.user();

@@ -23,13 +23,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import vwi.phonepaymoney.com.AsyncTask.DthConnectionBookingTask;
 import vwi.phonepaymoney.com.AsyncTask.StateListTask;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.helper.ValidationChecker;
 
 /**
  * Full-screen dialog that collects a customer's details for a DTH enquiry, shows the chosen item's
- * price and asks for confirmation before closing. Its arguments must carry "Price", "Position" and
+ * price and asks for confirmation before booking. Its arguments must carry "Price", "Position" and
  * "TabPo", which onCreateView reads directly.
  */
 public class DthEnquiryDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -345,8 +346,8 @@ public class DthEnquiryDialogFragment extends DialogFragment implements View.OnC
                     builder.setTitle("Please Confirm");
                     builder.setIcon(R.mipmap.ic_launcher);
                     // The confirmation can only be closed with a button. "No" leaves the form open
-                    // as filled in; "Yes" only dismisses the enquiry dialog, and the entered
-                    // values are held in fields but not sent anywhere here.
+                    // as filled in; "Yes" sends the booking (name, mobile, address and the chosen
+                    // package) and dismisses the enquiry dialog.
                     builder.setMessage("Do you want to Pay").setCancelable(false)
                             .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -354,6 +355,7 @@ public class DthEnquiryDialogFragment extends DialogFragment implements View.OnC
                                 }
                             }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
+                            new DthConnectionBookingTask(getActivity(), name, mobile, address, tabpo, position, price).execute();
                             d.dismiss();
                         }
                     });

@@ -45,6 +45,7 @@ public class ServerUtils {
     public static String ForgotPassUrl="api/Account/Forgotpassword";
     public static String ChangePINUrl="api/data/changepin?";
     public static String DTHConnectionVIewUrl = "api/Data/DTHBooking?";
+    public static String DTHConnectionBookingUrl = "api/Data/DTHConnectionBooking?";
     public static String IMPSLoginURL = AXY0012+"api/Money/GetBeneficiaryList?";
     public static String IMPSRegistrationURL =AXY0012+ "api/Money/RegisterMobileForIMPS?";
     public static String IMPSSendOTPURL = AXY0012+"api/Money/VerifiyOTP_ToAddNewMobile?";

@@ -9,15 +9,18 @@ import static vwi.phonepaymoney.com.recharge.MobileRechargeTest.rowText;
 import static vwi.phonepaymoney.com.recharge.MobileRechargeTest.sweet;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.Store;
 import vwi.phonepaymoney.com.AppTest;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.Action_Bar_Activity;
@@ -58,18 +61,44 @@ public class DthAndContactTest extends AppTest {
         assertEquals("No Tata Sky customer 1099999999", sweet("Oops...").getContentText());
     }
 
+    /** Fills the first SD package's enquiry form and confirms the payment. */
+    static void bookFirstPackage(Action_Bar_Activity screen) {
+        screen.findViewById(R.id.enquiry).performClick();
+        waitFor("enquiry form", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnPay) != null);
+        Dialog form = ShadowDialog.getLatestDialog();
+        int[] ids = {R.id.edtName, R.id.edtMobile, R.id.edtEmail_id, R.id.edtdob, R.id.edtaadhar, R.id.edtAddress, R.id.edtvillage};
+        String[] values = {"Neha Joshi", "9811133344", "neha@example.in", "1990-02-03", "123412341234", "7 Park Street", "Kolkata"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) form.findViewById(ids[i])).setText(values[i]);
+        }
+        form.findViewById(R.id.btnPay).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
-    public void newDthConnectionShowsTheBookingReport() {
+    public void newDthConnectionIsBookedAndShowsInTheBookingReport() {
         Action_Bar_Activity screen = open("DTH Connection");
         waitFor("bookings count", () -> screen.findViewById(R.id.plan) != null && text(screen, R.id.plan).endsWith("(2)"));
+        Store.User retailer = store.users.get("RT3001");
+        retailer.balance = 20;
+        bookFirstPackage(screen);
+        assertEquals("Insufficient balance", sweet("Oops...").getContentText());
+        retailer.balance = 5000;
+        bookFirstPackage(screen);
+        assertEquals("DTH connection DB5003 (SD pack 1) booked for Rs 50.00", sweet("Success!!").getContentText());
+        assertEquals(4950, retailer.balance, 0.001);
+
+        waitFor("bookings count", () -> text(screen, R.id.plan).endsWith("(3)"));
         screen.findViewById(R.id.plan).performClick();
         waitFor("booking report", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             ExpandableListView list = d == null ? null : d.findViewById(R.id.dth_booking_list);
-            return list != null && list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2;
+            return list != null && list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 3;
         });
         ExpandableListView list = ShadowDialog.getLatestDialog().findViewById(R.id.dth_booking_list);
         assertTrue(rowText(list.getExpandableListAdapter().getGroupView(0, false, null, list)).contains("DB5001"));
+        assertTrue(rowText(list.getExpandableListAdapter().getGroupView(2, false, null, list)).contains("DB5003"));
+        assertEquals("Details : SD pack 1, Neha Joshi, 9811133344, 7 Park Street", list.getExpandableListAdapter().getChild(2, 7));
     }
 
     @Test

@@ -51,6 +51,8 @@ class Travel {
     static final Map<String, Booking> holds = new HashMap<>();
     static final List<Booking> bookings = new ArrayList<>();
     static final Map<String, Set<String>> paid = new HashMap<>();
+    /** Each hotel search by its trace id: the stay (check-in, nights, rooms and guests) that rooms are priced and booked for. */
+    static final Map<String, JsonObject> stays = new HashMap<>();
     static int next;
 
     static void register() {
@@ -60,6 +62,7 @@ class Travel {
             holds.clear();
             bookings.clear();
             paid.clear();
+            stays.clear();
             next = 1;
         });
         route("/api/app/Air/Search", call -> flightSearch(call));
@@ -100,6 +103,7 @@ class Travel {
         route("/api/app/Hotel/Search", call -> hotelSearch(call));
         route("/api/app/Hotel/HotelInfo", call -> hotelInfo(call.json()));
         route("/api/app/Hotel/RoomInfo", call -> roomInfo(call.json()));
+        route("/api/app/Hotel/Book", call -> hotelBook(call));
         route("/api/data/Checkpaidservices", call -> {
             Set<String> bought = paid.getOrDefault(call.user().id, Set.of());
             String type = call.param("Types").toUpperCase();
@@ -550,6 +554,7 @@ class Travel {
             return content(1, "Addinfo", m("Error", error(2, "Please enter the number of nights")));
         }
         String traceId = "HT" + user.id + (next++);
+        stays.put(traceId, request);
         List<Object> results = new ArrayList<>();
         for (int i = 0; i < HOTELS.length; i++) {
             int rating = Integer.parseInt(HOTELS[i][1]);
@@ -602,16 +607,77 @@ class Travel {
                 "HotelFacilities", (int) h[1] >= 3 ? List.of("Free WiFi", "Restaurant", "Room service") : List.of("Free WiFi"))));
     }
 
+    /** The stay of the search a request's trace id names, or an error. */
+    static JsonObject stay(JsonObject request) {
+        JsonObject stay = stays.get(str(request, "TraceId"));
+        if (stay == null) {
+            throw new StandInServer.Refused(200, content(1, "Addinfo", m("Error", error(6, "Your session has expired, please search again"))));
+        }
+        return stay;
+    }
+
+    /** A room type's price for the whole stay, per room. */
+    static double stayPrice(Object[] hotel, String[] room, JsonObject stay) {
+        return roomRate((int) hotel[1], Double.parseDouble(room[1])) * num(stay, "NoOfNights");
+    }
+
     static Object roomInfo(JsonObject request) {
         Object[] h = hotel(request);
+        JsonObject stay = stay(request);
         List<Object> rooms = new ArrayList<>();
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (String[] room : ROOMS) {
-            double rate = roomRate((int) h[1], Double.parseDouble(room[1]));
-            rooms.add(m("RoomTypeName", room[0], "Price", m("CurrencyCode", "INR", "RoomPrice", rate, "PublishedPrice", rate, "Tax", 0),
-                    "DayRates", List.of(m("Amount", rate, "Date", today + "T00:00:00")), "Amenities", List.of("Breakfast")));
+            double rate = roomRate((int) h[1], Double.parseDouble(room[1])), price = stayPrice(h, room, stay);
+            List<Object> days = new ArrayList<>();
+            for (int d = 0; d < num(stay, "NoOfNights"); d++) {
+                days.add(m("Amount", rate, "Date", java.time.LocalDate.parse(str(stay, "CheckInDate")).plusDays(d) + "T00:00:00"));
+            }
+            rooms.add(m("RoomTypeName", room[0], "Price", m("CurrencyCode", "INR", "RoomPrice", price, "Tax", 0, "ExtraGuestCharge", 0,
+                    "ChildCharge", 0, "OtherCharges", 0, "Discount", 0, "PublishedPrice", price, "PublishedPriceRoundedOff", price,
+                    "OfferedPrice", price, "OfferedPriceRoundedOff", price, "AgentCommission", 0, "AgentMarkUp", 0, "ServiceCharge", 0, "Tds", 0),
+                    "DayRates", days, "Amenities", List.of("Breakfast")));
         }
         return content(0, "Addinfo", m("Error", error(0, ""), "HotelRoomsDetails", rooms));
+    }
+
+    /** Books the rooms of a search's stay: each room's guests as searched, its price one of the hotel's room prices for the stay. */
+    static Object hotelBook(StandInServer.Call call) {
+        Store.User user = call.user();
+        JsonObject request = call.json();
+        Object[] h = hotel(request);
+        JsonObject stay = stay(request);
+        JsonArray rooms = request.getAsJsonArray("HotelRoomsDetails"), guests = stay.getAsJsonArray("RoomGuests");
+        if (!h[0].equals(str(request, "HotelName"))) {
+            return content(1, "Addinfo", m("Error", error(4, "Hotel not found")));
+        }
+        double amount = 0;
+        for (int i = 0; rooms != null && guests != null && rooms.size() == guests.size() && i < rooms.size(); i++) {
+            JsonObject room = rooms.get(i).getAsJsonObject(), guest = guests.get(i).getAsJsonObject();
+            JsonArray pax = room.getAsJsonArray("HotelPassenger");
+            if (pax == null || pax.size() != num(guest, "NoOfAdults") + num(guest, "NoOfChild")) {
+                return content(1, "Addinfo", m("Error", error(3, "Guest details do not match the search")));
+            }
+            double price = -1;
+            for (String[] type : ROOMS) {
+                if (num(room.getAsJsonObject("Price"), "PublishedPrice") == stayPrice(h, type, stay)) {
+                    price = stayPrice(h, type, stay);
+                }
+            }
+            if (price < 0) {
+                return content(1, "Addinfo", m("Error", error(3, "Room price has changed, please search again")));
+            }
+            amount += price;
+        }
+        if (amount == 0) {
+            return content(1, "Addinfo", m("Error", error(3, "Guest details do not match the search")));
+        }
+        JsonObject lead = rooms.get(0).getAsJsonObject().getAsJsonArray("HotelPassenger").get(0).getAsJsonObject();
+        Booking b;
+        try {
+            b = book(user, "Hotel", (String) h[0], str(request, "TraceId"), str(lead, "FirstName") + " " + str(lead, "LastName"), amount);
+        } catch (StandInServer.Refused refused) {
+            return content(2, "Addinfo", m("Error", error(2, ((Map<?, ?>) refused.body).get("Message"))));
+        }
+        return content(0, "Addinfo", m("Error", error(0, ""), "HotelBookingStatus", "Confirmed", "InvoiceAmount", Store.money(amount), "BookingId", b.id));
     }
 
     // ---------------------------------------------------------------- data the app ships as assets

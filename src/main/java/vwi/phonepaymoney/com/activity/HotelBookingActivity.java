@@ -20,24 +20,36 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.adapter.HotelListAdapter;
 import vwi.phonepaymoney.com.adapter.RoomDetailAdapter;
+import vwi.phonepaymoney.com.adapter.VolleySingleton;
 import vwi.phonepaymoney.com.model.HotelModel.ChildAgeArrayModel;
 import vwi.phonepaymoney.com.model.HotelModel.HotelBookingRequest.HotelPassengerItem;
 import vwi.phonepaymoney.com.model.HotelModel.HotelBookingRequest.HotelRoomBookingRequest;
 import vwi.phonepaymoney.com.model.HotelModel.HotelBookingRequest.HotelRoomsDetailsItem;
 import vwi.phonepaymoney.com.model.HotelModel.HotelBookingRequest.Price;
 import vwi.phonepaymoney.com.model.HotelModel.RoomGuestsArrayModel;
+import vwi.phonepaymoney.com.utils.CommonUtils;
+import vwi.phonepaymoney.com.utils.ServerUtils;
 
 /**
  * Collects one set of name, contact and age fields per guest across all booked rooms, then builds
- * a HotelRoomBookingRequest from them and serializes it to JSON with Gson.
+ * a HotelRoomBookingRequest from them, serializes it to JSON with Gson and books the rooms.
  */
 public class HotelBookingActivity extends AppCompatActivity {
     RecyclerView recyclerView;
@@ -205,16 +217,52 @@ public class HotelBookingActivity extends AppCompatActivity {
                 roomBookingRequest.setNoOfRooms(HotelListAdapter.roomGuestsArrayModels.size());
                 roomBookingRequest.setCancelAtPriceChangeAfterBooking(true);
                 roomBookingRequest.setAgencyId(0);
-                roomBookingRequest.setHotelCode("");
-                roomBookingRequest.setHotelName("");
+                roomBookingRequest.setHotelCode(getIntent().getStringExtra("H_code"));
+                roomBookingRequest.setHotelName(getIntent().getStringExtra("H_name"));
                 roomBookingRequest.setResultIndex(0);
-                roomBookingRequest.setTraceId("");
+                roomBookingRequest.setTraceId(getIntent().getStringExtra("H_trace_id"));
                 roomBookingRequest.setTokenAgencyId(0);
                 roomBookingRequest.setTokenMemberId(0);
                 roomBookingRequest.setIsDomestic(true);
-                // The serialized request is only written to the log under the tag "DS".
+                // The serialized request is written to the log under the tag "DS" and posted to
+                // Hotel/Book; the answer shows as the bus booking's does.
                 String Jsonresponse = new Gson().toJson(roomBookingRequest);
                 Log.d("DS",Jsonresponse);
+                try {
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Hotel/Book", new JSONObject(Jsonresponse), new Response.Listener<JSONObject>() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            try {
+                                JSONObject addinfo = response.getJSONObject("Content").getJSONObject("Addinfo");
+                                JSONObject error = addinfo.getJSONObject("Error");
+                                if (error.getInt("ErrorCode") == 0) {
+                                    CommonUtils.showSuccessDialog(HotelBookingActivity.this, "Status: " + addinfo.getString("HotelBookingStatus")
+                                            + "\nAmount: " + addinfo.getString("InvoiceAmount") + "\nBookingId: " + addinfo.getString("BookingId"));
+                                } else {
+                                    CommonUtils.showFaliedDialog(HotelBookingActivity.this, error.getString("ErrorMessage"));
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            Log.e("VOLLEY", error.toString());
+                        }
+                    }) {
+                        @Override
+                        public Map<String, String> getHeaders() throws AuthFailureError {
+                            HashMap<String, String> headers = new HashMap<>();
+                            headers.put("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
+                            return headers;
+                        }
+                    };
+                    jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, -1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    VolleySingleton.getInstance(HotelBookingActivity.this).getRequestQueue().add(jsonObjectRequest);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
 
 
             }

@@ -206,6 +206,9 @@ public class HotelDescriptionFragment extends Fragment {
                 }else {
                     Intent intent = new Intent(getActivity(), HotelBookingActivity.class);
                     intent.putParcelableArrayListExtra("BUNDLE", roomGuestsArrayModels);
+                    intent.putExtra("H_code", hotelCode);
+                    intent.putExtra("H_name", title_name.getText().toString());
+                    intent.putExtra("H_trace_id", traceId);
                     startActivity(intent);
                 }
             }

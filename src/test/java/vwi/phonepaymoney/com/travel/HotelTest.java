@@ -1,6 +1,7 @@
 package vwi.phonepaymoney.com.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static vwi.phonepaymoney.com.travel.BusTest.clickRow;
 import static vwi.phonepaymoney.com.travel.FlightTest.layOut;
 
@@ -14,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.Store;
 import vwi.phonepaymoney.com.AppTest;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.HotelActivity;
+import vwi.phonepaymoney.com.activity.HotelBookingActivity;
 import vwi.phonepaymoney.com.activity.HotelServicePurchase;
 import vwi.phonepaymoney.com.activity.MainActivity;
 
@@ -32,7 +35,7 @@ public class HotelTest extends AppTest {
     }
 
     @Test
-    public void retailerBuysTheServiceFindsAHotelAndSeesItsRooms() {
+    public void retailerBuysTheServiceFindsAHotelAndBooksARoom() {
         MainActivity home = logIn("retailer", "retailer@123", MainActivity.class);
         GridView grid = home.findViewById(R.id.service_grid);
         grid.performItemClick(null, 14, 14);
@@ -51,6 +54,7 @@ public class HotelTest extends AppTest {
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.HotelCityNameRecycler), R.id.hcityname, "Delhi,India(IN)-1");
         ((Spinner) screen.findViewById(R.id.g_nationality)).setSelection(1);
         ((TextView) screen.findViewById(R.id.h_room_night)).setText("2");
+        ((TextView) screen.findViewById(R.id.datet)).setText("2027-01-10");
         waitFor("nationality", () -> "India(IN)".equals(HotelActivity.Nation));
         screen.findViewById(R.id.sb).performClick();
 
@@ -63,6 +67,36 @@ public class HotelTest extends AppTest {
         RecyclerView rooms = list(screen, R.id.HotelRoomDetailRecycler);
         waitFor("hotel details", () -> text(screen, R.id.title_name).equals("Grand Residency Delhi"));
         assertEquals(2, rooms.getAdapter().getItemCount());
-        assertEquals("Deluxe Room", ((TextView) rooms.getChildAt(1).findViewById(R.id.room_type)).getText().toString());
+        View deluxe = rooms.getChildAt(1);
+        assertEquals("Deluxe Room", ((TextView) deluxe.findViewById(R.id.room_type)).getText().toString());
+        assertEquals("2027-01-10T00:00:00 : Rs. 6000.0\n2027-01-11T00:00:00 : Rs. 6000.0",
+                ((TextView) deluxe.findViewById(R.id.room_day_rates)).getText().toString());
+
+        // The stay costs 12000: refused on the 4501 left, booked once the balance holds it.
+        deluxe.performClick();
+        screen.findViewById(R.id.bookingroom).performClick();
+        HotelBookingActivity booking = next(screen, HotelBookingActivity.class);
+        RecyclerView guests = booking.findViewById(R.id.hotelguestDetail);
+        layOut(guests);
+        int[] ids = {R.id.edt_first_name, R.id.edt_middle_name, R.id.edt_last_name, R.id.edt_email, R.id.edt_mobile, R.id.edt_age};
+        String[] values = {"Asha", "K", "Rao", "a@b.in", "9811122233", "34"};
+        for (int i = 0; i < ids.length; i++) {
+            ((TextView) guests.getChildAt(0).findViewById(ids[i])).setText(values[i]);
+        }
+        booking.findViewById(R.id.bsubmit).performClick();
+        assertEquals("Insufficient balance", answer("Oops...").getContentText());
+        retailer.balance = 20000;
+        booking.findViewById(R.id.bsubmit).performClick();
+        assertTrue(answer("Success!!").getContentText().startsWith("Status: Confirmed\nAmount: 12000.00\nBookingId: "));
+        assertEquals(8000, retailer.balance, 0.01);
+        Store.Entry booked = store.entries(retailer, "Hotel").get(0);
+        assertEquals("Grand Residency Delhi", booked.operator);
+        assertEquals("Asha Rao", booked.number);
+    }
+
+    static SweetAlertDialog answer(String title) {
+        waitFor(title, () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && title.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 }

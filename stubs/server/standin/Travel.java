@@ -398,10 +398,11 @@ class Travel {
         return list;
     }
 
+    /** A history row; RemInc is the retailer's commission, which no booking earns here (the debit is RemPre less RemPost). */
     static Map<String, Object> row(Booking b, String idName, String operatorName) {
         return m("idno", b.id, "TicketStatus", b.status, "FareAmount", Store.money(b.fare), "TicketDate", b.date, "PassengerName", b.passenger,
                 "PNR", b.pnr, idName, b.id, operatorName, b.operator, "RemPre", Store.money(b.before), "RemPost", Store.money(b.after),
-                "RemInc", Store.money(b.before - b.after), "TraceId", b.traceId);
+                "RemInc", Store.money(0), "TraceId", b.traceId);
     }
 
     // ---------------------------------------------------------------- buses

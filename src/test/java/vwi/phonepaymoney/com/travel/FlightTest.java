@@ -139,6 +139,7 @@ public class FlightTest extends AppTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("Asha Rao", ((TextView) row.findViewById(R.id.fh_name)).getText().toString());
         assertEquals("Airline: IndiGo", ((TextView) row.findViewById(R.id.fh_operator)).getText().toString());
+        assertEquals("Earned: 0.00", ((TextView) row.findViewById(R.id.fh_earned)).getText().toString());
     }
 
     @Test

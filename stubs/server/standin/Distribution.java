@@ -142,8 +142,25 @@ class Distribution {
             }
             return report(list);
         });
-        // Commission tables by service; only the recharge and bill operators (Utility) have commissions here.
-        route("/api/data/MasterOpertorByCommission", call -> commissions(call.user(), ddltype(call)));
+        // Commission tables by service: the recharge and bill operators (Utility); for the master also, under the names
+        // MasterCommissionTask reads, PAN tokens (Money) and the money transfer slabs (Pancard), at his slab's share.
+        route("/api/data/MasterOpertorByCommission", call -> {
+            String type = ddltype(call);
+            List<Object> list = commissions(call.user(), type);
+            double share = rate(type) * factor(call.user()) / 100;
+            if (type.equalsIgnoreCase("Money")) {
+                list.add(Map.of("TokenValueDigital", Store.money(Shop.DIGITAL_TOKEN), "CommDigital", Store.money(Shop.DIGITAL_TOKEN * share),
+                        "TokenValuePhysical", Store.money(Shop.PHYSICAL_TOKEN), "CommPhysical", Store.money(Shop.PHYSICAL_TOKEN * share)));
+            } else if (type.equalsIgnoreCase("Pancard")) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("VerifyComm", Store.money(MoneyTransfer.VERIFY_FEE * share));
+                for (int amount = 1000; amount <= 50000; amount += 1000) {
+                    row.put("comm_" + amount, Store.money(amount * share));
+                }
+                list.add(row);
+            }
+            return list;
+        });
         route("/api/data/DealerOpertorByCommission", call -> commissions(call.user(), ddltype(call)));
 
         // The dealer's credit, receipts and outstanding.
@@ -186,6 +203,9 @@ class Distribution {
             }
             return report(list);
         });
+        // Fund Receive of the dealer (dlmid, from, to) and of the master (txt_frm_date, txt_to_date): the transfers to him.
+        route("/api/data/dealerbalrecive", call -> received(Login.user(call, "dlmid"), call.param("from"), call.param("to")));
+        route("/api/master/BalanceReceive", call -> received(call.user(), call.param("txt_frm_date"), call.param("txt_to_date")));
         // The admin is not part of this server: nothing is received from it.
         route("/api/Dealer/ReceiveFund_by_admin", call -> {
             call.user();
@@ -416,6 +436,19 @@ class Distribution {
             for (String[] op : operators()) {
                 list.add(Map.of("OperatorName", op[1], "OperatorCode", op[2], "Commission", Store.money(rate(op[0]) * factor(user)),
                         "OperatorStatus", "Y", "OperatorType", op[0], "BlockTime", "0", "GST", "0.00"));
+            }
+        }
+        return list;
+    }
+
+    /** The funds that reached the user in the date range (a charge back reaches its upline), as FundReceiveTask reads them. */
+    static List<Object> received(Store.User user, String from, String to) {
+        List<Object> list = new ArrayList<>();
+        for (Transfer t : transfers) {
+            boolean back = t.mode.equalsIgnoreCase("Charge Back");
+            if ((back ? t.from : t.to).equals(user.id) && inRange(from, to, t.day)) {
+                list.add(Map.of("SenderId", back ? t.to : t.from, "OldBal", Store.money(back ? t.fromOld : t.toOld), "Amount", Store.money(t.amount),
+                        "CurrentBal", Store.money(back ? t.fromNew : t.toNew), "Date", t.date));
             }
         }
         return list;

@@ -32,6 +32,7 @@ import vwi.phonepaymoney.com.AsyncTask.RetailerListTask;
 import vwi.phonepaymoney.com.activity.DealerAccountsActivity;
 import vwi.phonepaymoney.com.activity.DealerActivity;
 import vwi.phonepaymoney.com.fragment.DealerFundRecieveFragment;
+import vwi.phonepaymoney.com.fragment.FundReceiveFragment;
 import vwi.phonepaymoney.com.fragment.DistributerOperatorStatus;
 import vwi.phonepaymoney.com.activity.MainActivity;
 import vwi.phonepaymoney.com.fragment.CreateRetailerFragment;
@@ -229,10 +230,32 @@ public class DealerTest extends AppTest {
         assertEquals(4, store.users.size());
     }
 
+    /** The master's transfer to DL2001, as his fund transfer screen sends it. */
+    static void send(String mode, int amount) throws Exception {
+        String id = new org.json.JSONObject(call("GET", "api/data/MD_to_DLM_Generate_Unique_ID", "MD1001", null)).getString("Message");
+        post("api/master/FundTransfer", "MD1001", "hdMDDLM=DL2001&hdPaymentMode=" + mode + "&hdPaymentAmount=" + amount + "&transferid=" + id);
+    }
+
+    /** The child of group i of the fund receive list, once it has n groups. */
+    static String received(View screen, int n, int i) {
+        ExpandableListView list = screen.findViewById(R.id.listFundReceive);
+        waitFor(n + " receipts", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == n);
+        return (String) list.getExpandableListAdapter().getChild(i, 0);
+    }
+
+    @Test
+    public void fundReceiveTileShowsWhatHisMasterSentHim() throws Exception {
+        send("CASH", 3000);
+        send("CREDIT", 1200);
+        DealerActivity home = logIn("dealer", "dealer@123", DealerActivity.class);
+        tap(home.findViewById(R.id.dealer_grid), 2);
+        View v = fragment(home, R.id.distributer_frame, FundReceiveFragment.class).getView();
+        assertEquals("Old balance: 23000.00\nNew balance: 24200.00", received(v, 2, 1));
+    }
+
     @Test
     public void dealerSeesWhatHisMasterSentHim() throws Exception {
-        String id = new org.json.JSONObject(call("GET", "api/data/MD_to_DLM_Generate_Unique_ID", "MD1001", null)).getString("Message");
-        post("api/master/FundTransfer", "MD1001", "hdMDDLM=DL2001&hdPaymentMode=CASH&hdPaymentAmount=2500&transferid=" + id);
+        send("CASH", 2500);
         DealerActivity home = logIn("dealer", "dealer@123", DealerActivity.class);
         home.findViewById(R.id.acounts).performClick();
         DealerAccountsActivity accounts = next(home, DealerAccountsActivity.class);

@@ -27,6 +27,8 @@ import vwi.phonepaymoney.com.AsyncTask.FundTransferDealerListTask;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.MasterAccountsActivity;
 import vwi.phonepaymoney.com.activity.MasterActivity;
+import vwi.phonepaymoney.com.fragment.FundReceiveFragment;
+import vwi.phonepaymoney.com.fragment.MasterCommissionFrag;
 import vwi.phonepaymoney.com.fragment.MasterCreaterDealerFrag;
 import vwi.phonepaymoney.com.fragment.MasterCreditReportFragment;
 import vwi.phonepaymoney.com.fragment.MasterFundTransReportFrag;
@@ -102,6 +104,32 @@ public class MasterTest extends AppTest {
         assertEquals("21000.00", row(1, 0, R.id.l_b));
         open(1, MasterFundTransReportFrag.class);
         group(accounts.findViewById(R.id.report_expandable), 1, 0);
+    }
+
+    /** Opens item i of the master's accounts grid. */
+    private View accounts(int i, Class<? extends androidx.fragment.app.Fragment> screen) {
+        MasterActivity home = logIn("master", "master@123", MasterActivity.class);
+        home.findViewById(R.id.acounts).performClick();
+        accounts = next(home, MasterAccountsActivity.class);
+        tap(accounts.findViewById(R.id.account_grid), i);
+        return fragment(accounts, R.id.frame, screen).getView();
+    }
+
+    @Test
+    public void masterFundReceiveShowsWhatHeTookBack() throws Exception {
+        DealerTest.send("CASH", 3000);
+        DealerTest.send("Charge Back", 800);
+        assertEquals("Old balance: 97000.00\nNew balance: 97800.00", DealerTest.received(accounts(2, FundReceiveFragment.class), 1, 0));
+    }
+
+    @Test
+    public void masterCommissionShowsEachTypeFromHisSlabs() {
+        View v = accounts(4, MasterCommissionFrag.class);
+        ExpandableListView list = v.findViewById(R.id.report_expandable);
+        waitFor("Utility", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 1);
+        ((Spinner) v.findViewById(R.id.report_spinner)).setSelection(1);
+        waitFor("Money", () -> list.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("Commission  :-  0.80", list.getExpandableListAdapter().getChild(0, 3));
     }
 
     @Test

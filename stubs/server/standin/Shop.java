@@ -73,6 +73,8 @@ public class Shop {
     static final Map<String, String> vpas = new HashMap<>();
     static final Map<String, Integer> tokenStock = new HashMap<>();
     static final Map<String, Row> upiTxns = new HashMap<>(), gatewayTxns = new LinkedHashMap<>();
+    /** Gateway and UPI payments (by txnid or refid) that the gateway or the payer's UPI app paid, with the bank reference. */
+    static final Map<String, String> paid = new HashMap<>();
     static final List<Row> orders = new ArrayList<>(), tokens = new ArrayList<>(), usedTokens = new ArrayList<>(),
             upiCredits = new ArrayList<>(), manualRequests = new ArrayList<>();
     static int next = 1;
@@ -84,7 +86,7 @@ public class Shop {
             add(new Product("102", "Wireless Earbuds", "12", "Sound House", 1500, 999, 10));
             add(new Product("103", "Bluetooth Speaker", "12", "Sound House", 2500, 1799, 3));
             add(new Product("201", "Mixer Grinder", "21", "Home Needs", 3200, 2499, 4));
-            for (Map<?, ?> map : List.of(carts, panStatus, vpas, tokenStock, upiTxns, gatewayTxns)) {
+            for (Map<?, ?> map : List.of(carts, panStatus, vpas, tokenStock, upiTxns, gatewayTxns, paid)) {
                 map.clear();
             }
             for (List<Row> list : List.of(orders, tokens, usedTokens, upiCredits, manualRequests)) {
@@ -440,6 +442,16 @@ public class Shop {
         }
     }
 
+    /** The gateway or the payer's UPI app (outside) pays the started payment (txnid or refid); a test calls it as they would. */
+    public static void settle(String ref, String bankRrn) {
+        synchronized (store) {
+            if (!gatewayTxns.containsKey(ref) && !upiTxns.containsKey(ref)) {
+                throw new IllegalArgumentException("no such payment");
+            }
+            paid.put(ref, bankRrn);
+        }
+    }
+
     private static void wallet() {
         // Pay by UPI app: the service is on; the money goes to the company's VPA within the limits.
         route("/api/data/PayBYUPICHECKSTATUS", call -> {
@@ -461,7 +473,7 @@ public class Shop {
             upiTxns.put(ref, new Row(user).put("amount", amount).put("status", "PENDING"));
             return answer("Status", "true", "Message", "Transaction " + ref + " started");
         });
-        // The UPI app's answer as the app reports it; the wallet is credited once, on SUCCESS.
+        // The UPI app's answer as the app reports it; the wallet is credited once, if the payer's UPI app paid.
         route("/api/data/UPI_Update_TXN", call -> {
             Store.User user = call.user();
             Row txn = upiTxns.get(call.param("refid"));
@@ -469,12 +481,12 @@ public class Shop {
                 return answer("Status", "false", "Message", "Unknown transaction");
             }
             if (txn.fields.get("status").equals("PENDING")) {
-                String status = call.param("status").equalsIgnoreCase("SUCCESS") ? "SUCCESS" : "FAILED";
-                txn.put("status", status).put("bankrrn", call.param("bankrrn"));
+                String status = paid.containsKey(call.param("refid")) ? "SUCCESS" : "FAILED";
+                txn.put("status", status).put("bankrrn", paid.getOrDefault(call.param("refid"), ""));
                 if (status.equals("SUCCESS")) {
                     double amount = (double) txn.fields.get("amount");
                     user.balance += amount;
-                    store.record(user, "UPI", "UPI", call.param("bankrrn"), -amount, "Success");
+                    store.record(user, "UPI", "UPI", paid.get(call.param("refid")), -amount, "Success");
                 }
             }
             return answer("Status", "true", "Message", "Transaction " + txn.fields.get("status"));
@@ -520,7 +532,8 @@ public class Shop {
             return answer("Status", "done", "Response", "Request for Rs " + Store.money(amount) + " submitted");
         });
         route("/api/data/Show_UPImanual_Request_Report", call -> answer("RESULT", between(manualRequests, call.user(), call.param("from"), call.param("to"))));
-        // Payment gateway: the merchant keys, the charge, the request, and the gateway's answer as the app reports it.
+        // Payment gateway: the merchant keys, the charge, the request, and the gateway's answer as the app reports it
+        // (credited once, if the gateway paid).
         route("/api/data/GatewayAuth", call -> answer("Response", "Success", "Message", "Gateway ready", "Merchantkey", "RHKEY" + call.user().id,
                 "Merchantsalt", "RHSALT", "Merchantid", "RH-MERCHANT-01"));
         route("/api/data/calculatecharge_gateway", call -> {
@@ -551,9 +564,9 @@ public class Shop {
             if (!txn.fields.get("status").equals("Pending")) {
                 return answer("Status", "Failed", "Message", "Transaction already " + txn.fields.get("status"));
             }
-            boolean paid = call.param("status").equalsIgnoreCase("Success");
-            txn.put("status", paid ? "Success" : "Failed").put("bankrrnno", call.param("bankrrn"));
-            if (!paid) {
+            boolean done = paid.containsKey(call.param("txnid"));
+            txn.put("status", done ? "Success" : "Failed").put("bankrrnno", paid.getOrDefault(call.param("txnid"), ""));
+            if (!done) {
                 return answer("Status", "Failed", "Message", "Payment not completed");
             }
             int amount = (int) txn.fields.get("amount");

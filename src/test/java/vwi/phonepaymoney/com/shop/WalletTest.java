@@ -103,18 +103,19 @@ public class WalletTest extends AppTest {
         waitFor("charge", () -> text(gateway, R.id.pg_total).equals("1018.00"));
         assertEquals("18.00", text(gateway, R.id.pg_charge));
 
-        // Paid: the gateway answers Success with its bank reference.
+        // Paid: the gateway pays, then answers Success with its bank reference.
         Intent pay = pay(gateway);
         assertTrue(pay.getData().toString().endsWith(pay.getStringExtra("txnid")));
         assertEquals(128, pay.getStringExtra("hash").length());
+        Shop.settle(pay.getStringExtra("txnid"), "998877665544");
         shadowOf(gateway).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("status", "Success").putExtra("bankrrn", "998877665544"));
         assertEquals("Rs 1000 added to your wallet", sweet("Success").getContentText());
         Store.User retailer = store.users.get("RT3001");
         assertEquals(6000, retailer.balance, 0.001);
         assertEquals(-1000, store.entries(retailer, "GATEWAY").get(0).amount, 0.001);
 
-        // Left without an answer: unpaid.
-        shadowOf(gateway).receiveResult(pay(gateway), Activity.RESULT_CANCELED, null);
+        // Reported Success though the gateway never paid: unpaid.
+        shadowOf(gateway).receiveResult(pay(gateway), Activity.RESULT_OK, new Intent().putExtra("status", "Success").putExtra("bankrrn", "1"));
         assertEquals("Payment not completed", sweet("Failed").getContentText());
         assertEquals(6000, retailer.balance, 0.001);
 
@@ -168,7 +169,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void upiAppPaymentIsCreditedOnceWhenTheAppSaysSuccess() {
+    public void upiAppPaymentIsCreditedOnceWhenThePayerPaid() {
         AddwalletActivity wallet = wallet();
         tile(wallet, 0);
         UPI_Activity upi = next(wallet, UPI_Activity.class);
@@ -183,13 +184,26 @@ public class WalletTest extends AppTest {
         String uri = request.getData().toString();
         assertTrue(uri, uri.startsWith("upi://pay?pa=retailhub@upi") && uri.contains("&am=300.00"));
         String ref = request.getData().getQueryParameter("tr");
-        shadowOf(upi).receiveResult(request, Activity.RESULT_OK,
-                new Intent().putExtra("Status", "SUCCESS").putExtra("txnRef", ref).putExtra("ApprovalRefNo", "556677"));
-        waitFor("answer", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && "Transaction SUCCESS".equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
+        Shop.settle(ref, "556677");
+        answers(upi, request, "Transaction SUCCESS");
         Store.User retailer = store.users.get("RT3001");
         assertEquals(5300, retailer.balance, 0.001);
         assertEquals(1, store.entries(retailer, "UPI").size());
         assertNull(shadowOf(upi).getNextStartedActivityForResult());
+
+        // The UPI app says SUCCESS, but the payer never paid (a new reference: the screen's time to the second).
+        waitFor("next second", () -> !new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()).equals(ref));
+        fill(upi, R.id.amntt, "400");
+        upi.findViewById(R.id.upitransfer).performClick();
+        answers(upi, outside(upi), "Transaction FAILED");
+        assertEquals(5300, retailer.balance, 0.001);
+    }
+
+    /** The UPI app answers SUCCESS for the request; waits for the screen's answer. */
+    static void answers(UPI_Activity upi, Intent request, String answer) {
+        shadowOf(upi).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("Status", "SUCCESS")
+                .putExtra("txnRef", request.getData().getQueryParameter("tr")).putExtra("ApprovalRefNo", "556677"));
+        waitFor(answer, () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && answer.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText()));
     }
 }

@@ -100,6 +100,7 @@ public class UPI_Activity extends AppCompatActivity {
         lay1 = (LinearLayout) findViewById(R.id.txtxt);
         lay2 = (LinearLayout) findViewById(R.id.hufhu);
         lay3 = (LinearLayout) findViewById(R.id.rtorhistry);
+        listView = (ListView) findViewById(R.id.ldReceive);
 
 
         fmdate = (TextView) findViewById(R.id.frmdate);

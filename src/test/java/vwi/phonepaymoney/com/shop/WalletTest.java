@@ -197,6 +197,9 @@ public class WalletTest extends AppTest {
         upi.findViewById(R.id.upitransfer).performClick();
         answers(upi, outside(upi), "Transaction FAILED");
         assertEquals(5300, retailer.balance, 0.001);
+
+        upi.findViewById(R.id.btercncl).performClick();
+        assertEquals(View.VISIBLE, upi.findViewById(R.id.ldReceive).getVisibility());
     }
 
     /** The UPI app answers SUCCESS for the request; waits for the screen's answer. */

@@ -304,6 +304,18 @@ public class Shop {
             Travel.paid.computeIfAbsent(user.id, k -> new java.util.HashSet<>()).add(name);
             return answer("Status", "Success", "Message", name + " service purchased");
         });
+        // A gift card of the brand for the amount, paid from the wallet.
+        route("/api/data/GiftCardPurchase", call -> {
+            Store.User user = call.user();
+            String brand = call.param("brand");
+            double amount = call.amount("amount");
+            if (brand.isEmpty() || amount <= 0 || user.balance < amount) {
+                return answer("Response", "Failed", "Message", brand.isEmpty() || amount <= 0 ? "Invalid brand or amount" : "Insufficient balance");
+            }
+            String card = "GC" + (100000 + next++);
+            store.debit(user, "GIFTCARD", brand, card, amount, "Success");
+            return answer("Response", "Success", "Message", brand + " gift card " + card + " of Rs " + Store.money(amount) + " issued");
+        });
     }
 
     private static void pan() {

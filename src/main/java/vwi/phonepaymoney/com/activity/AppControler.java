@@ -258,6 +258,9 @@ Call<ResponseBody> servicepurchase(@Query("Service") String mob);
 @GET("api/data/Checkpaidservices?")
 Call<ResponseBody> Checkpaidservices(@Query("Types") String types);
 
+@POST("api/data/GiftCardPurchase?")
+Call<ResponseBody> giftcardpurchase(@Query("brand") String brand, @Query("amount") String amount);
+
 //////////////////////////////////////////////////////// NEXTGEN ///////////////////////////////////
 @POST("api/data/Apitransitions?")
 Call<ResponseBody> Apitransitions(@Query("Transtionid") String Transtionid,@Query("Amount") String Amount,@Query("Type") String Type);

@@ -3,6 +3,7 @@ package vwi.phonepaymoney.com.fragment;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +14,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import vwi.phonepaymoney.com.R;
+import vwi.phonepaymoney.com.activity.AppControler;
+import vwi.phonepaymoney.com.helper.ServiceGenerator;
 
 /**
- * Fragment showing an amount field with a terms panel that swaps places with the main layout. It
- * expects an "Image" int in its arguments.
+ * Fragment showing an amount field with a terms panel that swaps places with the main layout; Buy
+ * Now buys a gift card of that amount for the brand in its "Name" argument. It expects an "Image"
+ * int in its arguments.
  */
 public class AccessoriesFragment extends Fragment {
     View view;
@@ -73,7 +88,12 @@ public class AccessoriesFragment extends Fragment {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                String amount = giftAmount.getText().toString().trim();
+                if (amount.isEmpty()) {
+                    giftAmount.setError("Please Enter The Amount");
+                } else {
+                    GiftCardPurchase(getArguments().getString("Name"), amount);
+                }
             }
         });
         // The warning is shown on any focus change, whether focus is gained or lost, and nothing
@@ -93,6 +113,31 @@ public class AccessoriesFragment extends Fragment {
         imageView = (ImageView) view.findViewById(R.id.image_accessories);
         return view;
 
+    }
+
+    private void GiftCardPurchase(String brand, String amount) {
+        ServiceGenerator.getClient().create(AppControler.class).giftcardpurchase(brand, amount).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                FragmentActivity activity = getActivity();
+                if (response.isSuccessful() && activity != null) {
+                    try {
+                        JSONObject obj = new JSONObject(response.body().string());
+                        boolean ok = obj.getString("Response").equalsIgnoreCase("Success");
+                        new SweetAlertDialog(activity, ok ? SweetAlertDialog.SUCCESS_TYPE : SweetAlertDialog.ERROR_TYPE)
+                                .setContentText(obj.getString("Message"))
+                                .show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Log.d("onFailure", t.toString());
+            }
+        });
     }
 
     @Override

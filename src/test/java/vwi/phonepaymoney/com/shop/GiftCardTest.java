@@ -55,6 +55,21 @@ public class GiftCardTest extends AppTest {
         AccessoriesFragment form = (AccessoriesFragment) cards.getSupportFragmentManager().findFragmentByTag("accessoriesFragment");
         assertEquals("Nykaa E-Gift (Instant Voucher)", form.getArguments().getString("Name"));
         assertEquals("Nykaa E-Gift (Instant Voucher)", text(cards, R.id.action_bar_title));
+
+        // Buy Now: the amount is required, a short balance is refused, then a card of the brand is issued.
+        android.widget.EditText amount = form.getView().findViewById(R.id.edit_gift_card_amount);
+        form.getView().findViewById(R.id.buy_now).performClick();
+        assertEquals("Please Enter The Amount", amount.getError().toString());
+        amount.setText("5000");
+        form.getView().findViewById(R.id.buy_now).performClick();
+        assertEquals(SweetAlertDialog.ERROR_TYPE, PanTest.said("Insufficient balance").getAlerType());
+        amount.setText("500");
+        form.getView().findViewById(R.id.buy_now).performClick();
+        waitFor("card", () -> store.entries(retailer, "GIFTCARD").size() == 1);
+        Store.Entry card = store.entries(retailer, "GIFTCARD").get(0);
+        assertEquals("Nykaa E-Gift (Instant Voucher)", card.operator);
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, PanTest.said("Nykaa E-Gift (Instant Voucher) gift card " + card.number + " of Rs 500.00 issued").getAlerType());
+        assertEquals(4001, retailer.balance, 0.001);
     }
 
     @Test

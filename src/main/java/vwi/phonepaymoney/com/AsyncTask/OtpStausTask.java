@@ -33,6 +33,8 @@ public class OtpStausTask extends AsyncTask<String,Void,String> {
     ACProgressFlower progressFlower;
     RadioButton radioButton_on,radioButton_off;
     ImageView otp_security;
+    /** True while the stored state is being shown, so that the profile's listener takes it for no choice of the user's. */
+    public static boolean showing;
 
     public OtpStausTask(FragmentActivity activity, ACProgressFlower progressFlower, RadioButton radioButton_on, RadioButton radioButton_off,ImageView otp_security) {
         this.activity = activity;
@@ -108,6 +110,7 @@ public class OtpStausTask extends AsyncTask<String,Void,String> {
                 if (status.equalsIgnoreCase("SUCCESS"))
                 {
                     String  Message = jsonObject.getString("Message");
+                    showing = true;
                     // Message carries the flag as text. Any value other than "true" or "false"
                     // leaves both buttons as they were.
                     if (Message.equalsIgnoreCase("false"))
@@ -118,6 +121,7 @@ public class OtpStausTask extends AsyncTask<String,Void,String> {
                     {
                         radioButton_on.setChecked(true);
                     }
+                    showing = false;
                 }
                 else
                 {

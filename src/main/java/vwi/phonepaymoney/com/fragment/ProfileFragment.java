@@ -621,6 +621,10 @@ public class ProfileFragment extends Fragment {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                // OtpStausTask showing the stored state is no choice of the user's.
+                if (OtpStausTask.showing) {
+                    return;
+                }
                 // After a choice, only the opposite button stays visible, so the group always
                 // offers just the other state.
                 if (i == R.id.ON) {

@@ -1,12 +1,15 @@
 package vwi.phonepaymoney.com.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static vwi.phonepaymoney.com.accounts.AccountsTest.sweet;
 import static vwi.phonepaymoney.com.accounts.SecurityTest.menu;
 import static vwi.phonepaymoney.com.accounts.SecurityTest.type;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,7 +64,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void twoFactorLoginAsksTheOneTimeCode() {
         MainActivity home = profile();
-        waitFor("the two-factor state", () -> home.findViewById(R.id.ON).getVisibility() == View.VISIBLE);
+        waitFor("the two-factor state", () -> ((RadioButton) home.findViewById(R.id.OFF)).isChecked());
         home.findViewById(R.id.ON).performClick();
         LoginActivity login = next(home, LoginActivity.class);
         waitFor("two-factor login on", () -> store.users.get("RT3001").twoFactor);
@@ -77,6 +80,13 @@ public class ProfileTest extends AppTest {
 
         type(login, R.id.edt_login_otp, Accounts.otps.get("RT3001"));
         login.findViewById(R.id.btn_verify_otp).performClick();
-        next(login, MainActivity.class);
+
+        // The profile shows it on without logging out, and it can be switched off.
+        MainActivity again = next(login, MainActivity.class);
+        menu(again, R.id.profile);
+        waitFor("two-factor login shown on", () -> ((RadioButton) again.findViewById(R.id.ON)).isChecked());
+        assertNull(shadowOf(again).getNextStartedActivity());
+        again.findViewById(R.id.OFF).performClick();
+        waitFor("two-factor login off", () -> !store.users.get("RT3001").twoFactor);
     }
 }

@@ -391,11 +391,9 @@ public class ProfileFragment extends Fragment {
         savechng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Spaces become "%20" before trim(). Trailing spaces are therefore kept in encoded
-                // form: "Shop One " becomes "Shop%20One%20", and only other whitespace is trimmed.
-                firmName = edt_firmName.getText().toString().replace(" ", "%20").trim();
-                address = edt_address.getText().toString().replace(" ", "%20").trim();
-                pin_no = edt_pin.getText().toString().replace(" ", "%20").trim();
+                firmName = edt_firmName.getText().toString().trim();
+                address = edt_address.getText().toString().trim();
+                pin_no = edt_pin.getText().toString().trim();
 
                 name2 = ProfileTask.name;
                 aadhar_no2 = ProfileTask.aadhar;
@@ -460,18 +458,16 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Every field gets the same space-to-"%20" step. Lengths below are measured after
-                // that replacement.
-                name = edt_name.getText().toString().replace(" ", "%20").trim();
-                email = edt_email.getText().toString().replace(" ", "%20").trim();
-                aadhar_no = edt_aadhar.getText().toString().replace(" ", "%20").trim();
-                pan_no = edt_pan.getText().toString().replace(" ", "%20").trim();
-                gst_no = edt_gst.getText().toString().replace(" ", "%20").trim();
-                 dateofbirth=edt_birth.getText().toString().replace(" ","%20").trim();
-                 mobileee=edt_mobile.getText().toString().replace(" ","%20").trim();
-                 firmnum=edt_Firmnum.getText().toString().replace(" ","%20").trim();
-                 positionnn=edt_postion.getText().toString().replace(" ","%20").trim();
-                 businesstype=edt_business.getText().toString().replace(" ","%20").trim();
+                name = edt_name.getText().toString().trim();
+                email = edt_email.getText().toString().trim();
+                aadhar_no = edt_aadhar.getText().toString().trim();
+                pan_no = edt_pan.getText().toString().trim();
+                gst_no = edt_gst.getText().toString().trim();
+                 dateofbirth=edt_birth.getText().toString().trim();
+                 mobileee=edt_mobile.getText().toString().trim();
+                 firmnum=edt_Firmnum.getText().toString().trim();
+                 positionnn=edt_postion.getText().toString().trim();
+                 businesstype=edt_business.getText().toString().trim();
 
 
 
@@ -484,8 +480,7 @@ public class ProfileFragment extends Fragment {
 
                 // Checks run in order Aadhar, PAN, mobile, and stop at the first failure. Each
                 // checks a minimum length only: "12345678901" (11 chars) fails, while any 12 or
-                // more characters pass. Because spaces became "%20", "1234 5678 901" measures 15
-                // and passes.
+                // more characters pass, spaces included: "1234 5678 901" measures 13 and passes.
                 if (aadhar_no.equalsIgnoreCase("") || aadhar_no.length() < 12) {
                     errormsz.setText("Please Enter 12 Digit Aadhar No.");
                     return;

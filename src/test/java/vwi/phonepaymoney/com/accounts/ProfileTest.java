@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Accounts;
 import standin.Store;
+import vwi.phonepaymoney.com.AsyncTask.DistListTask;
 import vwi.phonepaymoney.com.AppTest;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.LoginActivity;
@@ -49,6 +50,17 @@ public class ProfileTest extends AppTest {
         assertEquals("ABCDE1234F", retailer.profile.get("PAN"));
         assertEquals("ravi@shop.example", retailer.profile.get("Email"));
         assertEquals("Pune", retailer.profile.get("District"));
+        assertEquals("Ravi Retailer", retailer.profile.get("Name"));
+
+        // The firm and address block (sent with the district its spinner picks) keeps its spaces too.
+        DistListTask.distCode = null;
+        home.findViewById(R.id.edit1).performClick();
+        waitFor("the district", () -> DistListTask.distCode != null);
+        type(home, R.id.edtRetailer_address, "14 Station Road");
+        home.findViewById(R.id.save11).performClick();
+        waitFor("the address", () -> !"12 Market Road".equals(retailer.profile.get("Address")));
+        assertEquals("14 Station Road", retailer.profile.get("Address"));
+        assertEquals("Ravi Stores", retailer.profile.get("firmName"));
     }
 
     @Test

@@ -297,7 +297,8 @@ public class Accounts {
                 if (t.to.equals(user.id) && t.mode.equalsIgnoreCase("CREDIT") && !type.equalsIgnoreCase("Admin")
                         && within(t.date, call.param("txt_frm_date"), call.param("txt_to_date"))) {
                     report.add(Map.of("Email", Distribution.detail(store.users.get(t.from), "email"), "Balance", (int) t.amount,
-                            "bal_type", t.mode, "cr", (int) t.newCr, "oldcrbalance", (int) t.oldCr, "RechargeDate", t.date));
+                            "bal_type", t.mode, "cr", (int) t.newCr, "oldcrbalance", (int) t.oldCr, "RechargeDate", t.date,
+                            "remain_pre_amount", Store.money(t.toOld), "remain_amount", Store.money(t.toNew)));
                 }
             }
             return Map.of("AdminCreditAmt", (int) credit(user, "Admin"), "DealerCreditAmt", (int) Distribution.credit(user), "Report", report);

@@ -18,6 +18,7 @@ import vwi.phonepaymoney.com.AppTest;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.AccountsActivity;
 import vwi.phonepaymoney.com.activity.MainActivity;
+import vwi.phonepaymoney.com.distribution.DealerTest;
 
 public class AccountsTest extends AppTest {
 
@@ -174,6 +175,18 @@ public class AccountsTest extends AppTest {
         assertEquals("700.00", text(screen, R.id.purchese));
         assertEquals("5582.00", text(screen, R.id.close_balance));
         assertEquals("9.0", text(screen, R.id.total_cgst));
+    }
+
+    @Test
+    public void creditHistoryListsTheDistributorsCredit() throws Exception {
+        String id = new org.json.JSONObject(DealerTest.call("GET", "api/data/dlm_to_Rem_Generate_Unique_ID", "DL2001", null)).getString("Message");
+        DealerTest.call("POST", "api/data/jlklkj", "DL2001", "hdMDDLM=RT3001&hdPaymentMode=CREDIT&hdPaymentAmount=400&txtcode=1234&transferid=" + id);
+        AccountsActivity screen = open(1);
+        waitFor("the credit", () -> rows(screen, R.id.list) == 1);
+        assertEquals("dealer@retailhub.example | 400 | CREDIT", row(screen, R.id.list, 0));
+        String details = (String) ((ExpandableListView) screen.findViewById(R.id.list)).getExpandableListAdapter().getChild(0, 0);
+        assertEquals(true, details.contains("Balance before: 5000.0\nBalance after: 5400.0"));
+        assertEquals("400", text(screen, R.id.distributor_credit));
     }
 
     @Test

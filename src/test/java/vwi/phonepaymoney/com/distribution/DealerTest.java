@@ -80,7 +80,7 @@ public class DealerTest extends AppTest {
     }
 
     /** Sends a request to the stand-in server as the given user (a form when posting), as another screen of the app would. */
-    static String call(String method, String path, String user, String form) throws Exception {
+    public static String call(String method, String path, String user, String form) throws Exception {
         HttpURLConnection con = (HttpURLConnection) new URL("http://webapi.retailhub.example/" + path).openConnection();
         con.setRequestMethod(method);
         con.setRequestProperty("Authorization", "bearer " + store.login(store.users.get(user)));

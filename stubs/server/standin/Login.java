@@ -10,11 +10,11 @@ import java.util.Map;
 class Login {
 
     static void register() {
-        // POST: the token request (AuthTask); GET with a token: the role lookup (LoginTask).
+        // POST: the token request (AuthTask), refused to a blocked user; GET with a token: the role lookup (LoginTask).
         route("/api/data/authenticate", call -> {
             if (call.method.equals("POST")) {
                 Store.User user = store.byUserName(call.param("username"));
-                if (user == null || !user.password.equals(call.param("password"))) {
+                if (user == null || !user.password.equals(call.param("password")) || !user.status.equals("Y")) {
                     return new StandInServer.Reply(400, Map.of("error", "invalid_grant",
                             "error_description", "The user name or password is incorrect."));
                 }

@@ -56,13 +56,21 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void wrongPasswordIsRefused() {
+    public void wrongPasswordOrBlockedUserIsRefused() {
         LoginActivity login = loginScreen();
         logIn(login, "retailer", "wrong");
 
         waitFor("refusal", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(!login.isFinishing());
+
+        // A blocked user is refused with the right password too.
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        store.users.get("RT3001").status = "N";
+        logIn(login, "retailer", "retailer@123");
+        waitFor("refusal", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertEquals("Incorrect username or password", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -162,6 +162,7 @@ public class RagisterSignUpActivity extends AppCompatActivity  {
                 strPin = edtPin.getText().toString().trim();
                 companyname = companyedit.getText().toString().trim();
                 referralname = referraledit.getText().toString().trim();
+                strRefferlcode = edtrefferlcode.getText().toString().trim();
 
                 // Checks run in order and only the first failing field is reported. Each branch
                 // clears at most one other field's error, the first one found enabled in its
@@ -359,9 +360,9 @@ public class RagisterSignUpActivity extends AppCompatActivity  {
                 params.put("distict", DistListTask.distCode);
                 params.put("PinCode", strPin);
                 params.put("PIN", "1234");
-                // Referral and company names are read from fields when Volley builds the body, not
-                // captured when SignUp is called.
-                params.put("ReferralCode", referralname);
+                // The referral code and company name are read from fields when Volley builds the
+                // body, not captured when SignUp is called.
+                params.put("ReferralCode", strRefferlcode);
                 params.put("CompanyName", companyname);
                 return params;
             }

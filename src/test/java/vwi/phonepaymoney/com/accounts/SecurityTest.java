@@ -128,6 +128,7 @@ public class SecurityTest extends AppTest {
         type(signUp, R.id.edt_pin, "560001");
         type(signUp, R.id.edt_pass, "Kiran123");
         type(signUp, R.id.fedt_name, "Kiran Mobiles");
+        type(signUp, R.id.edt_rfcode, "DL2001");
         signUp.findViewById(R.id.btn_send).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -136,6 +137,7 @@ public class SecurityTest extends AppTest {
         assertEquals("Mysuru", user.profile.get("District"));
         assertEquals("Karnataka", user.profile.get("State"));
         assertEquals("9876543210", user.mobile);
+        assertEquals("DL2001", user.parentId);
         logIn("9876543210", "Kiran123", MainActivity.class);
     }
 

@@ -29,7 +29,7 @@ class Login {
         route("/api/data/TwoFactorStatus", call -> Map.of("status", "SUCCESS",
                 "Message", String.valueOf(user(call, "userid").twoFactor)));
         route("/api/v1.1/data/Rem_profile", call -> profile(user(call, "remid")));
-        route("/api/data/dealer_profile", call -> profile(user(call, "dlmid")));
+        route("/api/data/dealer_profile", call -> dealer(profile(user(call, "dlmid"))));
         route("/api/master/Profile", call -> profile(user(call, "MDID")));
         route("/api/data/Retailer_remain", call -> Map.of("RemainBal", Store.money(user(call, "remid").balance)));
         route("/api/data/remaindealer", call -> Map.of("RemainBal", Store.money(user(call, "dlmid").balance)));
@@ -67,6 +67,15 @@ class Login {
             throw new StandInServer.Refused(403, Map.of("Message", "Not your account"));
         }
         return user;
+    }
+
+    /** The dealer's profile as JSON: each document status that his profile screen reads is "Y" when on file, else null. */
+    static String dealer(Map<String, Object> profile) {
+        profile.put("pancardsts", profile.get("PSAStatus"));
+        for (String field : new String[]{"pancardsts", "aadharsts", "Registractioncertificatepath", "serviceagreementpath", "AddressProofpath", "ShopwithSalfieStatus"}) {
+            profile.put(field, "Y".equals(profile.get(field)) ? "Y" : null);
+        }
+        return new com.google.gson.GsonBuilder().serializeNulls().create().toJson(profile);
     }
 
     static Map<String, Object> profile(Store.User user) {

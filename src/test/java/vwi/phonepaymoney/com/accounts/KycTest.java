@@ -30,12 +30,13 @@ import standin.Store;
 import vwi.phonepaymoney.com.AppTest;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.activity.AccountsActivity;
+import vwi.phonepaymoney.com.activity.DealerActivity;
 import vwi.phonepaymoney.com.activity.MainActivity;
 
 public class KycTest extends AppTest {
 
     /** Opens the document's picker and answers the camera with a photo, or with a cancel. */
-    static void camera(MainActivity home, int upload, boolean taken) {
+    static void camera(Activity home, int upload, boolean taken) {
         if (upload != 0) {
             home.findViewById(upload).performClick();
         }
@@ -82,6 +83,21 @@ public class KycTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return image.getDrawable() != null;
         });
+    }
+
+    @Test
+    public void dealerUploadsHisPanAndSeesItOnFile() {
+        DealerActivity home = logIn("dealer", "dealer@123", DealerActivity.class);
+        menu(home, R.id.profile);
+        waitFor("the profile", () -> text(home, R.id.profile_name).equals("Dev Dealer"));
+        camera(home, R.id.panuplod, true);
+        answer().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Y", store.users.get("DL2001").profile.get("PSAStatus"));
+
+        DealerActivity again = next(home, DealerActivity.class);
+        menu(again, R.id.profile);
+        waitFor("the PAN on file", () -> shown(again, R.id.panaprove) && !shown(again, R.id.panuplod));
+        assertTrue(shown(again, R.id.aadharuplod) && !shown(again, R.id.aadharaprov));
     }
 
     @Test

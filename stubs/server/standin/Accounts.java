@@ -320,7 +320,7 @@ public class Accounts {
                 closing = entry.balanceAfter;
                 if (entry.amount < 0) {
                     purchase -= entry.amount;
-                } else if (entry.status.equalsIgnoreCase("Success")) {
+                } else if (entry.status.equalsIgnoreCase("Success") && !List.of("RtoR", "FundTransfer", "ChargeBack").contains(entry.kind)) {
                     sales.computeIfAbsent(entry.operator, k -> new double[1])[0] += entry.amount;
                 }
             }
@@ -335,16 +335,17 @@ public class Accounts {
             return Map.of("OpeningBal", Store.money(opening), "PurchaseAmt", Store.money(purchase), "ClosingBal", Store.money(closing),
                     "IsIGST", local ? "CGST/SGST" : "IGST", "GST Report", rows);
         });
-        // Income of one day, by kind of transaction: counts by status and the amount of the successful ones.
+        // Income of one day, by kind of sale: counts by status and the commission earned on the successful ones.
         StandInServer.Route income = call -> {
+            Store.User user = call.user();
             Map<String, Object[]> kinds = new LinkedHashMap<>();
-            for (Store.Entry entry : store.entries(call.user(), null)) {
-                if (entry.amount > 0 && within(entry.date, call.param("from"), call.param("from"))) {
+            for (Store.Entry entry : store.entries(user, null)) {
+                if (entry.amount > 0 && commission(user, entry.kind) > 0 && within(entry.date, call.param("from"), call.param("from"))) {
                     Object[] k = kinds.computeIfAbsent(entry.kind, x -> new Object[]{0, 0, 0, 0.0});
                     int i = entry.status.equalsIgnoreCase("Success") ? 0 : entry.status.equalsIgnoreCase("Failed") ? 1 : 2;
                     k[i] = (int) k[i] + 1;
                     if (i == 0) {
-                        k[3] = (double) k[3] + entry.amount;
+                        k[3] = (double) k[3] + entry.amount * commission(user, entry.kind) / 100;
                     }
                 }
             }
@@ -412,9 +413,20 @@ public class Accounts {
         return date.substring(6, 10) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2) + "T" + date.substring(11);
     }
 
-    /** Whether a date (the store's or ISO) falls between from and to (yyyy-MM-dd, either may be empty). */
+    /** Whether a date (the store's or ISO) falls between from and to (yyyy-M-d, with or without leading zeros; either may be empty). */
     static boolean within(String date, String from, String to) {
-        String day = (date.charAt(2) == '/' ? iso(date) : date).substring(0, 10);
-        return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+        java.time.LocalDate day = java.time.LocalDate.parse((date.charAt(2) == '/' ? iso(date) : date).substring(0, 10));
+        java.time.format.DateTimeFormatter asked = java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d");
+        return (from.isEmpty() || !day.isBefore(java.time.LocalDate.parse(from, asked))) && (to.isEmpty() || !day.isAfter(java.time.LocalDate.parse(to, asked)));
+    }
+
+    /** The commission (per cent) the user earns on a sale of the kind: its operator category's rate by his slab; none on transfers or other services. */
+    static double commission(Store.User user, String kind) {
+        for (String[] op : Recharge.OPERATORS) {
+            if (op[0].equals(kind)) {
+                return Distribution.rate(kind) * Distribution.factor(user);
+            }
+        }
+        return 0;
     }
 }

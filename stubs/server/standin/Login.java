@@ -42,7 +42,7 @@ class Login {
         route("/api/data/LoginDetailsRetailer", Login::logins);
     }
 
-    /** The caller's last logins (ddltop of them), newest first, each with the login before it. */
+    /** The caller's last logins between the dates asked (ddltop of them), newest first, each with the login before it. */
     static Map<String, Object> logins(StandInServer.Call call) {
         Store.User user = call.user();
         List<String[]> mine = new java.util.ArrayList<>();
@@ -53,9 +53,11 @@ class Login {
         }
         int top = call.param("ddltop").isEmpty() ? mine.size() : Integer.parseInt(call.param("ddltop"));
         List<Map<String, Object>> report = new java.util.ArrayList<>();
-        for (int i = 0; i < mine.size() && i < top; i++) {
-            report.add(Map.of("ID", mine.size() - i, "User", user.id, "IP", mine.get(i)[1],
-                    "Currentlogin", mine.get(i)[2], "LastLogin", i + 1 < mine.size() ? mine.get(i + 1)[2] : ""));
+        for (int i = 0; i < mine.size() && report.size() < top; i++) {
+            if (Accounts.within(mine.get(i)[2], call.param("txt_frm_date"), call.param("txt_to_date"))) {
+                report.add(Map.of("ID", mine.size() - i, "User", user.id, "IP", mine.get(i)[1],
+                        "Currentlogin", mine.get(i)[2], "LastLogin", i + 1 < mine.size() ? mine.get(i + 1)[2] : ""));
+            }
         }
         return Map.of("Report", report);
     }

@@ -150,6 +150,7 @@ public class AccountsTest extends AppTest {
         store.debit(retailer, "Prepaid", "Airtel", "9812345678", 118, "Success");
         retailer.balance += 700;
         store.record(retailer, "FundReceive", "DL2001", "DL2001", -700, "Success");
+        store.debit(retailer, "RtoR", "Transfer", "RT3002", 50, "Success");
         AccountsActivity screen = open(4);
         waitFor("the fund receive history", () -> rows(screen, R.id.listFundReceive) == 1);
         assertEquals(true, row(screen, R.id.listFundReceive, 0).contains("700.00"));
@@ -161,19 +162,21 @@ public class AccountsTest extends AppTest {
         android.widget.ListView income = screen.findViewById(R.id.income_list);
         StringBuilder line = new StringBuilder();
         collect(income.getAdapter().getView(0, null, income), line);
-        assertEquals("Prepaid | 1 / 0 / 0 | 118.00", line.toString());
+        assertEquals("Prepaid | 1 / 0 / 0 | 2.36", line.toString());
         screen.onBackPressed();
 
         ((GridView) screen.findViewById(R.id.account_grid)).performItemClick(null, 5, 0);
         waitFor("the company", () -> text(screen, R.id.gst_number).equals("27AABCR1234K1Z5"));
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        ((TextView) screen.findViewById(R.id.date_text)).setText(today);
-        ((TextView) screen.findViewById(R.id.date_text1)).setText(today);
+        // The picker leaves the day unpadded: from the 9th (or the 1st), which sorts after today as text.
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String from = today.withDayOfMonth(today.getDayOfMonth() >= 9 ? 9 : 1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-d"));
+        ((TextView) screen.findViewById(R.id.date_text)).setText(from);
+        ((TextView) screen.findViewById(R.id.date_text1)).setText(today.toString());
         screen.findViewById(R.id.search_gst_button).performClick();
         waitFor("the GST report", () -> rows(screen, R.id.list) == 1);
         assertEquals("5000.00", text(screen, R.id.open_balance));
         assertEquals("700.00", text(screen, R.id.purchese));
-        assertEquals("5582.00", text(screen, R.id.close_balance));
+        assertEquals("5532.00", text(screen, R.id.close_balance));
         assertEquals("9.0", text(screen, R.id.total_cgst));
     }
 
@@ -191,6 +194,7 @@ public class AccountsTest extends AppTest {
 
     @Test
     public void loginInfoListsTheRetailersLogins() {
+        store.logins.add(new String[]{"RT3001", "127.0.0.1", "01/01/2020 10:00:00"});
         AccountsActivity screen = open(7);
         ExpandableListView list = screen.findViewById(R.id.list);
         waitFor("the logins", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);

@@ -1,5 +1,6 @@
 package vwi.phonepaymoney.com.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +48,8 @@ public class ChangePasswordFragment extends Fragment {
                     ResponseMessageRequest.send(getActivity(), ServerUtils.AXY0012 + ServerUtils.ChangePasswordUrl, params, new Runnable() {
                         @Override
                         public void run() {
+                            // The automatic login at the next start sends the stored password.
+                            getActivity().getSharedPreferences("COM", Context.MODE_PRIVATE).edit().putString("Password", newPassword).commit();
                             edt_old_password.setText("");
                             edt_new_password.setText("");
                             edt_confirm_password.setText("");

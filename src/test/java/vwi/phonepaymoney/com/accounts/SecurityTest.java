@@ -54,6 +54,8 @@ public class SecurityTest extends AppTest {
         home.findViewById(R.id.btn_change_password).performClick();
         assertEquals("Password changed", sweet("Success!!").getContentText());
         assertEquals("secret#9", store.users.get("DL2001").password);
+        // The next start logs in with the new password.
+        next(Robolectric.buildActivity(SplashScreen.class).setup().get(), DealerActivity.class);
 
         menu(home, R.id.logout);
         LoginActivity login = next(home, LoginActivity.class);

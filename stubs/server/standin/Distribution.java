@@ -527,7 +527,7 @@ class Distribution {
             t.newCr = credit(to);
             LocalDateTime now = LocalDateTime.now().withNano(0);
             t.day = now.toLocalDate();
-            t.date = now.toString();
+            t.date = now.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
             transfers.add(t);
             return Map.of("Response", "Success", "Message", "Rs. " + Store.money(amount) + " transferred to " + to.id);
         } catch (StandInServer.Refused refused) {

@@ -121,7 +121,10 @@ public class SecurityTest extends AppTest {
         waitFor("states", () -> states.getCount() == 3);
         states.setSelection(1);
         Spinner districts = signUp.findViewById(R.id.sp_district);
-        waitFor("districts", () -> districts.getCount() == 2 && "Mysuru".equals(districts.getItemAtPosition(1)) && DistListTask.distCode != null);
+        // The spinner may report the state's selection twice: both district lists land before one is picked.
+        long settled = System.currentTimeMillis() + 500;
+        waitFor("districts", () -> districts.getCount() == 2 && "Mysuru".equals(districts.getItemAtPosition(1)) && DistListTask.distCode != null
+                && System.currentTimeMillis() > settled);
         districts.setSelection(1);
         waitFor("district", () -> "4".equals(DistListTask.distCode));
         type(signUp, R.id.edt_name, "Kiran Kumar");

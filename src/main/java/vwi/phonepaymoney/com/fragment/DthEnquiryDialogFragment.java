@@ -1,5 +1,6 @@
 package vwi.phonepaymoney.com.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -23,10 +24,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import vwi.phonepaymoney.com.AsyncTask.DthConnectionBookingTask;
+import java.util.HashMap;
+import java.util.Map;
+
+import vwi.phonepaymoney.com.AsyncTask.DthConnectionViewTask;
 import vwi.phonepaymoney.com.AsyncTask.StateListTask;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.helper.ValidationChecker;
+import vwi.phonepaymoney.com.utils.ServerUtils;
 
 /**
  * Full-screen dialog that collects a customer's details for a DTH enquiry, shows the chosen item's
@@ -355,7 +360,21 @@ public class DthEnquiryDialogFragment extends DialogFragment implements View.OnC
                                 }
                             }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            new DthConnectionBookingTask(getActivity(), name, mobile, address, tabpo, position, price).execute();
+                            final Activity activity = getActivity();
+                            Map<String, String> params = new HashMap<>();
+                            params.put("Name", name);
+                            params.put("Mobile", mobile);
+                            params.put("Address", address);
+                            params.put("TabPo", String.valueOf(tabpo));
+                            params.put("Position", String.valueOf(position));
+                            params.put("Amount", price);
+                            // A booked connection is counted again on the bookings link.
+                            ResponseMessageRequest.send(activity, ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.DTHConnectionBookingUrl, params, new Runnable() {
+                                @Override
+                                public void run() {
+                                    new DthConnectionViewTask(activity).execute();
+                                }
+                            });
                             d.dismiss();
                         }
                     });

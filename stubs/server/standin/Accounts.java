@@ -307,17 +307,21 @@ public class Accounts {
         route("/api/Data/GST_Report", call -> {
             Store.User user = call.user();
             Map<String, double[]> sales = new LinkedHashMap<>();
+            // Opening and closing: the balance before the first entry from the range's start, and before the first after its end.
             double purchase = 0, opening = user.balance, closing = user.balance;
-            boolean first = true;
+            boolean started = false, ended = false;
             for (Store.Entry entry : store.entries(user, null)) {
+                if (!started && within(entry.date, call.param("txt_frm_date"), "")) {
+                    opening = entry.balanceAfter + entry.amount;
+                    started = true;
+                }
+                if (!ended && !within(entry.date, "", call.param("txt_to_date"))) {
+                    closing = entry.balanceAfter + entry.amount;
+                    ended = true;
+                }
                 if (!within(entry.date, call.param("txt_frm_date"), call.param("txt_to_date"))) {
                     continue;
                 }
-                if (first) {
-                    opening = entry.balanceAfter + entry.amount;
-                    first = false;
-                }
-                closing = entry.balanceAfter;
                 if (entry.amount < 0) {
                     purchase -= entry.amount;
                 } else if (entry.status.equalsIgnoreCase("Success") && !List.of("RtoR", "FundTransfer", "ChargeBack").contains(entry.kind)) {

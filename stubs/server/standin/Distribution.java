@@ -529,7 +529,7 @@ class Distribution {
             t.day = now.toLocalDate();
             t.date = now.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
             transfers.add(t);
-            return Map.of("Response", "Success", "Message", "Rs. " + Store.money(amount) + " transferred to " + to.id);
+            return Map.of("Response", "Success", "Message", "Rs. " + Store.money(amount) + (mode.equalsIgnoreCase("Charge Back") ? " taken back from " : " transferred to ") + to.id);
         } catch (StandInServer.Refused refused) {
             return failed(String.valueOf(((Map<?, ?>) refused.body).get("Message")));
         }

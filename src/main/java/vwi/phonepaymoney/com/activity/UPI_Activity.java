@@ -35,6 +35,7 @@ import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -46,6 +47,7 @@ import tr.xip.errorview.ErrorView;
 
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.adapter.Upi_adapter;
+import vwi.phonepaymoney.com.fragment.UpiHistory;
 import vwi.phonepaymoney.com.helper.ServiceGenerator;
 import vwi.phonepaymoney.com.model.GroupReport;
 import vwi.phonepaymoney.com.utils.CommonUtils;
@@ -191,6 +193,13 @@ public class UPI_Activity extends AppCompatActivity {
                 lay3.setVisibility(View.VISIBLE);
                 qrlayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
+                history();
+            }
+        });
+        searchbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                history();
             }
         });
 
@@ -236,6 +245,33 @@ public class UPI_Activity extends AppCompatActivity {
         });
     }
 
+
+    /** Lists the UPI transfers of the dates shown, as the wallet's UPI History does. */
+    private void history() {
+        ServiceGenerator.getClient().create(AppControler.class).Qrhistory(fmdate.getText().toString(), todate.getText().toString()).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    try {
+                        JSONArray rows = new JSONObject(response.body().string()).getJSONArray("RESULT");
+                        groups.clear();
+                        for (int i = 0; i < rows.length(); i++) {
+                            groups.append(i, new UpiHistory().row(rows.getJSONObject(i)));
+                        }
+                        adapter = new Upi_adapter(UPI_Activity.this, groups);
+                        listView.setAdapter(adapter);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Log.d("onFailure", t.toString());
+            }
+        });
+    }
 
     private void upitxn(String amount, String uniqueid) {
         ServiceGenerator.getClient().create(AppControler.class).upitxn(amount, uniqueid).enqueue(new Callback<ResponseBody>() {

@@ -191,6 +191,7 @@ public class ImpsTransferFragment extends Fragment {
             // example, "State%20Bank" becomes "State Bank".
             bankName = bankName.replace("%20", " ");
             transType = bundle.getString("H");
+            radio_neft.setChecked("NEFT".equals(transType));
             if (reAccount != null) {
                 // This reAccount is a local copy that is only logged. The reAccount field checked
                 // in onResume is set only through setValue.

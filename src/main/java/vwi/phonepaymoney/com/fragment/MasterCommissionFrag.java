@@ -29,11 +29,19 @@ public class MasterCommissionFrag extends Fragment {
         View view = inflater.inflate(R.layout.dealer_report_expandable, container, false);
         view.findViewById(R.id.report_dates).setVisibility(View.GONE);
         final ExpandableListView listView = view.findViewById(R.id.report_expandable);
+        final View frame = view.findViewById(R.id.actionfirm);
         Spinner spinner = view.findViewById(R.id.report_spinner);
         spinner.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, types));
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
+                // Pancard's answer goes into a MoneytransferCommision's views, hosted here as the dealer's screen does.
+                boolean pancard = types[position].equals("Pancard");
+                listView.setVisibility(pancard ? View.GONE : View.VISIBLE);
+                frame.setVisibility(pancard ? View.VISIBLE : View.GONE);
+                if (pancard) {
+                    getChildFragmentManager().beginTransaction().replace(R.id.actionfirm, new MoneytransferCommision()).commitNow();
+                }
                 new MasterCommissionTask(getActivity(), null, null, listView, getActivity(), types[position]).execute();
             }
 

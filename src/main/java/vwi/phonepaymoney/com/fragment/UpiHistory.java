@@ -127,7 +127,7 @@ public class UpiHistory extends Fragment {
         });
     }
 
-    protected GroupReport row(JSONObject obj) throws Exception {
+    public GroupReport row(JSONObject obj) throws Exception {
         GroupReport group = new GroupReport();
         group.setPayerName(obj.getString("PayerName"));
         group.setAmount(obj.getString("amount"));

@@ -19,7 +19,7 @@ public class Upi_request_history extends UpiHistory {
     }
 
     @Override
-    protected GroupReport row(JSONObject obj) throws Exception {
+    public GroupReport row(JSONObject obj) throws Exception {
         GroupReport group = new GroupReport();
         group.setFarmName(obj.getString("FarmName"));
         group.setStatus(obj.getString("status"));

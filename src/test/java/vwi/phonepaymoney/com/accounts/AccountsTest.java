@@ -178,6 +178,12 @@ public class AccountsTest extends AppTest {
         assertEquals("700.00", text(screen, R.id.purchese));
         assertEquals("5532.00", text(screen, R.id.close_balance));
         assertEquals("9.0", text(screen, R.id.total_cgst));
+        // A range before any entry: the balance then, at both ends.
+        ((TextView) screen.findViewById(R.id.date_text)).setText("2020-01-1");
+        ((TextView) screen.findViewById(R.id.date_text1)).setText("2020-01-9");
+        screen.findViewById(R.id.search_gst_button).performClick();
+        waitFor("the closing then", () -> text(screen, R.id.close_balance).equals("5000.00"));
+        assertEquals("5000.00", text(screen, R.id.open_balance));
     }
 
     @Test

@@ -118,8 +118,14 @@ public class MasterTest extends AppTest {
     @Test
     public void masterFundReceiveShowsWhatHeTookBack() throws Exception {
         DealerTest.send("CASH", 3000);
-        DealerTest.send("Charge Back", 800);
-        assertEquals("Old balance: 97000.00\nNew balance: 97800.00", DealerTest.received(accounts(2, FundReceiveFragment.class), 1, 0));
+        View v = transferScreen(logIn("master", "master@123", MasterActivity.class), 5);
+        set(v, R.id.edtAmount, "800");
+        set(v, R.id.subregion, "Sent twice");
+        v.findViewById(R.id.btnTransfer).performClick();
+        v.findViewById(R.id.btnTransfer3).performClick();
+        assertEquals("Rs. 800.00 taken back from DL2001", answer());
+        open(2, FundReceiveFragment.class);
+        assertEquals("Old balance: 97000.00\nNew balance: 97800.00", DealerTest.received(accounts.findViewById(R.id.frame), 1, 0));
     }
 
     @Test
@@ -130,6 +136,10 @@ public class MasterTest extends AppTest {
         ((Spinner) v.findViewById(R.id.report_spinner)).setSelection(1);
         waitFor("Money", () -> list.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("Commission  :-  0.80", list.getExpandableListAdapter().getChild(0, 3));
+        ((Spinner) v.findViewById(R.id.report_spinner)).setSelection(2);
+        waitFor("Pancard", () -> v.findViewById(R.id.textcomm2) != null && v.findViewById(R.id.textcomm2).isShown()
+                && "7.50".equals(((TextView) v.findViewById(R.id.textcomm2)).getText().toString()));
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test

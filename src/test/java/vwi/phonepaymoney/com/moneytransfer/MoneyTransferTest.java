@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -116,14 +118,15 @@ public class MoneyTransferTest extends AppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Sends money to the first beneficiary: send button, amount and PIN, NEFT, "Other" ID, confirm; returns the receipt. */
+    /** Sends money to the first beneficiary: NEFT on the list, send button, amount and PIN, "Other" ID, confirm; returns the receipt. */
     static Dialog transfer(New_IMPSActivity screen, String amount) {
         RecyclerView rows = beneficiaries(screen);
+        ((ViewGroup) screen.findViewById(R.id.chek11).getParent()).getChildAt(1).performClick();
         rows.getChildAt(0).findViewById(R.id.checkbox).performClick();
         View form = shown(screen, ImpsTransferFragment.class).getView();
         type(form, R.id.edt_amount, amount);
         type(form, R.id.edt_pin, "1234");
-        form.findViewById(R.id.radio_neft).performClick();
+        assertTrue(((RadioButton) form.findViewById(R.id.radio_neft)).isChecked());
         form.findViewById(R.id.chek3).performClick();
         form.findViewById(R.id.btn_sendimps).performClick();
         View confirm = shown(screen, confirm_impsac.class).getView();

@@ -169,7 +169,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void upiAppPaymentIsCreditedOnceWhenThePayerPaid() {
+    public void upiAppPaymentIsCreditedOnceWhenThePayerPaid() throws Exception {
         AddwalletActivity wallet = wallet();
         tile(wallet, 0);
         UPI_Activity upi = next(wallet, UPI_Activity.class);
@@ -198,8 +198,17 @@ public class WalletTest extends AppTest {
         answers(upi, outside(upi), "Transaction FAILED");
         assertEquals(5300, retailer.balance, 0.001);
 
+        vwi.phonepaymoney.com.distribution.DealerTest.call("POST", "api/data/ADD_UPI_Transfer", "RT3001", "");
+        Shop.payToVpa("rt3001@retailhub", "Asha", "asha@okbank", 200);
         upi.findViewById(R.id.btercncl).performClick();
-        assertEquals(View.VISIBLE, upi.findViewById(R.id.ldReceive).getVisibility());
+        ListView history = upi.findViewById(R.id.ldReceive);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        waitFor("history", () -> history.getAdapter() != null && history.getCount() == 1);
+        assertEquals("Asha", cell(history, 0, R.id.payernaa));
+        ((TextView) upi.findViewById(R.id.frmdate)).setText("2020-01-01");
+        ((TextView) upi.findViewById(R.id.todate)).setText("2020-01-31");
+        upi.findViewById(R.id.seabutton).performClick();
+        waitFor("empty history", () -> history.getCount() == 0);
     }
 
     /** The UPI app answers SUCCESS for the request; waits for the screen's answer. */

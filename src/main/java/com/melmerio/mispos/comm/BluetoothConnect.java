@@ -276,6 +276,7 @@ public class BluetoothConnect {
 			if (bluesocket != null) {// 已经连接上了
 				try {
 					bluesocket.close();
+					bluesocket = null;
 				} catch (IOException e) {
 					bluesocket = null;
 				}
@@ -312,7 +313,8 @@ public class BluetoothConnect {
 			if (CheckNetLink() == 0) {
 				nRet = BlueConnect(pszIpAddr);
 			} else {
-				nRet = Dial(null);
+				Dial(null);
+				nRet = 1;
 			}
 			if (nRet == 0) {
 				break;

@@ -95,9 +95,8 @@ public class Ex37Comm {
 				iOffset += iGetDataLen;
 			}
 			
-			// The length bytes are signed here, so a length byte of 0x80 or more gives a wrong
-			// frame size.
-			if(iState==1 && iOffset>=3 && iOffset>=(sRspData[1]*256+sRspData[2]+4))
+			// The length bytes are read as unsigned values to get the frame size.
+			if(iState==1 && iOffset>=3 && iOffset>=((sRspData[1]&0xFF)*256+(sRspData[2]&0xFF)+4))
 			{
 				if(sRspData[iOffset-1] != 0x03)
 				{

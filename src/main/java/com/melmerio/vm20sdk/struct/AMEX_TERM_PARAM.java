@@ -108,7 +108,6 @@ public class AMEX_TERM_PARAM {
 		// When the flag is not 1, DynDefultLimt keeps its current values and parsing continues
 		// right after the flag.
 		if (CommonConvert.bytesToInt(midbys) == 1){
-			index += midbys.length;
 			midbys = new byte[DynDefultLimt.size()];
 			System.arraycopy(bb,index,midbys,0,midbys.length);
 			DynDefultLimt.toBean(midbys);

@@ -271,7 +271,7 @@ public class MIR_APPLIST {
 
     public int size() {
         int size = AID.length + ucVersion.length + ucTACDefault.length + ucTACDenial.length + ucTACOnline.length
-                + 1 + 1 + 1 + 1 + 1 + 4 + 4 + 4 + 4 + 4 + 4 + 4;
+                + 1 + 1 + 1 + 1 + 1 + 4 + 4 + 4 + 4 + 4 + 4 + 4 + reserved.length;
         if (size % 4 != 0) {
             size = size + (4 - size % 4);
         }

@@ -161,8 +161,8 @@ public class PAYPASS_OUTCOME
         int istornRecord = CommonConvert.bytesToInt(tmpData);
         offset += tmpData.length;
         if(istornRecord == 1){
-            // the torn record starts one more 4-byte word past the flag
-            offset += tmpData.length;
+            // the torn record starts at the flag word itself
+            offset -= tmpData.length;
             tmpData = new byte[tornRecord.size()];
             System.arraycopy(pDate, offset, tmpData, 0, tmpData.length);
             tornRecord.toBean(tmpData);

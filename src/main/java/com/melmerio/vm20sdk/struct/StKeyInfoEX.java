@@ -76,11 +76,12 @@ public class StKeyInfoEX implements StructInterface {
     }
 
     /**
-     * Stores the caller's array as is, so its length changes size() and the serialized layout; a
-     * length not a multiple of 4 shifts ucWriteMode and the padding.
+     * Copies the caller's array into a buffer of at least 24 bytes, so a shorter key is zero-padded
+     * and size() and the serialized layout stay as for the 24-byte default.
      */
     public void setAucDstKeyValue(byte[] aucDstKeyValue) {
-        this.aucDstKeyValue = aucDstKeyValue;
+        this.aucDstKeyValue = new byte[Math.max(24, aucDstKeyValue.length)];
+        System.arraycopy(aucDstKeyValue, 0, this.aucDstKeyValue, 0, aucDstKeyValue.length);
     }
 
     public byte getUcWriteMode() {

@@ -493,6 +493,8 @@ public class I_tmsSend
 				if (String.format("[%s]", lpAppName).equals(line)) {
 					Issection = true;
 					continue;
+				} else if (Issection && line.startsWith("[") && line.endsWith("]")) {
+					break;
 				} else {
 					if (Issection) {
 						I_TmsUtils.memcpy(pReturnedString, buf_len, line, 0, line.length());

@@ -396,9 +396,9 @@ public class CommonPaymentActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String amount = editText.getText().toString();
                 if (amount != null && !amount.isEmpty()) {
-                    // Converts rupees to minor units: "12.5" becomes 1250. The cast truncates, so
-                    // 0.001 gives 0 and is rejected below.
-                    Integer totalOtherAmount = (int) (Double.parseDouble(editText.getText().toString()) * 100);
+                    // Converts rupees to minor units: "12.5" becomes 1250. The value is rounded to
+                    // the nearest unit, so 0.001 gives 0 and is rejected below.
+                    Integer totalOtherAmount = (int) Math.round(Double.parseDouble(editText.getText().toString()) * 100);
                     if (totalOtherAmount > 0) {
                         alertDialog.dismiss();
                         disableForm();

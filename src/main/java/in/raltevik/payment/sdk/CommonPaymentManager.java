@@ -284,7 +284,9 @@ public abstract class CommonPaymentManager {
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (response.code() == 200 && response.body() != null) {
                     readResult(response.body());
-                    approved();
+                    if (s.isHostApproved) approved();
+                    else mTransactionListener.onTransactionFailure(TextUtils.isEmpty(s.responseDescription)
+                            ? "Transaction Declined" : s.responseDescription);
                 } else {
                     mTransactionListener.onTransactionFailure(Utils.getErrorMessage(response.errorBody()));
                 }

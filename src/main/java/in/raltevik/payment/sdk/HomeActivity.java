@@ -129,15 +129,16 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Every tab switch, including the first home load in onCreate, is replaced and pushed on the
-     * back stack. Back therefore steps through earlier tabs, and the first Back leaves an empty
-     * container.
+     * Every tab switch after the first home load in onCreate is replaced and pushed on the
+     * back stack. Back therefore steps through earlier tabs, ending on the initial home screen.
      */
     private void loadFragment(Fragment fragment) {
         // load fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frame_container, fragment);
-        transaction.addToBackStack(null);
+        if (currentFragment != null) {
+            transaction.addToBackStack(null);
+        }
 
         transaction.commit();
         // This is set right after commit, which is asynchronous, so it names the requested
@@ -256,6 +257,7 @@ public class HomeActivity extends AppCompatActivity {
                                     HashMap<String, Object> map = list.get(i);
                                     if (map.get("id").equals("email")) {
                                         Intent intent = new Intent(Intent.ACTION_SEND);
+                                        intent.setType("message/rfc822");
                                         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{(String) map.get("sub_text")});
                                         startActivity(Intent.createChooser(intent, "Contact Support"));
                                     }
@@ -285,9 +287,13 @@ public class HomeActivity extends AppCompatActivity {
 
                                     }
                                     if (map.get("id").equals("website")) {
-                                        // The website value is parsed as is; a value without a
-                                        // scheme may match no activity to view it.
-                                        Uri webpage = Uri.parse((String) map.get("sub_text"));
+                                        // A website value without a scheme is opened as an
+                                        // http address.
+                                        String site = (String) map.get("sub_text");
+                                        Uri webpage = Uri.parse(site);
+                                        if (webpage.getScheme() == null) {
+                                            webpage = Uri.parse("http://" + site);
+                                        }
                                         Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
                                         startActivity(webIntent);
                                     }

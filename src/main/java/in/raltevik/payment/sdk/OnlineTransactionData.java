@@ -64,7 +64,7 @@ public class OnlineTransactionData extends CommonOnlineTransactionData {
                     || cardNetwork.equals("diners")
                     || cardNetwork.equals("upi")
                     || cardNetwork.equals("jcb")) {
-                tagList = "9F06 5F2A 9F09 0084 004F 9F36 9F03 9F07 009C 9F33 9F10 009A 9F26 9F35 9F27 9F02 0082 9F34 9F1A 9F37 9F1E 0095 9F41";
+                tagList = "9F06 5F2A 9F09 0084 004F 9F36 9F03 9F07 009C 9F33 9F10 009A 9F26 9F35 9F27 9F02 0082 9F34 9F1A 9F37 9F1E 0095 9F41".replace(" ", "");
             }
         }
 
@@ -83,13 +83,13 @@ public class OnlineTransactionData extends CommonOnlineTransactionData {
         byte[] icDataBytes = new byte[length[0]];
         System.arraycopy(data, 0, icDataBytes, 0, length[0]);
 
-        Log.d("ICDATASTR", "---------- " + Utils.bytes2HexString(icDataBytes));
+        Log.d("ICDATASTR", "---------- " + icDataBytes.length);
 
         // Each entry: 2-byte big-endian tag, 2-byte little-endian length, then the value bytes
         int idx = 0;
-        // A do-while reads at least one entry, so an empty response still reads four bytes at
-        // index 0; the loop ends only when idx lands exactly on the array length.
-        do {
+        // An empty response reads no entry; the loop ends only when idx lands exactly on the
+        // array length.
+        while (idx != icDataBytes.length) {
             byte tagNum[] = new byte[2];
             byte len[] = new byte[2];
             System.arraycopy(icDataBytes, idx, tagNum, 0, 2);
@@ -116,7 +116,7 @@ public class OnlineTransactionData extends CommonOnlineTransactionData {
                 idx += len1;
                 icDataStr += Utils.bytes2HexString(tag);
             }
-        } while (idx != icDataBytes.length);
+        }
 
         // Script results are appended as tag 9F5B only for transaction type 5 and only when the
         // caller asks for them.
@@ -125,7 +125,7 @@ public class OnlineTransactionData extends CommonOnlineTransactionData {
             icDataStr += ("9F5B" + String.format("%02X", mTransactionSession.scriptResults.length) + Utils.bytes2HexString(mTransactionSession.scriptResults));
         }
 
-        Log.d("ICDATASTR", "---------- " + icDataStr);
+        Log.d("ICDATASTR", "---------- " + icDataStr.length());
 
         // The TLV hex is prefixed with its character count as three decimal digits, for example
         // "042" for 42 characters, before hex encoding and encryption.

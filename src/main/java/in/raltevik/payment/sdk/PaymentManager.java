@@ -403,7 +403,7 @@ public class PaymentManager extends CommonPaymentManager {
             onlineRet = 3;
         }
         if (transactionSession.approvalCode != null) {
-            AuthCode = Utils.hexString2Bytes(transactionSession.approvalCode);
+            AuthCode = Utils.hexString2Bytes(Utils.asciiToHex(transactionSession.approvalCode));
             AuthCodeLen = AuthCode.length;
         }
         if (transactionSession.responseCode != null) {
@@ -644,11 +644,20 @@ public class PaymentManager extends CommonPaymentManager {
         }
         Log.d(TAG, "EMV_OfflineDataAuth_Api ret:" + ret);
         if (ret != 0) {
-            // Error -114 triggers a reselection of the next application. Note that processing then
-            // resumes at restrictions without repeating initiation or data reading.
+            // Error -114 triggers a reselection of the next application, which then repeats
+            // initiation, data reading and data authentication before restrictions.
             if (ret == -114) {
                 ret = EmvApi.EMV_SelectApp_Api(1, getTransactionCount()); //Select the application again
                 Log.d(TAG, "EMV_SelectApp_Api ret:" + ret);
+                if (ret == 0) {
+                    ret = EmvApi.EMV_InitApp_Api();
+                }
+                if (ret == 0) {
+                    ret = EmvApi.EMV_ReadAppData_Api();
+                }
+                if (ret == 0) {
+                    ret = EmvApi.EMV_OfflineDataAuth_Api();
+                }
             } else if (ret == -21 || ret == -4) { //fall back to the magnetic stripe
                 transactionSession.isFallback = true;
                 return -2;
@@ -761,7 +770,7 @@ public class PaymentManager extends CommonPaymentManager {
         LcdApi.ScrDisp_Api(1, 0, "Processing...", 8);
         setPaypassApp();
         setTerminalSettings();
-        byte[] amountBytes = Utils.hexString2Bytes(String.format("%012d", transactionSession.amount));
+        byte[] amountBytes = Utils.hexString2Bytes(String.format("%012d", transactionType == 2 ? transactionSession.amount + transactionSession.otherAmount : transactionSession.amount));
         byte[] cashbackBytes = Utils.hexString2Bytes(String.format("%012d", transactionSession.otherAmount));
         // Both kernels are preprocessed because the brand is not known until PPSE selection. Only
         // the last return code is kept.

@@ -148,9 +148,9 @@ public class TransactionFragment extends Fragment {
             public void onResponse(Call<List<TransactionAggregateResponse>> call, Response<List<TransactionAggregateResponse>> response) {
                 List<TransactionAggregateResponse> transactionAggregateResponses = response.body();
 
-                // Totals are updated only on 200 with at least one row; otherwise the previous
-                // totals stay on screen. A 200 with no body makes body() null, and size() then
-                // throws.
+                // Totals are updated only on 200; a 200 with no rows shows zero totals, and any
+                // other reply leaves the previous totals on screen. A 200 with no body makes
+                // body() null, and size() then throws.
                 if (response.code() == 200 && transactionAggregateResponses.size() > 0) {
 
                     TransactionAggregateResponse data = transactionAggregateResponses.get(0);
@@ -164,6 +164,11 @@ public class TransactionFragment extends Fragment {
                     totalTrxnCount.setText(data.count.toString());
                     totalVoidCount.setText(data.total_void.toString());
 
+                } else if (response.code() == 200) {
+                    NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
+                    transactionStatsTotal.setText(currencyFormat.format(0));
+                    totalTrxnCount.setText("0");
+                    totalVoidCount.setText("0");
                 }
 
             }

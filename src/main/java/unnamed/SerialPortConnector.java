@@ -58,9 +58,9 @@ public class SerialPortConnector extends bl {
         // Always 115200 baud on the current devicePath; set the path through b() before c() for it
         // to apply.
         openPort(devicePath,115200);
-        // Set even when openPort swallowed an error, so a failed open still reports true and is
-        // not retried.
-        opened = true;
+        // Only set when openPort obtained a port, so a failed open reports false and is retried on
+        // the next call.
+        opened = serialPort != null;
         return opened;
     }
 
@@ -98,10 +98,13 @@ public class SerialPortConnector extends bl {
         SerialPortManager.close();
         serialPort = null;
         try {
-            // If the open had failed, outputStream is still null here and this throws a
-            // NullPointerException, which the IOException catch does not handle.
-            outputStream.close();
-            inputStream.close();
+            // If the open had failed, the streams may still be null here, so they are skipped.
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
         } catch (IOException e) {
         }
 

@@ -136,8 +136,8 @@ public class AEPSGetBalanceTask extends AsyncTask<String, Void, String> {
         }
         try {
 
-            // A failed call arrives here as the text "null", which makes JSONObject throw; that is
-            // only printed, so the user sees no message.
+            // A failed call arrives here as the text "null", which makes JSONObject throw; the
+            // catch below then shows the generic failure dialog.
             aepsresponseObject = new JSONObject(result);
             String s = aepsresponseObject.getString("RESULT");
             // RESULT "0" means success, with ADDINFO as an object. For "1" and "2" ADDINFO is
@@ -219,7 +219,7 @@ public class AEPSGetBalanceTask extends AsyncTask<String, Void, String> {
             } else if (s.equalsIgnoreCase("2")) {
                 String s1 = aepsresponseObject.getString("ADDINFO");
                 // Result "2" also needs a "Status" string for the title; if it is missing,
-                // getString throws and no dialog is shown.
+                // getString throws and the generic failure dialog is shown.
                 String s2 = aepsresponseObject.getString("Status");
 
                 new SweetAlertDialog(activity, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
@@ -242,6 +242,7 @@ public class AEPSGetBalanceTask extends AsyncTask<String, Void, String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            CommonUtils.showFaliedDialog(activity, "Failed!!!");
         }
     }
 }

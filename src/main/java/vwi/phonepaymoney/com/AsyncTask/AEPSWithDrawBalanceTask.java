@@ -133,7 +133,7 @@ public class AEPSWithDrawBalanceTask extends AsyncTask<String, Void, String> {
             progressFlower.cancel();
         }
         try {
-            // A "null" result throws here and is only printed; the user gets no failure dialog.
+            // A "null" result throws here and ends in the generic failure dialog.
             aepsresponseObject = new JSONObject(result);
             String s = aepsresponseObject.getString("RESULT");
             // Only "0" and "1" are handled; "2" falls through to the generic failure dialog,
@@ -219,6 +219,7 @@ public class AEPSWithDrawBalanceTask extends AsyncTask<String, Void, String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            CommonUtils.showFaliedDialog(activity, "Failed!!!");
         }
     }
 }

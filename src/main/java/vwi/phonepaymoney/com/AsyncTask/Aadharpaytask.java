@@ -142,7 +142,7 @@ public class Aadharpaytask extends AsyncTask<String,Void,String> {
         }
         try {
             // When the request failed, s is "null", which is not a JSON object; the parse throws
-            // and is only logged, so no dialog or message appears.
+            // and the catch below shows a failure message.
             JSONObject jsonObject=new JSONObject(s);
          String Result=  jsonObject.getString("RESULT");
          // RESULT "0" means success with ADDINFO as an object of receipt fields; "1" means failure
@@ -235,6 +235,7 @@ public class Aadharpaytask extends AsyncTask<String,Void,String> {
          }
         } catch (JSONException e) {
             e.printStackTrace();
+            CommonUtils.showFaliedDialog(activity,"Failed!!!");
         }
     }
 }

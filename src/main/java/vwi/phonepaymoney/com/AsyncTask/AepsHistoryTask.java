@@ -116,8 +116,7 @@ public class AepsHistoryTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
 
-        // The progress dialog is dismissed only when a body arrived. On a null result it stays on
-        // screen.
+        // The progress dialog is dismissed whether or not a body arrived.
         if (s!=null) {
             progressDialog.dismiss();
             if (historyError.getVisibility() == View.VISIBLE) {
@@ -185,6 +184,7 @@ public class AepsHistoryTask extends AsyncTask<String, Void, String> {
             listView.setAdapter(aeps_history_list_adapter);
 
         } else {
+            progressDialog.dismiss();
             historyError.setVisibility(View.VISIBLE);
         }
 

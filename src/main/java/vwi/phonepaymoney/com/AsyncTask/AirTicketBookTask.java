@@ -96,13 +96,14 @@ public class AirTicketBookTask extends AsyncTask<String, Void, String> {
                             String OfferedFare = Fare.getString("OfferedFare");
                             String PublishedFare = Fare.getString("PublishedFare");
                             JSONArray Passenger = FlightItinerary.getJSONArray("Passenger");
-                            // Only the last passenger's names survive this loop. Those names are
-                            // sent as the lead passenger and passenger name.
+                            // The first passenger's names are taken as the lead passenger and
+                            // passenger name.
                             for (int i = 0; i < Passenger.length(); i++) {
                                 JSONObject jsonObject2 = Passenger.getJSONObject(i);
                                 LeadPaxFirstName = jsonObject2.getString("FirstName");
                                 LeadPaxLastName = jsonObject2.getString("LastName");
                                 PassangerName = LeadPaxFirstName + " " + LeadPaxLastName;
+                                break;
                             }
 
                             boolean IsDomestic = FlightItinerary.getBoolean("IsDomestic");
@@ -129,9 +130,14 @@ public class AirTicketBookTask extends AsyncTask<String, Void, String> {
                                     .show();
                         }
                     } catch (JSONException e) {
-                        // A JSON error in the response is only logged and the progress dialog is
-                        // not dismissed, so the screen stays blocked.
+                        // A JSON error in the response is logged, the progress dialog is
+                        // dismissed and an error is shown.
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
+                                .setContentText("Failed!!")
+                                .setTitleText("Oops...")
+                                .show();
                     }
                 }
             }, new Response.ErrorListener() {

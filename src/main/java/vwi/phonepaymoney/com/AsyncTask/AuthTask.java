@@ -12,6 +12,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -71,10 +72,18 @@ public class AuthTask extends AsyncTask<String, Void, String> {
     }
 
     private String read(String address, String authorization) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(address).openConnection();
+        int q = authorization == null ? address.indexOf('?') : -1;
+        HttpURLConnection con = (HttpURLConnection) new URL(q < 0 ? address : address.substring(0, q)).openConnection();
         try {
             if (authorization == null) {
                 con.setRequestMethod("POST");
+                if (q >= 0) {
+                    con.setDoOutput(true);
+                    con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    OutputStream os = con.getOutputStream();
+                    os.write(address.substring(q + 1).getBytes("UTF-8"));
+                    os.close();
+                }
             } else {
                 con.setRequestProperty("Authorization", authorization);
             }

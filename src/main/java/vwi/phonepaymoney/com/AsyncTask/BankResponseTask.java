@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,8 +55,8 @@ public class BankResponseTask extends AsyncTask<String, Void, String> {
         this.activity = activity;
         this.sweetAlertDialog=sweetAlertDialog;
         // Spaces are turned into %20 so the name can go straight into the query string. For
-        // example, "State Bank" becomes "State%20Bank". Only spaces are encoded; other reserved
-        // characters pass through unchanged.
+        // example, "State Bank" becomes "State%20Bank". Only spaces are encoded here; other reserved
+        // characters are encoded when the query string is built.
         String replacedBankName=bankName.replace(" ","%20");
         this.bankName = replacedBankName.trim();
         this. currentName=currentName;
@@ -84,11 +85,12 @@ public class BankResponseTask extends AsyncTask<String, Void, String> {
             // The endpoint depends on CommonUtils.moneyType. If it is neither "dmt1" nor "dmt2",
             // url stays null and openConnection throws. That exception is caught here, and the
             // task returns null.
+            String queryBankName = URLEncoder.encode(bankName.replace("%20", " "), "UTF-8").replace("+", "%20");
             if(CommonUtils.moneyType.equalsIgnoreCase("dmt1")){
-                url = new URL(ServerUtils.BankResponseUrl1 + "bankname=" + bankName);
+                url = new URL(ServerUtils.BankResponseUrl1 + "bankname=" + queryBankName);
 
             }else if(CommonUtils.moneyType.equalsIgnoreCase("dmt2")){
-                url = new URL(ServerUtils.BankResponseUrl + "bankname=" + bankName);
+                url = new URL(ServerUtils.BankResponseUrl + "bankname=" + queryBankName);
 
             }
             connection = (HttpURLConnection) url.openConnection();

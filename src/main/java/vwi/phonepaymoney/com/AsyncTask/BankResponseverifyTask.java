@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,8 +40,8 @@ public class BankResponseverifyTask extends AsyncTask<String, Void, String> {
     ImpsAddRecipientFragment impsAddRecipientFragment;
 
     /**
-     * The progress dialog is expected to be showing already. This task only dismisses it on the
-     * non-zero RESULT path and leaves it open when handing off to verifyAccountTask.
+     * The progress dialog is expected to be showing already. This task dismisses it on the
+     * non-zero RESULT path and on a failed request, and leaves it open when handing off to verifyAccountTask.
      */
     public BankResponseverifyTask(Context context, ImpsAddRecipientFragment fragment,
                                   String currentIfscCode, String currentAccountNo,String retailerId,
@@ -52,8 +53,8 @@ public class BankResponseverifyTask extends AsyncTask<String, Void, String> {
         this.currentAccountNo=currentAccountNo;
         this.retailerId=retailerId;
         this.userMob=userMob;
-        // Unlike BankResponseTask, spaces are not percent-encoded here. The name goes into the URL
-        // with only leading and trailing whitespace trimmed.
+        // The name is kept as typed, with leading and trailing whitespace trimmed; it is encoded
+        // when the query string is built.
         String replacedBankName=bankName.replace(" "," ");
         this.bankName = replacedBankName.trim();
         this.sweetprogressDialog=sweetprogressDialog;
@@ -77,10 +78,11 @@ public class BankResponseverifyTask extends AsyncTask<String, Void, String> {
 
             // If moneyType matches neither value, url stays null. The resulting exception is
             // caught and null is returned.
+            String queryBankName = URLEncoder.encode(bankName, "UTF-8").replace("+", "%20");
             if(CommonUtils.moneyType.equalsIgnoreCase("dmt1")){
-                url = new URL(ServerUtils.BankResponseUrl1 + "bankname=" + bankName);
+                url = new URL(ServerUtils.BankResponseUrl1 + "bankname=" + queryBankName);
             }else if(CommonUtils.moneyType.equalsIgnoreCase("dmt2")){
-                url = new URL(ServerUtils.BankResponseUrl + "bankname=" + bankName);
+                url = new URL(ServerUtils.BankResponseUrl + "bankname=" + queryBankName);
             }
 
             connection = (HttpURLConnection) url.openConnection();
@@ -134,7 +136,7 @@ public class BankResponseverifyTask extends AsyncTask<String, Void, String> {
 
                     // The progress dialog is passed on so that verifyAccountTask can be the one to
                     // close it.
-                    new verifyAccountTask(context, impsAddRecipientFragment, currentIfscCode,
+                    new verifyAccountTask(context, recipientFragment, currentIfscCode,
                             currentAccountNo,retailerId, userMob,
                             bankName, sweetprogressDialog).execute();
 
@@ -169,7 +171,10 @@ public class BankResponseverifyTask extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
             }
         } else {
-            // On a null response the progress dialog is not dismissed here.
+            // On a null response the progress dialog is dismissed before the toast is shown.
+            if (sweetprogressDialog.isShowing()){
+                sweetprogressDialog.dismiss();
+            }
             Toast.makeText(context, R.string.checkInternetMessage,
                     Toast.LENGTH_SHORT).show();
 

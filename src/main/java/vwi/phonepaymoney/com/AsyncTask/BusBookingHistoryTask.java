@@ -114,8 +114,7 @@ public class BusBookingHistoryTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
 
-        // The progress dialog is dismissed only when a response arrived. On the null path it stays
-        // showing.
+        // The progress dialog is dismissed when a response arrived, and also on the null path.
         if (result != null) {
             progressDialog.dismiss();
             // The error view is hidden before parsing so that an earlier failure does not linger
@@ -189,6 +188,7 @@ public class BusBookingHistoryTask extends AsyncTask<String, Void, String> {
             listView.setAdapter(flight_manhistorydapter);
 
         } else {
+            progressDialog.dismiss();
 
             historyError.setVisibility(View.VISIBLE);
         }

@@ -157,8 +157,8 @@ public class CheckCircleTask extends AsyncTask<String, Void, String> {
 
                         opName.setText(operatorName);
 
-                        // Only the listed names set OperatorCode; any other operator leaves the
-                        // previous static code in place while opName shows the new name. Vodafone
+                        // Only the listed names set OperatorCode; any other operator clears the
+                        // static code while opName shows the new name. Vodafone
                         // and Bsnl, unlike the rest, do not overwrite prepaidcodeString[0].
                         if (operatorName.equalsIgnoreCase("Vodafone")) {
                             rgOperatorCode.setVisibility(View.GONE);
@@ -203,6 +203,8 @@ public class CheckCircleTask extends AsyncTask<String, Void, String> {
                             prepaidcodeString[0] = "JIO";
                             PrepaidFragment.OperatorCode = "JIO";
 
+                        } else {
+                            PrepaidFragment.OperatorCode = "";
                         }
 
 

@@ -130,11 +130,11 @@ public class ComplaintReportTask extends AsyncTask<String, Void, String> {
                 final Handler handler = new Handler();
                 final int delay = 1000*60; //milliseconds
 
-                // This runnable only posts itself again every 60 seconds and does no other work;
-                // it keeps running on the main looper after the list is shown.
+                // This runnable runs once after 60 seconds and does no other work;
+                // it does not post itself again after the list is shown.
                 handler.postDelayed(new Runnable(){
                     public void run(){
-                        handler.postDelayed(this, delay);
+                        handler.removeCallbacks(this);
                     }
                 }, delay);
 

@@ -131,12 +131,12 @@ public class DealerFundReceiveTransferReportTask extends AsyncTask<String, Void,
                 try {
                     // The "Report" key holds either the text "No Data Found" or an array;
                     // getString returns the array's text in the second case. If the key is
-                    // missing, Report stays null and the next line throws.
+                    // missing, Report stays null and the no-data view is shown.
                     Report = jsonObject.getString("Report");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (Report.equalsIgnoreCase("No Data Found")) {
+                if (Report == null || Report.equalsIgnoreCase("No Data Found")) {
                     historyError.setVisibility(View.VISIBLE);
                 } else {
                     JSONArray jArray = jsonObject.getJSONArray("Report");

@@ -93,8 +93,8 @@ public class FlightHistoryTask extends AsyncTask<String, Void, String> {
 
 
     /**
-     * The ProgressDialog is passed in and never shown here; this task only dismisses it once a
-     * response arrives.
+     * The ProgressDialog is passed in and never shown here; this task only dismisses it once the
+     * request finishes.
      */
     public FlightHistoryTask(FragmentActivity activity, String date_from,
                              String date_to, String status, Flight_history_adapter manhistorydapter,
@@ -160,7 +160,7 @@ public class FlightHistoryTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String json) {
-        // The dialog is dismissed only when a response arrived; on a null response it stays open.
+        // The dialog is dismissed whether or not a response arrived.
         if (json != null) {
             progressDialog.dismiss();
             if (historyError.getVisibility() == View.VISIBLE) {
@@ -209,6 +209,7 @@ public class FlightHistoryTask extends AsyncTask<String, Void, String> {
             flight_manhistorydapter.notifyDataSetChanged();
             listView.setAdapter(flight_manhistorydapter);
         } else {
+            progressDialog.dismiss();
             historyError.setVisibility(View.VISIBLE);
 
         }

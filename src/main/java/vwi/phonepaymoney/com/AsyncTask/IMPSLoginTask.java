@@ -170,12 +170,13 @@ public class IMPSLoginTask extends AsyncTask<String, Void, String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            StatusCode = null;
         }
 
 
 
-        // Returns null when parsing failed, and then onPostExecute only publishes the lists and
-        // dismisses the dialog.
+        // Returns null when parsing failed, and then onPostExecute publishes the lists, dismisses
+        // the dialog and shows a failure message.
         return StatusCode;
     }
 
@@ -273,6 +274,10 @@ public class IMPSLoginTask extends AsyncTask<String, Void, String> {
             {
                 CommonUtils.showFaliedDialog(context, New_IMPSActivity.kycStatus1);
             }
+        }
+        else
+        {
+            CommonUtils.showFaliedDialog(context, "Unable to read the server response");
         }
 
     }

@@ -126,9 +126,8 @@ public class Kyc_Screening_Task extends AsyncTask<String, Void, String> {
 
                     JSONArray APPROVED = ADDINFO.getJSONArray("APPROVED");
                     int i = APPROVED.length();
-                    // The SCREENING and REQUIRED sections are only read when APPROVED is
-                    // non-empty, so an empty APPROVED array leaves all three sections as headers
-                    // only.
+                    // An empty APPROVED array leaves the APPROVED section as its header only; the
+                    // SCREENING and REQUIRED sections are read regardless.
                     if (i>0) {
                         for (int j = 0; j < APPROVED.length();j++) {
                             JSONArray ar1 = APPROVED.getJSONArray(j);
@@ -139,8 +138,8 @@ public class Kyc_Screening_Task extends AsyncTask<String, Void, String> {
                             Log.d("ddd", String.valueOf(s1));
                         }
                     }
-                    if (i>0) {
-                        JSONArray SCREENING = ADDINFO.getJSONArray("SCREENING");
+                    JSONArray SCREENING = ADDINFO.getJSONArray("SCREENING");
+                    if (SCREENING.length()>0) {
 
                         for (int k = 0; k < SCREENING.length();k++){
                             JSONArray ar2 = SCREENING.getJSONArray(k);
@@ -149,8 +148,8 @@ public class Kyc_Screening_Task extends AsyncTask<String, Void, String> {
                     }
 
 
-                    if (i>0) {
-                        JSONArray REQUIRED = ADDINFO.getJSONArray("REQUIRED");
+                    JSONArray REQUIRED = ADDINFO.getJSONArray("REQUIRED");
+                    if (REQUIRED.length()>0) {
 
                         for (int l = 0; l < REQUIRED.length();l++) {
                             JSONArray ar3 = REQUIRED.getJSONArray(l);

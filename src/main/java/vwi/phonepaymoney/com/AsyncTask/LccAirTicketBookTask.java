@@ -191,6 +191,18 @@ public class LccAirTicketBookTask extends AsyncTask<String, Void, String> {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
+                                .setContentText("Ticket Status Unknown,Please Verify From Supporting Team.!!")
+                                .setTitleText("Oops...")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                    @Override
+                                    public void onClick(SweetAlertDialog sDialog) {
+                                        Intent intent = new Intent(activity,FlightActivity.class);
+                                        activity.startActivity(intent);
+                                        sDialog.dismiss();
+                                    }
+                                })
+                                .show();
                     }
                 }
             }, new Response.ErrorListener() {

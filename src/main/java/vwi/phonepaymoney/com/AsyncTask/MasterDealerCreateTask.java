@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,16 +66,15 @@ public class MasterDealerCreateTask extends AsyncTask<String,Void,String> {
         String result = null;
         try {
 
-            // Only spaces are escaped; other reserved characters such as '&', '#' or '+' in these
-            // fields pass through unencoded and would change the query string.
-            String URLOfRetailerCreate = strRetailerName.replace(" ", "%20");
-            String URLOfFrimName = strFirmName.replace(" ", "%20");
-            String URLOfEmail = strEmail.replace(" ", "%20");
-            String URLOfAddress = strAddress.replace(" ", "%20");
+            // These fields are URL-encoded so reserved characters such as '&', '#' or '+' stay
+            // inside their values in the query string.
+            String URLOfRetailerCreate = URLEncoder.encode(strRetailerName, "UTF-8");
+            String URLOfFrimName = URLEncoder.encode(strFirmName, "UTF-8");
+            String URLOfEmail = URLEncoder.encode(strEmail, "UTF-8");
+            String URLOfAddress = URLEncoder.encode(strAddress, "UTF-8");
 
-            // The slabname parameter is always sent as "dd"; the slab name passed to the
-            // constructor is stored but not used in the URL.
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.MasterCreateDealerUrl + "Masterid="+ CommonUtils.POUND3047A2+"&Name="+URLOfRetailerCreate+"&firmnm="+URLOfFrimName+"&state="+stateCode+"&dist="+distCode+"&mobile="+strMobile+"&address="+URLOfAddress+"&pin="+strPinCode+"&email="+URLOfEmail+"&slabname="+"dd");
+            // The slabname parameter carries the slab name passed to the constructor.
+            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.MasterCreateDealerUrl + "Masterid="+ CommonUtils.POUND3047A2+"&Name="+URLOfRetailerCreate+"&firmnm="+URLOfFrimName+"&state="+stateCode+"&dist="+distCode+"&mobile="+strMobile+"&address="+URLOfAddress+"&pin="+strPinCode+"&email="+URLOfEmail+"&slabname="+URLEncoder.encode(slabname, "UTF-8"));
 
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

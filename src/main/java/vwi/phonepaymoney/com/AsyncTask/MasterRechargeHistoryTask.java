@@ -91,12 +91,12 @@ public class MasterRechargeHistoryTask extends AsyncTask<String, Void, String> {
         try {
             URL url;
 
-            if(dealerid != "ALL"){
+            if(!"ALL".equals(dealerid)){
                 url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RechargeReportUrl + "retailerid=" + dealerid +
                         "&fromdate=" + date_From + "&todate=" + date_to + "&role=" + CommonUtils.role +
                         "&rechargeNo=" + "ALL" + "&status=" + "All" + "&OperatorName=" + opcode);
 
-            }else if (retailerId != "ALL"){
+            }else if (!"ALL".equals(retailerId)){
                 url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RechargeReportUrl + "retailerid=" + retailerId +
                         "&fromdate=" + date_From + "&todate=" + date_to + "&role=" + CommonUtils.role +
                         "&rechargeNo=" + "ALL" + "&status=" + "All" + "&OperatorName=" + opcode);

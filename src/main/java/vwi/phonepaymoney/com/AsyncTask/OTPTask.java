@@ -89,8 +89,8 @@ public class OTPTask extends AsyncTask<String, Void, String> {
 
                 }
                 else {
-                    // This runs on the background thread, so showing a dialog here can fail.
-                    CommonUtils.showFaliedDialog(context, "Something went wrong!! Please try again later.");
+                    // response stays null, so onPostExecute shows the failure dialog on the UI thread.
+                    Log.d("OTPTask", "RESULT: " + result);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -2,6 +2,7 @@ package vwi.phonepaymoney.com.AsyncTask;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -91,7 +92,7 @@ public class OTP_Security extends AsyncTask<String, Void, String> {
                 JSONObject jsonObject = new JSONObject(s);
                 String result = jsonObject.getString("status");
 
-                // Both branches read "Message" but do nothing with it, so the user sees no result;
+                // The failure branch shows "Message" to the user; the success branch only reads it;
                 // a missing key throws JSONException, which is only logged.
                 if (result.equalsIgnoreCase("SUCCESS")) {
 
@@ -99,6 +100,7 @@ public class OTP_Security extends AsyncTask<String, Void, String> {
 
                 } else {
                     String messageerror = jsonObject.getString("Message");
+                    Toast.makeText(activity, messageerror, Toast.LENGTH_LONG).show();
                 }
 
             } catch (JSONException e) {

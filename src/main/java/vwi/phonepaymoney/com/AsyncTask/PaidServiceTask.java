@@ -109,9 +109,9 @@ public class PaidServiceTask extends AsyncTask<String,Void,String> {
                         int ID = object.getInt("ID");
                         String ServiceName = object.getString("ServiceName");
                         String ServiceType = object.getString("ServiceType");
-                        // Price is read with getInt, so a fractional price loses its fraction
-                        // before widening to float. For example, 49.5 becomes 49.0.
-                        float price = object.getInt("Price");
+                        // Price is read with getDouble and narrowed to float, so a fractional
+                        // price keeps its fraction. For example, 49.5 stays 49.5.
+                        float price = (float) object.getDouble("Price");
                         boolean free = object.getBoolean("Free");
                         // A missing or mistyped field throws JSONException, and then the dialog is
                         // never shown.

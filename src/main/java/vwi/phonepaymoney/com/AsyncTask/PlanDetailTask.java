@@ -131,11 +131,12 @@ public class PlanDetailTask extends AsyncTask<String, Void, String> {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String price = jsonObject.getString("price");
                         String description = jsonObject.getString("description");
-                        // Talktime is optional. When it is absent, the field keeps the value from
-                        // the previous entry, or null for the first, and the row is still added.
+                        // Talktime is optional. When it is absent, the field is null and the row
+                        // is still added.
                         try {
                             Talktime = jsonObject.getString("Talktime");
                         } catch (JSONException e) {
+                            Talktime = null;
                             e.printStackTrace();
                         }
                         // price, description and Validity are required. A missing one jumps to the

@@ -104,8 +104,8 @@ public class ProfileTask extends AsyncTask<String, Void, String> {
             @Override
             public void onResponse(String response) {
                 Log.i("VOLLEY", response);
-                // The progress flower is dismissed only here. On an error response it stays on
-                // screen, because onErrorResponse never dismisses it.
+                // The progress flower is dismissed here on a response, and in onErrorResponse on
+                // an error.
                 if (response != null) {
                     progressFlower.dismiss();
                     try {
@@ -172,6 +172,7 @@ public class ProfileTask extends AsyncTask<String, Void, String> {
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse response = error.networkResponse;
                 Log.e("VOLLEY", error.toString());
+                progressFlower.dismiss();
                 // Only a ServerError that has a body is decoded; the result is parsed but never
                 // used.
                 if (error instanceof ServerError && response != null) {

@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -128,19 +129,17 @@ public class RechargeTask extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
 
             e.printStackTrace();
-            // For an exception with no message, getMessage returns null, so this line throws a
-            // NullPointerException out of the catch block. The return value then depends on the
-            // message text alone: it must be exactly "timeout", ignoring case, to take the timeout
-            // path.
-            errres = e.getMessage().toString();
+            // A read timeout is recorded as "timeout" so that it takes the timeout path; any other
+            // exception, a connect timeout too, records its message, which may be "null".
+            errres = (e instanceof SocketTimeoutException && !"connect timed out".equals(e.getMessage())) ? "timeout" : String.valueOf(e.getMessage());
         } finally {
             if (con != null) {
                 con.disconnect();
             }
 
         }
-        // Only an exception whose message equals "timeout" sends back the sentinel. Any other
-        // failure returns null, and the user is told to check the internet.
+        // Only a read timeout sends back the sentinel. Any other failure returns null, and the user is
+        // told to check the internet.
         if (errres.equalsIgnoreCase("timeout")) {
 
             return  errres;
@@ -278,9 +277,12 @@ public class RechargeTask extends AsyncTask<String, Void, String> {
 
 
                 } catch (JSONException e) {
-                    // On a JSON error the progress dialog has already been dismissed, so the user
-                    // sees no message at all.
+                    // On a JSON error the outcome is unknown, so the user is shown it as pending.
                     e.printStackTrace();
+                    new SweetAlertDialog(context,4)
+                            .setTitleText("Sorry!! Transaction Pending!")
+                            .setCustomImage(R.drawable.dislike)
+                            .show();
 
 
 

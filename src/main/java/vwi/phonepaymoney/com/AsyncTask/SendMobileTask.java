@@ -149,16 +149,23 @@ public class SendMobileTask extends AsyncTask<String, Void, String> {
 
             try
             {
-                // Both lists are cleared before parsing, so if parsing fails they stay empty
-                // instead of holding the old entries.
-                beneficiaryCodeList.clear();
-                beneficiaryList.clear();
                 JSONObject jsonObject = new JSONObject(result);
                 String errorres = jsonObject.getString("RESULT");
                 JSONObject jsonObject1 = jsonObject.getJSONObject("ADDINFO");
                 String statusCode = jsonObject1.getString("statuscode");
-                // Only a "TXN" status code fills the lists; any other code leaves them empty but
-                // still shows the success dialog below.
+                // Only a "TXN" status code fills the lists; any other code keeps them as they are
+                // and shows an error instead of the success dialog below.
+                if (!statusCode.equalsIgnoreCase("TXN")) {
+                    updatedialog.dismiss();
+                    new SweetAlertDialog(context, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("Unable to update beneficiary list")
+                            .show();
+                    return;
+                }
+                // Both lists are cleared before parsing the beneficiaries, so if parsing fails
+                // they stay empty instead of holding the old entries.
+                beneficiaryCodeList.clear();
+                beneficiaryList.clear();
                 if (statusCode.equalsIgnoreCase("TXN")){
 
                     // ADDINFO is read a second time as a string and parsed again; this gives the

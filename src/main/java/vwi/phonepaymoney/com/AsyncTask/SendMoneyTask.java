@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -127,8 +128,8 @@ public class SendMoneyTask extends AsyncTask<String, Void, String> {
             // written.
             urlConnection.setRequestMethod("POST");
             // Both timeouts are 22 seconds, 22000 ms. A timeout exception usually carries a
-            // message such as "timeout" or "connect timed out"; only the exact text "timeout" is
-            // matched below.
+            // message such as "timeout" or "connect timed out"; a read timeout is recorded as
+            // "timeout" below.
             urlConnection.setConnectTimeout(22000);
             urlConnection.setReadTimeout(22000);
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
@@ -156,18 +157,21 @@ public class SendMoneyTask extends AsyncTask<String, Void, String> {
 
         } catch (Exception exception) {
             exception.printStackTrace();
-            // getMessage() can be null, for example for a NullPointerException from a null url.
-            // Calling toString() on it then throws inside the catch block and escapes
-            // doInBackground.
-            errres=exception.getMessage().toString();
+            // getMessage() can be null, for example for a NullPointerException from a null url;
+            // it is then recorded as the text "null".
+            if (exception instanceof SocketTimeoutException && !"connect timed out".equals(exception.getMessage())) {
+                errres = "timeout";
+            } else {
+                errres = String.valueOf(exception.getMessage());
+            }
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
         }
 
-        // Only a message exactly equal to "timeout", ignoring case, reaches onPostExecute. Every
-        // other failure returns null and shows the no-internet toast.
+        // Only a read timeout, or a message equal to "timeout" ignoring case, reaches onPostExecute.
+        // Every other failure returns null and shows the no-internet toast.
         if(errres.equalsIgnoreCase("timeout")){
             result=errres;
         }
@@ -364,11 +368,15 @@ public class SendMoneyTask extends AsyncTask<String, Void, String> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // On a parse failure only myProgressdialog is dismissed; progressDialog and
-                    // the timeout popup are left alone and no message is shown.
+                    // On a parse failure both progress dialogs are dismissed and a message asks
+                    // the user to check the transfer history.
                     if (myProgressdialog.isShowing()){
                         myProgressdialog.dismiss();
                     }
+                    if (progressDialog != null && progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(context, "Unable to read the transfer response. Please check the transfer history.", Toast.LENGTH_LONG).show();
                     Log.d("TRANSFER EXCEPTION",e.toString());
                 }
 

@@ -111,12 +111,9 @@ public class UploadMoneyKycTask extends AsyncTask<String,Void,String>
         if (result != null) {
             try {
                 json1= new JSONObject(result);
-                // The Message value is always shown first in the failure dialog, before the
-                // ADDINFO dialog below.
                 String update = json1.getString("Message");
-                CommonUtils.showFaliedDialog(context,update);
 
-                // The branch tests Message, not RESULT: "1" gets the failure dialog and anything
+                // The branch tests Message, this answer's flag: "1" gets the failure dialog and anything
                 // else the success dialog.
                 if (update.equalsIgnoreCase("1")) {
                     String message = json1.getString("ADDINFO");

@@ -158,6 +158,7 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                CommonUtils.showFaliedDialog(context, "Upload failed. Please try again.");
             }
         }
 

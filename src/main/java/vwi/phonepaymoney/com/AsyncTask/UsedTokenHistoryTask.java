@@ -89,6 +89,9 @@ public class UsedTokenHistoryTask extends AsyncTask<String,Void,String>
 
     @Override
     protected void onPostExecute(String result) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         JSONObject json;
         if (result != null)
             {

@@ -214,8 +214,8 @@ public class VerifyOUtlateTask extends AsyncTask<String, Void, String> {
                                             otp = otpverify.getText().toString().trim();
 
                                             // for ragister outlate
-                                            new RagisterOutlateTask(context, dialog, mobile, otp, RetailerEmail, store, RetailerFirmName,
-                                                    RetailerName, RetailerTvPin, ReatailerAddress, reatailerPan).execute();
+                                            new RagisterOutlateTask(context, dialog, mobile, otp, editTextemail.getText().toString(), store, editTextfirmname.getText().toString(),
+                                                    editTextname.getText().toString(), editTextpincode.getText().toString(), editTextaddress.getText().toString(), reatailerPan).execute();
 
                                         }
                                     });

@@ -221,10 +221,9 @@ public class ViewBillTask extends AsyncTask<String, Void, String> {
                             cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // billAmount is null if BillInfo lacked it, and then this
-                                    // click throws. The text "null" leaves the amount field
-                                    // untouched.
-                                    if (billAmount.equalsIgnoreCase("null")) {
+                                    // billAmount is null if BillInfo lacked it. Either that or
+                                    // the text "null" leaves the amount field untouched.
+                                    if (billAmount == null || billAmount.equalsIgnoreCase("null")) {
                                         dialog.dismiss();
                                     } else {
                                         edtAmount.setText(billAmount);
@@ -261,9 +260,15 @@ public class ViewBillTask extends AsyncTask<String, Void, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (myProgressDialog.isShowing()) {
+                    myProgressDialog.dismiss();
+                }
             }
         } else {
 
+            if (myProgressDialog.isShowing()) {
+                myProgressDialog.dismiss();
+            }
             Toast.makeText(context,R.string.checkInternetMessage,Toast.LENGTH_SHORT).show();
         }
     }

@@ -108,7 +108,7 @@ public class updateBalanceTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String s) {
         System.out.println("sfsef-140-" + s);
         // In every branch the progress dialog is dismissed and the "another transaction" view is
-        // hidden, except the ERR branch, which only shows the failure dialog.
+        // hidden. The ERR branch also shows the failure dialog.
         if (s != null) {
             try {
                 JSONObject jsonObject = new JSONObject(s);
@@ -126,6 +126,12 @@ public class updateBalanceTask extends AsyncTask<String, Void, String> {
                     // unchanged.
                     if (jsonObject11.getString("statuscode").equalsIgnoreCase("ERR")) {
                         status = jsonObject11.getString("status");
+                        if (myProgressdialog.isShowing()) {
+                            myProgressdialog.dismiss();
+                        }
+                        if (anotherTransactionTv.getVisibility() == View.VISIBLE) {
+                            anotherTransactionTv.setVisibility(View.GONE);
+                        }
                         CommonUtils.showFaliedDialog(context,status);
                     } else {
                         // The path data.remitter must exist, or a JSONException ends up in the

@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,9 +83,9 @@ public class verifyAccountTask extends AsyncTask<String,Void,String> {
             // query, with cd and kyc sent empty and the device and session values taken from
             // CommonUtils.
             if (CommonUtils.moneyType.equalsIgnoreCase("dmt1")) {
-                url = new URL(ServerUtils.IMPSVerifyAccountUrl1+"&mb="+userMob+"&iff="+ currentIfscCode +"&cd=&bno="+ currentAccountNo +"&mal="+retailerId+"&sk="+CommonUtils.ckeck+"&pi="+CommonUtils.IMEI+"&kk="+CommonUtils.AI+"&bankName="+bankName+"&kyc=");
+                url = new URL(ServerUtils.IMPSVerifyAccountUrl1+"&mb="+userMob+"&iff="+ currentIfscCode +"&cd=&bno="+ currentAccountNo +"&mal="+retailerId+"&sk="+CommonUtils.ckeck+"&pi="+CommonUtils.IMEI+"&kk="+CommonUtils.AI+"&bankName="+URLEncoder.encode(bankName, "UTF-8")+"&kyc=");
             } else if (CommonUtils.moneyType.equalsIgnoreCase("dmt2")) {
-                url = new URL(ServerUtils.IMPSVerifyAccountUrl+"&mb="+userMob+"&iff="+ currentIfscCode +"&cd=&bno="+ currentAccountNo +"&mal="+retailerId+"&sk="+CommonUtils.ckeck+"&pi="+CommonUtils.IMEI+"&kk="+CommonUtils.AI+"&bankName="+bankName+"&kyc=");
+                url = new URL(ServerUtils.IMPSVerifyAccountUrl+"&mb="+userMob+"&iff="+ currentIfscCode +"&cd=&bno="+ currentAccountNo +"&mal="+retailerId+"&sk="+CommonUtils.ckeck+"&pi="+CommonUtils.IMEI+"&kk="+CommonUtils.AI+"&bankName="+URLEncoder.encode(bankName, "UTF-8")+"&kyc=");
             }
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");

@@ -261,9 +261,8 @@ public class AddwalletActivity extends AppCompatActivity {
                                 Masterdetailes();
                             }
 
-                            // Both calls run at once, so the profile fields name, number and
-                            // eemail may still be unset when the gateway screen opens.
-                            Gatwayfst();
+                            // The gateway call starts from the profile reply, once name, number
+                            // and eemail are set.
                             break;
                         }
                     case 4:
@@ -386,6 +385,7 @@ public class AddwalletActivity extends AppCompatActivity {
                         name = jsonObject.getString("Name");
                         number = jsonObject.getString("Mobile");
                         eemail = jsonObject.getString("Email");
+                        Gatwayfst();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -421,6 +421,7 @@ public class AddwalletActivity extends AppCompatActivity {
                         name = jsonObject.getString("Name");
                         number = jsonObject.getString("Mobile");
                         eemail = jsonObject.getString("Email");
+                        Gatwayfst();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -456,6 +457,7 @@ public class AddwalletActivity extends AppCompatActivity {
                         name = jsonObject.getString("Name");
                         number = jsonObject.getString("Mobile");
                         eemail = jsonObject.getString("Email");
+                        Gatwayfst();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (Exception e) {

@@ -311,6 +311,7 @@ public class BusBookingActivity extends AppCompatActivity implements SearchView.
                                 CommonUtils.showFaliedDialog(BusBookingActivity.this, ErrorMessage);
                             }else{
                                 buslistlayout.setVisibility(View.VISIBLE);
+                                busBookingModels.clear();
                                List<BusResultsItem> BusResults=BusSearchResponse.getContent().getAddinfo().getBusResults();
                                // The TraceId is one value for the whole search and is stored with
                                // every result, together with its ResultIndex, so a chosen bus can
@@ -332,9 +333,8 @@ public class BusBookingActivity extends AppCompatActivity implements SearchView.
 
                                     boolean ProofRequired = model.isIdProofRequired();
 
-                                    // Results are appended to busBookingModels, which is never
-                                    // cleared, so a second search shows the earlier buses followed
-                                    // by the new ones.
+                                    // Results are appended to busBookingModels, which is cleared
+                                    // before each successful search's results are added.
                                     busBookingModels.add(new BusBookingModel(TravelName,BusType,availableSeats,ArrivalTime,DepartureTime,pprice,TraceId,ResultIndex,ProofRequired));
                                     Log.d("1",""+busBookingModels);
 

@@ -118,6 +118,7 @@ String BusResultIndex,BusTraceID,BusName,BoardingPointIndex,DropingPointIndex;
         busPassangerDetailAdapter=new BusPassangerDetailAdapter1(BusPassangersActivity.this,arrayList);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setItemViewCacheSize(arrayList.size());
         // The adapter is passed to both swapAdapter and setAdapter. Either call alone would attach
         // it.
         recyclerView.swapAdapter(busPassangerDetailAdapter,false);
@@ -168,11 +169,11 @@ String BusResultIndex,BusTraceID,BusName,BoardingPointIndex,DropingPointIndex;
                     e.printStackTrace();
                 }
                 bookInfo.setDroppingPoint(droppingPoint);
-                // Read each passenger's input from the currently laid-out rows
+                // Read each passenger's input from the rows bound by the adapter
                 for(int i=0;i<arrayList.size();i++){
                     isReady=false;
                     // A null holder leaves isReady false for this position.
-                    RecyclerView.ViewHolder viewHolder=recyclerView.findViewHolderForLayoutPosition(i);
+                    RecyclerView.ViewHolder viewHolder=busPassangerDetailAdapter.holders.get(i);
                     if(viewHolder!=null){
                         EditText b_mobile=((EditText)viewHolder.itemView.findViewById(R.id.bedt_mobile));
                         EditText b_email=((EditText)viewHolder.itemView.findViewById(R.id.bedt_email));
@@ -544,10 +545,15 @@ String BusResultIndex,BusTraceID,BusName,BoardingPointIndex,DropingPointIndex;
                             passengerItems.add(passengerItem);
                             bookInfo.setPassenger(passengerItems);
                         }
+                    }else {
+                        Toast.makeText(BusPassangersActivity.this, "Please Enter Your Mobile", Toast.LENGTH_LONG).show();
+                    }
+                    if (!isReady) {
+                        break;
                     }
                 }
-                // Only the isReady value left by the last row decides whether the booking dialog
-                // appears.
+                // The loop stops at the first row that fails, so isReady is true only when every
+                // row passed, and it decides whether the booking dialog appears.
                 if (isReady){
                     busSeatBookingRequest.setBookInfo(bookInfo);
                     // The key names read below ("bookInfo", "Passenger", "FirstName", "LastName")
@@ -649,10 +655,11 @@ String BusResultIndex,BusTraceID,BusName,BoardingPointIndex,DropingPointIndex;
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // Network or HTTP errors are only logged after the progress dialog closes, and
-                    // the user is shown nothing.
+                    // Network or HTTP errors are logged after the progress dialog closes, and a
+                    // failure dialog is shown.
                     progressDialog.dismiss();
                     Log.e("VOLLEY", error.toString());
+                    CommonUtils.showFaliedDialog(BusPassangersActivity.this,"Booking failed. Please try again.");
                 }
             }) {
                 @Override
@@ -692,6 +699,7 @@ String BusResultIndex,BusTraceID,BusName,BoardingPointIndex,DropingPointIndex;
          * in step with that mapping.
          */
         String[] idType = {"PanNo", "VoteridCard", "Passport"};
+        Map<Integer,ViewHolder> holders=new HashMap<>();
         public BusPassangerDetailAdapter1(BusPassangersActivity busPassangersActivity, ArrayList<String> arrayList) {
             this.activity=busPassangersActivity;
             this.arrayList=arrayList;
@@ -706,6 +714,7 @@ String BusResultIndex,BusTraceID,BusName,BoardingPointIndex,DropingPointIndex;
         }
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
+            holders.put(position, holder);
             // Only the first passenger is asked for an email address
             if (position==0){
                 holder.edt_Email.setVisibility(View.VISIBLE);

@@ -596,8 +596,8 @@ public class DealerActivity extends BaseActivity {
         call.enqueue(new Callback<BalanceModel>() {
             @Override
             public void onResponse(Call<BalanceModel> call, Response<BalanceModel> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         // Retrofit on Android delivers callbacks on the main thread, so the text
                         // view is updated directly. A null body throws inside the try, and the

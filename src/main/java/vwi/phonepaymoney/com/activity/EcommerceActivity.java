@@ -119,8 +119,8 @@ public class  EcommerceActivity  extends BaseActivity  {
         TextView nav_Contact=findViewById(R.id.gh3);
         TextView nav_History=findViewById(R.id.ij3);
         dialog = new Dialog(getApplicationContext());
-        // Not cancelable, so the user cannot dismiss it while the product request is pending. Only
-        // a successful parse dismisses it.
+        // Not cancelable, so the user cannot dismiss it while the product request is pending. The
+        // product request dismisses it when it completes or fails.
         progressDialog= new ProgressDialog(EcommerceActivity.this,0);
         progressDialog.setMessage("Please Wait.....");
         progressDialog.setCancelable(false);
@@ -354,7 +354,7 @@ public class  EcommerceActivity  extends BaseActivity  {
     }
     /**
      * Loads the products for subcatid and binds them to the grid. The dialog passed in is shown
-     * now and dismissed only after a parse that succeeds.
+     * now and dismissed when the request completes or fails.
      */
     public void ECommerceTopProduct(final ProgressDialog progressDialog) {
 
@@ -404,9 +404,9 @@ public class  EcommerceActivity  extends BaseActivity  {
                                     ecommerceModel.append(a, ecommerceModel1);
                                 }
                             }
-                            // This is reached on success and on a non-Success "Response". On a
-                            // JSONException or a network error the dialog stays open and cannot be
-                            // cancelled.
+                            // This is reached on success and on a non-Success "Response". A
+                            // JSONException or a network error dismisses the dialog in its own
+                            // handler.
                             progressDialog.dismiss();
                             // The same dialog instances are handed to the adapter so that it can
                             // reuse them for its own actions.
@@ -419,6 +419,7 @@ public class  EcommerceActivity  extends BaseActivity  {
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
 
                         }
                     }
@@ -426,6 +427,7 @@ public class  EcommerceActivity  extends BaseActivity  {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("VOLLEY", error.toString());
+                        progressDialog.dismiss();
                     }
                 }) {
                     @Override

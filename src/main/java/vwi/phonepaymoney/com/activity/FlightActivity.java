@@ -265,6 +265,8 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
             Return_Date.setShowSoftInputOnFocus(false);
         }
 
+        count = 1;
+        TotalCount = count + count1 + count2;
         edtTravelers.setText(TotalCount+"");
         edtClass.setText("ALL"+"\n");
 
@@ -445,7 +447,7 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
                         // date.
                         String FromDate = (new StringBuilder().append(year).append("-").append(monthOfYear < 9 ? "0" + (monthOfYear + 1) : (monthOfYear + 1)).append("-").append(dayOfMonth < 10 ? "0" + (dayOfMonth) : (dayOfMonth)).toString());
                         Departure_Date.setText(FromDate);
-                        ADate = (new StringBuilder().append(year).append("-").append(monthOfYear < 9 ? "0" + (monthOfYear + 2) : (monthOfYear + 2)).append("-").append(dayOfMonth < 10 ? "0" + (dayOfMonth) : (dayOfMonth)).toString());
+                        ADate = nextDay(year, monthOfYear, dayOfMonth);
 
                           Log.d("dda",ADate);
                     }
@@ -484,8 +486,7 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
                         String FromDate = (new StringBuilder().append(year).append("-").append(monthOfYear < 9 ? "0" + (
                                 monthOfYear + 1) : (monthOfYear + 1)).append("-").append(dayOfMonth < 10 ? "0" + (dayOfMonth) : (dayOfMonth)).toString());
                         Return_Date.setText(FromDate);
-                        ADate = (new StringBuilder().append(year).append("-").append(monthOfYear < 9 ? "0" + (
-                                monthOfYear + 2) : (monthOfYear + 2)).append("-").append(dayOfMonth < 10 ? "0" + (dayOfMonth) : (dayOfMonth)).toString());
+                        ADate = nextDay(year, monthOfYear, dayOfMonth);
 
                         Log.d("dda",ADate);
                     }
@@ -1241,6 +1242,14 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
             return null;
         }
         return json;
+    }
+
+    private String nextDay(int year, int monthOfYear, int dayOfMonth)
+    {
+        Calendar next = Calendar.getInstance();
+        next.set(year, monthOfYear, dayOfMonth);
+        next.add(Calendar.DATE, 1);
+        return new SimpleDateFormat("yyyy-MM-dd").format(next.getTime());
     }
 
     @Override

@@ -85,6 +85,8 @@ public class HotelBookingActivity extends AppCompatActivity {
         }
         roomGuestAdapter = new RoomGuestAdapter(this,arrayList);
         recyclerView.setHasFixedSize(true);
+        // Keep every row's view holder bound to its own row so entered text survives scrolling.
+        recyclerView.setItemViewCacheSize(arrayList.size());
         recyclerView.setLayoutManager(new LinearLayoutManager(HotelBookingActivity.this));
         recyclerView.setAdapter(roomGuestAdapter);
         Submit.setOnClickListener(new View.OnClickListener() {
@@ -98,6 +100,7 @@ public class HotelBookingActivity extends AppCompatActivity {
                 // room 1 covers rows 0 to 3 and room 2 covers rows 3 to 4. This only lines up with
                 // the labels if rooms are walked in the same order as in onCreate.
                 int fromPosition =0;int toPosition=0;
+                boolean allValid = true;
                 for(int room=0; room < HotelListAdapter.roomGuestsArrayModels.size(); room++){
                     RoomGuestsArrayModel model= HotelListAdapter.roomGuestsArrayModels.get(room);
 
@@ -112,9 +115,10 @@ public class HotelBookingActivity extends AppCompatActivity {
                     List<HotelPassengerItem> HotelPassengerItemList= new ArrayList<>();
 
                     for(int guest=fromPosition; guest < toPosition; guest++){
-                        // Only rows that are currently laid out have a view holder. For any other
-                        // row this returns null, and that guest adds no passenger to the room.
-                        RecyclerView.ViewHolder vh = recyclerView.findViewHolderForLayoutPosition(guest);
+                        // Only rows that have been shown have a view holder. For any other row
+                        // this returns null, the list is scrolled to it and nothing is posted.
+                        RecyclerView.ViewHolder vh = roomGuestAdapter.boundHolders.get(guest);
+                        if(vh==null) recyclerView.scrollToPosition(guest);
                         if(vh!=null){
                             TextInputLayout Input_FirstName= (TextInputLayout) vh.itemView.findViewById(R.id.textinput_first_name);
                             TextInputLayout Input_MiddleName= (TextInputLayout) vh.itemView.findViewById(R.id.textinput_middle_name);
@@ -176,6 +180,7 @@ public class HotelBookingActivity extends AppCompatActivity {
                     // The passenger list can be shorter than the room's guest count when rows were
                     // skipped or failed the checks.
                     roomsDetail.setHotelPassenger(HotelPassengerItemList);
+                    if(HotelPassengerItemList.size() < toPosition - fromPosition) allValid = false;
                     roomsDetail.setRoomTypeCode("");
                     roomsDetail.setRoomIndex(0);
                     roomsDetail.setRatePlanCode("");
@@ -210,6 +215,7 @@ public class HotelBookingActivity extends AppCompatActivity {
                     listhotelRoomsDetails.add(roomsDetail);
 
                 }
+                if(!allValid) return;
                 roomBookingRequest.setHotelRoomsDetails(listhotelRoomsDetails);
                 roomBookingRequest.setGuestNationality(HotelActivity.Nation);
                 // The room count comes from the guest models, so it equals the number of room
@@ -249,6 +255,7 @@ public class HotelBookingActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.e("VOLLEY", error.toString());
+                            CommonUtils.showFaliedDialog(HotelBookingActivity.this, "Booking could not be completed. Please check your connection and try again.");
                         }
                     }) {
                         @Override
@@ -283,6 +290,7 @@ public class HotelBookingActivity extends AppCompatActivity {
 
         Activity activity;
         ArrayList<String> arrayList;
+        HashMap<Integer, ViewHolder> boundHolders = new HashMap<>();
         public RoomGuestAdapter(HotelBookingActivity hotelBookingActivity, ArrayList<String> arrayList) {
             this.activity = hotelBookingActivity;
             this.arrayList = arrayList;
@@ -300,6 +308,7 @@ public class HotelBookingActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             holder.textViewGT.setText(arrayList.get(position));
+            boundHolders.put(position, holder);
             // Only the first guest row has email and mobile shown. Other rows keep the visibility
             // set in the layout.
             if(position == 0) {

@@ -270,9 +270,9 @@ public class MpossActivity extends Activity implements PaymentTransactionConstan
                                        int pos, long id) {
 
                 devicePosition = pos;
-                // Only position 0 gets Bluetooth setup and shows the sale and cash-at-POS buttons.
-                // Every other position hides all payment buttons.
-                if (pos == 0) {
+                // Every reader entry gets Bluetooth setup and shows the sale and cash-at-POS buttons.
+                // The "Select Device" placeholder hides all payment buttons.
+                if (!"Select Device".equals(pairedSpinnerSelectProvider.getItemAtPosition(pos))) {
                     if (mBluetoothAdapter.isEnabled()) {
 
                         device_MAC_Add =
@@ -281,7 +281,7 @@ public class MpossActivity extends Activity implements PaymentTransactionConstan
                         // by matching the name against the bonded set. If two paired devices share
                         // a name, the last one in iteration order wins.
                         for (BluetoothDevice bt : pairedDevices) {
-                            if (bt.getName().equalsIgnoreCase(device_MAC_Add)) {
+                            if (device_MAC_Add.equalsIgnoreCase(bt.getName())) {
                                 deviceMACAddress = bt.getAddress();
                             }
                             // Communication mode 1 means Bluetooth. Every launcher checks for 1 to
@@ -431,7 +431,7 @@ public class MpossActivity extends Activity implements PaymentTransactionConstan
 
             // Only names starting with "C-ME30S" or "MPOS" are offered as readers. Other bonded
             // devices still switch the status to "Connected" above but are not listed.
-            if (deviceName.startsWith("C-ME30S") || deviceName.startsWith("MPOS")) {
+            if (deviceName != null && (deviceName.startsWith("C-ME30S") || deviceName.startsWith("MPOS"))) {
                 imageView1.setVisibility(View.VISIBLE);
 
 
@@ -516,8 +516,10 @@ public class MpossActivity extends Activity implements PaymentTransactionConstan
                 UsbDevice device = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 // The detach fallback runs only when the broadcast carries a device extra.
                 if (device != null) {
-                    rdoUSB.setChecked(false);
-                    rdoBlueTooth.setChecked(true);
+                    if (rdoUSB != null && rdoBlueTooth != null) {
+                        rdoUSB.setChecked(false);
+                        rdoBlueTooth.setChecked(true);
+                    }
 
                     if (mBluetoothAdapter.isEnabled()) {
                         getBlueToothSpinnerList();
@@ -526,8 +528,10 @@ public class MpossActivity extends Activity implements PaymentTransactionConstan
                     }
                 }
             } else if (UsbManager.ACTION_USB_DEVICE_ATTACHED.equals(action)) {
-                rdoUSB.setChecked(true);
-                rdoBlueTooth.setChecked(false);
+                if (rdoUSB != null && rdoBlueTooth != null) {
+                    rdoUSB.setChecked(true);
+                    rdoBlueTooth.setChecked(false);
+                }
                 getUSBPermission();
             }
         }

@@ -146,8 +146,10 @@ public class PanCardctivity extends AppCompatActivity {
         physical_mi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // There is no lower bound here, so the count can be taken below zero.
-                PhysicalTokenCount--;
+                // The count is not taken below zero.
+                if (PhysicalTokenCount > 0) {
+                    PhysicalTokenCount--;
+                }
                 physicalToken.setText(String.valueOf(PhysicalTokenCount));
 
 
@@ -167,7 +169,9 @@ public class PanCardctivity extends AppCompatActivity {
         Digital_mi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DigitalTokenCount--;
+                if (DigitalTokenCount > 0) {
+                    DigitalTokenCount--;
+                }
                 DigitalToken.setText(String.valueOf(DigitalTokenCount));
 
 
@@ -261,13 +265,16 @@ public class PanCardctivity extends AppCompatActivity {
         regbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (name2 == null || firmname2 == null || email2 == null || dob2 == null) {
+                    return;
+                }
                String name = name2.replace("%20"," ");
                 String firmname = firmname2.replace("%20"," ");
                 String email = email2.replace("%40","@");
                 String dob = dob2.replace("%2F","/");
                 // The stored mobile number is passed in the userid position of Registerpan. Fields
-                // read here stay null until Registerinfo's response has arrived, and replace() is
-                // called on them directly.
+                // read here stay null until Registerinfo's response has arrived, and the tap is
+                // ignored until then.
                 Registerpan(name,firmname,email,mobile2,dob,pan2,aadhar2,address2,pin2);
             }
         });
@@ -298,10 +305,9 @@ public class PanCardctivity extends AppCompatActivity {
         ServiceGenerator.getClient().create(AppControler.class).getPanCardStatus().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The dialog is dismissed for every HTTP response; it is not cancelable.
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    // The dialog is dismissed only for successful HTTP responses. A non-2xx reply
-                    // leaves it showing and, because it is not cancelable, blocks the screen.
-                    progressDialog.dismiss();
                     try {
                         String body = response.body().string();
                         JSONObject obj = new JSONObject(body);
@@ -567,8 +573,8 @@ public class PanCardctivity extends AppCompatActivity {
         ServiceGenerator.getClient().create(AppControler.class).PanToken(dt,pt).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String body = response.body().string();
                         JSONObject obj = new JSONObject(body);
@@ -652,8 +658,8 @@ public class PanCardctivity extends AppCompatActivity {
         ServiceGenerator.getClient().create(AppControler.class).getBal(CommonUtils.POUND3047A2).enqueue(new Callback<BalanceModel>() {
             @Override
             public void onResponse(Call<BalanceModel> call, Response<BalanceModel> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String balance=  response.body().getBalance();
                         TvBalance.setText(balance);

@@ -182,6 +182,14 @@ public class PaymentTransactionActivity extends Activity implements PaymentTrans
 	 }
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
+			bluetoothOnFlag = true;
+		}
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// The reader prompt appears on every resume until an SDK message or a successful server

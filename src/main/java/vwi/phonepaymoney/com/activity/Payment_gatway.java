@@ -153,7 +153,7 @@ public class Payment_gatway extends AppCompatActivity {
         GatewayResponse(status == null ? "Failed" : status, bankrrn == null ? "" : bankrrn);
     }
 
-    private void GatewayResponse(String status, String bankrrn) {
+    private void GatewayResponse(final String status, final String bankrrn) {
         String url;
         try {
             url = ServerUtils.AXY0012 + ServerUtils.Gatwayresponse + "?txnid=" + URLEncoder.encode(txnid, "UTF-8")
@@ -189,6 +189,17 @@ public class Payment_gatway extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.e("VOLLEY", error.toString());
+                new SweetAlertDialog(Payment_gatway.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("Failed")
+                        .setContentText("Could not report the payment result. Try again?")
+                        .setConfirmText("Retry")
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                            @Override
+                            public void onClick(SweetAlertDialog sDialog) {
+                                sDialog.dismiss();
+                                GatewayResponse(status, bankrrn);
+                            }
+                        }).show();
             }
         }) {
             @Override

@@ -303,6 +303,9 @@ public class RagisterSignUpActivity extends AppCompatActivity  {
                         Message = jsonObj.getString("Message");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Toast.makeText(RagisterSignUpActivity.this, "Connection Problem in server", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     progressDialog.dismiss();
                     // The status is compared case-insensitively, so "success" and "SUCCESS" also

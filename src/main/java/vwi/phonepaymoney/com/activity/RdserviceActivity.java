@@ -458,11 +458,13 @@ private void SearchPackageName() {
                                                  } catch (JSONException e) {
                                                         Log.e("JSON exception", e.getMessage());
                                                         e.printStackTrace();
+                                                        showMessageDialogue("Invalid PID data received. Please capture again.", "PID DATA XML");
+                                                        return;
                                                  }
                                                  Log.d("JSON", "PidData parsed: " + xmlJSONObj.has("PidData"));
 
-                                                 // The request is built even when parsing threw
-                                                 // part-way, so it uses whatever fields were set.
+                                                 // The request is built only when parsing
+                                                 // completed without an exception.
                                                  RdserviceResponse();
                                           }
                                           // A null PID_DATA only shows a dialog. No request is
@@ -531,6 +533,9 @@ private void SearchPackageName() {
 
               System.out.println(" ================ Start ================");
 
+              Calendar calNow = Calendar.getInstance();
+              date1 = new SimpleDateFormat("dd-MM-yyy HH-mm-ss").format(calNow.getTime()).replace("-", "").replace(" ", "") + "TIT";
+              date2 = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(calNow.getTime());
               merchantTransactionId =date1;
               adhaarNumber = AadharNo;
               indicatorforUID = "0";
@@ -1213,16 +1218,14 @@ private void SearchPackageName() {
 
               Calendar cal3 = Calendar.getInstance();
               cal3.getTime();
-              SimpleDateFormat comApp1 = new SimpleDateFormat("dd-MM-yyy hh-mm-ss");
+              SimpleDateFormat comApp1 = new SimpleDateFormat("dd-MM-yyy HH-mm-ss");
               SimpleDateFormat comApp = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
               String transactiontimee = comApp1.format(cal3.getTime());
-              // The id is built from the pattern "dd-MM-yyy hh-mm-ss" with dashes and spaces
+              // The id is built from the pattern "dd-MM-yyy HH-mm-ss" with dashes and spaces
               // removed, then "TIT" is appended. A three-letter year pattern still prints four
               // digits, so the result is 14 digits (day, month, year, hour, minute, second)
-              // followed by TIT, 17 characters in all. The hour is on the 12-hour clock, so
-              // morning and evening times give the same digits. This is computed once in onCreate,
-              // so every capture made in one instance of this activity reuses the same id and the
-              // same date2 timestamp.
+              // followed by TIT, 17 characters in all. The hour is on the 24-hour clock. Both
+              // values are computed again in RdserviceResponse for every transaction.
               date1 = transactiontimee.replace("-", "").replace(" ", "") + "TIT";
               // date2 comes from the same Calendar instant as date1 but uses a 24-hour clock with
               // slashes and colons. It is sent both as the request timestamp and as a separate

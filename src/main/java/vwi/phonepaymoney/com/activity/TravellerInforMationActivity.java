@@ -280,6 +280,7 @@ public class TravellerInforMationActivity extends Activity {
         Log.d("ad", String.valueOf(list));
         travelInformationAdapter = new TravelInformationAdapter1(this, (ArrayList<String>) list, Flight_Submit, progressDialog);
         listView.setHasFixedSize(true);
+        listView.setItemViewCacheSize(list.size());
         listView.setLayoutManager(new LinearLayoutManager(TravellerInforMationActivity.this));
         listView.setAdapter(travelInformationAdapter);
 
@@ -291,7 +292,12 @@ public class TravellerInforMationActivity extends Activity {
                 // Reset for every row, so isReady is true after the loop only if the last row
                 // examined passed every check.
                 isReady = false;
-                RecyclerView.ViewHolder viewHolder = listView.findViewHolderForAdapterPosition(k);
+                RecyclerView.ViewHolder viewHolder = travelInformationAdapter.boundHolders.get(k);
+                if (viewHolder == null) {
+                    listView.scrollToPosition(k);
+                    Toast.makeText(TravellerInforMationActivity.this, "Please fill in the details of every passenger", Toast.LENGTH_LONG).show();
+                    break;
+                }
 
 
                 TextInputLayout mobileNo1 = (TextInputLayout) viewHolder.itemView.findViewById(R.id.txt_input_mobile);
@@ -508,7 +514,7 @@ public class TravellerInforMationActivity extends Activity {
                         if (FlightAireportNameAdapter.SourceCountryCode.equalsIgnoreCase(FlightAireportNameAdapter.DestinationCountryCode)) {
                             ticketRequestLcc.setIsDomastic(true);
                         } else {
-                            ticketRequestLcc.setIsDomastic(true);
+                            ticketRequestLcc.setIsDomastic(false);
                         }
                         ticketRequestLcc.setJourneyType(Integer.parseInt(FlightActivity.JourneyType));
                         ticketRequestLcc.setTraceId(TraceId);
@@ -578,7 +584,7 @@ public class TravellerInforMationActivity extends Activity {
                         if (FlightAireportNameAdapter.SourceCountryCode.equalsIgnoreCase(FlightAireportNameAdapter.DestinationCountryCode)) {
                             oneWayTicketrequest.setIsDomastic(true);
                         } else {
-                            oneWayTicketrequest.setIsDomastic(true);
+                            oneWayTicketrequest.setIsDomastic(false);
                         }
                         oneWayTicketrequest.setLstPax(lstPax);
                     }
@@ -765,6 +771,7 @@ public class TravellerInforMationActivity extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
 
                 }
@@ -772,6 +779,7 @@ public class TravellerInforMationActivity extends Activity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("VOLLEY", error.toString());
+                    progressDialog.dismiss();
                 }
             }) {
                 @Override
@@ -821,12 +829,14 @@ public class TravellerInforMationActivity extends Activity {
                         meals.setAdapter(buggageAdapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("VOLLEY", error.toString());
+                    progressDialog.dismiss();
 
                 }
             }) {
@@ -957,6 +967,7 @@ public class TravellerInforMationActivity extends Activity {
         Button flight_Submit;
         ProgressDialog progressDialog;
         private ArrayList<String> list;
+        HashMap<Integer, ViewHolder> boundHolders = new HashMap<>();
 
         public TravelInformationAdapter1(TravellerInforMationActivity activity, ArrayList<String> list, Button flight_Submit, ProgressDialog progressDialog) {
             this.context = activity;
@@ -976,6 +987,7 @@ public class TravellerInforMationActivity extends Activity {
 
         @Override
         public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
+            boundHolders.put(position, holder);
 
             String listview_String = list.get(position);
 

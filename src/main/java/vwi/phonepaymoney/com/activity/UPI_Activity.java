@@ -152,7 +152,13 @@ public class UPI_Activity extends AppCompatActivity {
                 mincon = txtmsz.getText().toString().trim();
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
                 unqid = timeStamp;
-                int i = Integer.parseInt(amount);
+                int i;
+                try {
+                    i = Integer.parseInt(amount);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(UPI_Activity.this, "Please Enter Amount value must be Grater or Equal to given amount", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 double d = Double.parseDouble(mincon);
                 double m = Double.parseDouble(AddwalletActivity.maxamnt);
 
@@ -277,8 +283,8 @@ public class UPI_Activity extends AppCompatActivity {
         ServiceGenerator.getClient().create(AppControler.class).upitxn(amount, uniqueid).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String json = response.body().string();
                         JSONObject jsonObject = new JSONObject(json);
@@ -330,18 +336,18 @@ public class UPI_Activity extends AppCompatActivity {
         Bundle extras = data != null ? data.getExtras() : null;
         if (extras != null) {
             for (String key : extras.keySet()) {
-                final String paystatus = extras.getString("Status");
-                final String upitxtref = extras.getString("txnRef");
-                final String responsemsg = extras.getString("ApprovalRefNo");
-                if (responsemsg == null) {
-                    bnkrrn = "";
-                } else {
-                    bnkrrn = responsemsg;
-
-                }
-                upiupdate(upitxtref, paystatus, bnkrrn);
                 Log.d(TAG, key + " : " + (extras.get(key) != null ? extras.get(key) : "NULL"));
             }
+            final String paystatus = extras.getString("Status");
+            final String upitxtref = extras.getString("txnRef");
+            final String responsemsg = extras.getString("ApprovalRefNo");
+            if (responsemsg == null) {
+                bnkrrn = "";
+            } else {
+                bnkrrn = responsemsg;
+
+            }
+            upiupdate(upitxtref, paystatus, bnkrrn);
 
         } else {
             Toast.makeText(UPI_Activity.this, " ", Toast.LENGTH_LONG).show();
@@ -361,8 +367,8 @@ public class UPI_Activity extends AppCompatActivity {
         ServiceGenerator.getClient().create(AppControler.class).Upiupdate(upitxtref, paystatus, banrrn).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String json = response.body().string();
                         JSONObject jsonObject = new JSONObject(json);

@@ -137,13 +137,21 @@ public class UpimanualrqstActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    new SweetAlertDialog(UpimanualrqstActivity.this, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("Error")
+                            .setContentText("Request could not be submitted. Please try again.")
+                            .show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("onFailure", t.toString());
-
+                new SweetAlertDialog(UpimanualrqstActivity.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("Error")
+                        .setContentText("Request could not be submitted. Please try again.")
+                        .show();
             }
         });
     }

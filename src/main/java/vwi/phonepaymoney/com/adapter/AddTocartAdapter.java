@@ -65,6 +65,8 @@ public class AddTocartAdapter extends BaseAdapter {
     StringBuilder stringBuilder = new StringBuilder();
     float totalAmount;
     String item;
+    // Quantity last chosen for each product id, so a rebound row shows the same quantity.
+    HashMap<String, String> chosenQty = new HashMap<>();
     TextView buyNow;
     ProgressDialog progressDialog;
     VolleySingleton volleySingleton;
@@ -119,16 +121,30 @@ public class AddTocartAdapter extends BaseAdapter {
         Spinner spinner = convertView.findViewById(R.id.spqty);
 
         List<String> qty = new ArrayList<>(Arrays.asList(itmqty));
+        // A row not changed here shows the quantity the cart holds on the server (Qty).
+        final String cartQty = ecommerceModel1.qty != null && ecommerceModel1.qty.matches("[1-9][0-9]*") ? ecommerceModel1.qty : "1";
+        final String savedQty = chosenQty.containsKey(id) ? chosenQty.get(id) : cartQty;
+        if (!qty.contains(savedQty)) {
+            qty.add(qty.size() - 1, savedQty);
+        }
         ArrayAdapter<String> ecomPAdapter = new ArrayAdapter(context, R.layout.qty_spinner_item, qty);
 
         spinner.setAdapter(ecomPAdapter);
+        final int savedIndex = qty.indexOf(savedQty);
+        spinner.setSelection(savedIndex);
 
         // recalculates the row prices and the cart total for the chosen quantity
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            // The spinner calls this with its first entry "1" when it is set up, so the row's
-            // prices and the total are recalculated, and an update is sent, at that point too.
+            // The spinner calls this with the row's shown entry when it is set up; that call is
+            // ignored, so nothing is recalculated or sent at that point.
+            int shownPosition = savedIndex;
+
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, final long l) {
+                if (i == shownPosition) {
+                    return;
+                }
+                shownPosition = i;
                 item = adapterView.getSelectedItem().toString();
                 final TextView tv = (TextView) view;
                 // The text is cleared until a typed quantity is saved. If the dialog is dismissed,
@@ -140,14 +156,16 @@ public class AddTocartAdapter extends BaseAdapter {
                     dialog.setContentView(R.layout.alert_label_editor_disput);
                     final EditText editText = dialog.findViewById(R.id.label_field);
                     editText.setHint("Quantity");
-                    // Only digits can be typed, but an empty entry still reaches Float.parseFloat
-                    // on save and throws NumberFormatException.
+                    // Only digits can be typed; an empty entry is ignored on save.
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     Button save = dialog.findViewById(R.id.dispute);
 
                     save.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (editText.getText().toString().isEmpty()) {
+                                return;
+                            }
                             item = editText.getText().toString();
                             //list price
                             float lp = Float.parseFloat(ecommerceModel1.listPrice);
@@ -168,6 +186,7 @@ public class AddTocartAdapter extends BaseAdapter {
                             totalAmount = currentStandardprice + Float.parseFloat(s);
                             tv.setText(item);
                             UpdateQTY(item,Long.parseLong(id));
+                            chosenQty.put(id, item);
                             dialog.dismiss();
                         }
                     });
@@ -187,6 +206,7 @@ public class AddTocartAdapter extends BaseAdapter {
                     totalAmount = currentStandardprice + Float.parseFloat(s);
                     tv.setText(item);
                     UpdateQTY(item,Long.parseLong(id));
+                    chosenQty.put(id, item);
                 }
             }
 
@@ -212,11 +232,19 @@ public class AddTocartAdapter extends BaseAdapter {
 
         TextView pname = convertView.findViewById(R.id.p_name);
         pname.setText(ecommerceModel1.productName);
-        list_price.setText(ecommerceModel1.listPrice);
+        if (!savedQty.equals("1")) {
+            list_price.setText(String.valueOf(Float.parseFloat(ecommerceModel1.listPrice) * Float.parseFloat(savedQty)));
+        } else {
+            list_price.setText(ecommerceModel1.listPrice);
+        }
         // The list price is struck through to show it as the original price beside the standard
         // price.
         list_price.setPaintFlags(list_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        st_price.setText(ecommerceModel1.satandardPrice);
+        if (!savedQty.equals("1")) {
+            st_price.setText(String.valueOf(Float.parseFloat(ecommerceModel1.satandardPrice) * Float.parseFloat(savedQty)));
+        } else {
+            st_price.setText(ecommerceModel1.satandardPrice);
+        }
 
 
         TextView vendor_detail = convertView.findViewById(R.id.vendor_detail);

@@ -104,10 +104,10 @@ public class AepsMainHistoryAdapter extends RecyclerView.Adapter<AepsMainHistory
         call.enqueue(new Callback<BalanceModel>() {
             @Override
             public void onResponse(Call<BalanceModel> call, Response<BalanceModel> response) {
-                // The progress dialog is dismissed only for successful HTTP codes. A non-2xx
-                // response leaves it showing.
+                // The progress dialog is dismissed for every HTTP response. A non-2xx
+                // response shows a generic failure message.
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String status = response.body().getStatus();
                         String msg = response.body().getMessage();
@@ -122,6 +122,8 @@ public class AepsMainHistoryAdapter extends RecyclerView.Adapter<AepsMainHistory
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    CommonUtils.showFaliedDialog(activity, "Something went wrong!!\nPlease Try Again!!");
                 }
             }
 

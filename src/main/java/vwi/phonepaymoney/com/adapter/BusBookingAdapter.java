@@ -78,8 +78,9 @@ public class BusBookingAdapter extends RecyclerView.Adapter<BusBookingAdapter.Vi
         String endDateStr = busBookingModel.arrivalTime;
 
         try {
-            // The duration is written only into an empty TextView, so a recycled holder that
-            // already shows a duration keeps the old bus's value.
+            // The duration is written only into an empty TextView, so the view is cleared first
+            // to drop any value left from a recycled holder.
+            viewHolder.durationTime.setText("");
             print.printDifference(simpleDateFormat.parse(startDateStr), simpleDateFormat.parse(endDateStr));
         } catch (ParseException e) {
             e.printStackTrace();

@@ -57,6 +57,9 @@ public class HotelListAdapter extends RecyclerView.Adapter<HotelListAdapter.View
         holder.price.setText("Rs. " + hotel.price);
         if (!hotel.hotelPicture.equalsIgnoreCase("")) {
             Picasso.get().load(hotel.hotelPicture).into(holder.picture);
+        } else {
+            Picasso.get().cancelRequest(holder.picture);
+            holder.picture.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -134,10 +134,9 @@ public class NotificationAdapter extends BaseAdapter {
                         // Notification whose only field set is the id.
                         MainActivity.myNotificationDataBase.myDataBaseObject().updateUser(note);
                         textView1.setTextColor(Color.parseColor("#7c7c7c"));
-                // Sets the read flag on the element at this row's position in a freshly fetched
-                // database list, which assumes that list is in the same order as this adapter's
+                // Sets the read flag on the element at this row's position in this adapter's
                 // list.
-                MainActivity.myNotificationDataBase.myDataBaseObject().getNotification().get(position).setRead(true);
+                notifications.get(position).setRead(true);
                 MainActivity.myNotificationDataBase.myDataBaseObject().getNotification();
                 // Redraws the rows so the colour reflects the new read state.
                 notifyDataSetChanged();
@@ -159,6 +158,8 @@ public class NotificationAdapter extends BaseAdapter {
                             // restarted activity.
                             if(notifications3.size()==0){
                                 errorView.setVisibility(View.VISIBLE);
+                                notifications = notifications3;
+                                notifyDataSetChanged();
                                 fbDialogue.dismiss();
 
                             }else {
@@ -201,6 +202,8 @@ public class NotificationAdapter extends BaseAdapter {
 
                 if(notifications3.size()==0){
                     errorView.setVisibility(View.VISIBLE);
+                    notifications = notifications3;
+                    notifyDataSetChanged();
 
                 }else {
                     Intent intent= new Intent(context,MainActivity.class);

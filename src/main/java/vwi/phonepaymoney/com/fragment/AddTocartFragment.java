@@ -59,8 +59,8 @@ public class AddTocartFragment extends Fragment {
     SparseArray<EcommerceModel> ecommerceModel = new SparseArray<>();
     ArrayList<EcommerceCartItemModel> ecommerceCartItemModels = new ArrayList<EcommerceCartItemModel>();
     /**
-     * Running sum of satandardPrice over loaded items. It is never reset, so a second
-     * ViewCartitemTask call in the same instance adds onto the previous total.
+     * Running sum of satandardPrice over loaded items. It is reset together with the item list
+     * on each successful ViewCartitemTask load.
      */
     float TotalAmount = 0;
     public AddTocartFragment() {
@@ -137,6 +137,7 @@ public class AddTocartFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("VOLLEY", error.toString());
+                CommonUtils.showFaliedDialog(context, "Payment status could not be confirmed. Please check your orders before trying again.");
             }
         }) {
             @Override
@@ -206,7 +207,7 @@ public class AddTocartFragment extends Fragment {
 
     /**
      * Loads cart items and builds the adapter. The progress dialog is shown first and dismissed
-     * once a response is parsed. It stays up if the request errors or the JSON fails to parse.
+     * once a response is parsed or the request errors. It stays up if the JSON fails to parse.
      */
     private void ViewCartitemTask(final ProgressDialog progressDialog) {
         progressDialog.show();
@@ -220,10 +221,11 @@ public class AddTocartFragment extends Fragment {
                     final String Response = jsonObject.getString("Response");
                     if (Response.equalsIgnoreCase("Success")) {
                         progressDialog.dismiss();
-                        // This clears ecommerceModel, but the items are appended to
-                        // ecommerceCartItemModels, which is not cleared, so repeated loads
-                        // accumulate entries.
+                        // This clears ecommerceModel, ecommerceCartItemModels and the total
+                        // before the items are loaded again.
                         ecommerceModel.clear();
+                        ecommerceCartItemModels.clear();
+                        TotalAmount = 0;
                         JSONArray dataArray = jsonObject.getJSONArray("Message");
                         for (int i = 0; i < dataArray.length(); i++) {
                             final JSONObject dataItem = dataArray.getJSONObject(i);
@@ -234,12 +236,15 @@ public class AddTocartFragment extends Fragment {
                             String imgUrl = dataItem.getString("imgUrl").replace(" ", "%20");
                             String ListPrice = dataItem.getString("ListPrice");
                             String satandardPrice = dataItem.getString("satandardPrice");
-                            // Adds each item's satandardPrice once, without multiplying by Qty.
-                            // For example prices "100" and "50.5" give 150.5. A non-numeric price
-                            // throws NumberFormatException, which the JSONException catch does not
-                            // handle.
-                            TotalAmount = TotalAmount + Float.parseFloat(satandardPrice);
                             String Qty = dataItem.getString("Qty");
+                            // Adds each item's satandardPrice times its Qty (once when Qty is not a
+                            // count), as the rows show them. For example "100" at Qty "2" and "50.5"
+                            // at Qty "1" give 250.5. A non-numeric price is left out of the total.
+                            try {
+                                TotalAmount = TotalAmount + Float.parseFloat(satandardPrice) * (Qty.matches("[1-9][0-9]*") ? Float.parseFloat(Qty) : 1);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                             String VenderFirmName = dataItem.getString("VenderFirmName");
                             String FullDescription = dataItem.getString("FullDescription");
                             ecommerceCartItemModels.add(new EcommerceCartItemModel(productId,
@@ -262,6 +267,7 @@ public class AddTocartFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("VOLLEY", error.toString());
+                progressDialog.dismiss();
             }
         }) {
             @Override

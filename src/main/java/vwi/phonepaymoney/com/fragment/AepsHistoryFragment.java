@@ -119,6 +119,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         spinner1 = myView.findViewById(R.id.spinner_recharge_status);
         listView = myView.findViewById(R.id.new_history_item);
         swipeRefreshLayout = myView.findViewById(R.id.Ri_hist_sw);
+        swipeRefreshLayout.setOnRefreshListener(this);
         history_name = myView.findViewById(R.id.his_name);
         history_name.setText("Aeps History");
 
@@ -195,9 +196,8 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 // Incremented before the call so the request asks for the page after the one
                 // shown.
                 pageIndex = pageIndex + 1;
-                // The from-date is whatever text textView2 currently holds, normally the date
-                // chosen in the picker.
-                date23 = textView2.getText().toString();
+                // The from-date is the start of the active range, date_today.
+                date23 = date_today;
                 AepsHistory(getActivity(), date23, date_to, true);
 
             }
@@ -263,8 +263,8 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 txt4.setBackgroundDrawable(getResources().getDrawable(R.drawable.history_border2));
                 txt5.setBackgroundDrawable(getResources().getDrawable(R.drawable.history_border2));
 
-                // The dialog is shown before the network check, so the offline branch opens
-                // ErrorActivity while it is still showing.
+                // The dialog is shown before the network check; the offline branch closes it
+                // before opening ErrorActivity.
                 progressDialog.show();
                 Calendar calendarDay = Calendar.getInstance();
                 calendarDay.add(Calendar.DATE, 0);
@@ -274,6 +274,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new AepsHistoryTask(getActivity(), date_today, date_to, status, aeps_history_list_adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -294,6 +295,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new AepsHistoryTask(getActivity(), date_today, date_to, status, aeps_history_list_adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -314,6 +316,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new AepsHistoryTask(getActivity(), date_today, date_to, status, aeps_history_list_adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -334,6 +337,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new AepsHistoryTask(getActivity(), date_today, date_to, status, aeps_history_list_adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(),
                             ErrorActivity.class));
                 }
@@ -355,6 +359,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new AepsHistoryTask(getActivity(), date_today, date_to, status, aeps_history_list_adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -374,6 +379,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new AepsHistoryTask(getActivity(), date_today, date_to, status, aeps_history_list_adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -394,6 +400,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
         if (isNetworkAvailable()) {
             new AepsHistoryTask(getActivity(), date_today, date_to, status, aeps_history_list_adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
         } else {
+            progressDialog.dismiss();
             startActivity(new Intent(getContext(), ErrorActivity.class));
         }
 
@@ -428,6 +435,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new AepsHistoryTask(getActivity(), date_today, date_to, status, aeps_history_list_adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -439,19 +447,20 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
     /**
      * Fetches one page of the report through Retrofit for fromDate..toDate. It uses the current
-     * pageIndex and pageSize, and the status argument is fixed to "ALL" whatever the spinner
-     * shows. isLoadMore only chooses how an empty page is reported.
+     * pageIndex and pageSize, and the status argument follows the spinner selection.
+     * isLoadMore only chooses how an empty page is reported.
      */
     private void AepsHistory(FragmentActivity activity, String fromDate, String toDate, final boolean isLoadMore) {
 
         progressDialog.show();
         // Three trailing empty strings are passed as the last filters of GetAepsReport.
-        Call<List<AepsResponse>> userService = ServiceGenerator.getClient().create(AppControler.class).GetAepsReport(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, fromDate, toDate, "ALL", "", "", "");
+        Call<List<AepsResponse>> userService = ServiceGenerator.getClient().create(AppControler.class).GetAepsReport(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, fromDate, toDate, status, "", "", "");
         userService.enqueue(new Callback<List<AepsResponse>>() {
             @Override
             public void onResponse(Call<List<AepsResponse>> call, Response<List<AepsResponse>> response) {
-                // Only successful HTTP responses are handled here. Anything else leaves the list,
-                // the dialog and the refresh indicator untouched.
+                // Only successful HTTP responses are handled here. Anything else closes the
+                // dialog but leaves the list and the refresh indicator untouched.
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
 
                     progressDialog.dismiss();

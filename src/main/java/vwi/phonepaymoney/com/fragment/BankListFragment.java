@@ -106,6 +106,8 @@ public class BankListFragment extends Fragment {
         back=view.findViewById(R.id.back);
         // Reset whenever this view is built. Other screens read this shared flag.
         CommonUtils.bank="false";
+        groups.clear();
+        groups2.clear();
         LinearLayout bndl1= view.findViewById(R.id.bndl1);
         company=view.findViewById(R.id.companyinfo);
         dealer=view.findViewById(R.id.delaerinfo);

@@ -73,6 +73,7 @@ public class BusBookingHistoryFragment extends Fragment implements SwipeRefreshL
         spinner1 = (Spinner) view.findViewById(R.id.spinner_recharge_status);
         listView = (ListView) view.findViewById(R.id.new_history_item);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.Ri_hist_sw);
+        swipeRefreshLayout.setOnRefreshListener(this);
         history_name = (TextView) view.findViewById(R.id.his_name);
         history_name.setText("Bus Booking History");
         txt1=(TextView) view.findViewById(R.id.txt1);
@@ -198,6 +199,7 @@ public class BusBookingHistoryFragment extends Fragment implements SwipeRefreshL
                     // in this fragment.
                     new BusBookingHistoryTask(getActivity(),date_today,date_to,status,busBooking_manhistorydapter,listView,historyError,swipeRefreshLayout,progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity((new Intent(getContext(), ErrorActivity.class)));
                 }
             }
@@ -217,6 +219,7 @@ public class BusBookingHistoryFragment extends Fragment implements SwipeRefreshL
                 if (isNetworkAvailable()) {
                     new BusBookingHistoryTask(getActivity(),date_today,date_to,status,busBooking_manhistorydapter,listView,historyError,swipeRefreshLayout,progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity((new Intent(getContext(), ErrorActivity.class)));
                 }
             }
@@ -236,6 +239,7 @@ public class BusBookingHistoryFragment extends Fragment implements SwipeRefreshL
                 if (isNetworkAvailable()) {
                     new BusBookingHistoryTask(getActivity(),date_today,date_to,status,busBooking_manhistorydapter,listView,historyError,swipeRefreshLayout,progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity((new Intent(getContext(), ErrorActivity.class)));
                 }
             }
@@ -255,6 +259,7 @@ public class BusBookingHistoryFragment extends Fragment implements SwipeRefreshL
                 if (isNetworkAvailable()) {
                     new BusBookingHistoryTask(getActivity(),date_today,date_to,status,busBooking_manhistorydapter,listView,historyError,swipeRefreshLayout,progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity((new Intent(getContext(), ErrorActivity.class)));
                 }
             }
@@ -274,6 +279,7 @@ public class BusBookingHistoryFragment extends Fragment implements SwipeRefreshL
                 if (isNetworkAvailable()) {
                     new BusBookingHistoryTask(getActivity(),date_today,date_to,status,busBooking_manhistorydapter,listView,historyError,swipeRefreshLayout,progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity((new Intent(getContext(), ErrorActivity.class)));
                 }
             }
@@ -293,6 +299,7 @@ public class BusBookingHistoryFragment extends Fragment implements SwipeRefreshL
                 if (isNetworkAvailable()) {
                     new BusBookingHistoryTask(getActivity(),date_today,date_to,status,busBooking_manhistorydapter,listView,historyError,swipeRefreshLayout,progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity((new Intent(getContext(), ErrorActivity.class)));
                 }
             }

@@ -270,9 +270,8 @@ public class BusBookingLayoutFragment extends Fragment {
                         busRowLayoutModels1.clear();
                         noOfRow = busLayoutInfo.getContent().getAddinfo().getSeatLayoutDetails().getSeatLayout().getNoOfRows();
                         noOfCol = busLayoutInfo.getContent().getAddinfo().getSeatLayoutDetails().getSeatLayout().getNoOfColumns();
-                        // Each inner list is one row of seats. A row goes to the lower-deck list
-                        // as soon as any seat in it is not upper; only rows whose seats are all
-                        // upper go to the upper-deck list.
+                        // Each inner list is one row of seats. Its lower seats go to the
+                        // lower-deck list and its upper seats go to the upper-deck list.
                         for (List<SeatDetailsItemItem> LayoutItem : busLayoutInfo.getContent().getAddinfo().getSeatLayoutDetails().getSeatLayout().getSeatDetails()) {
                             ArrayList<BusRowItemModel> IsLower = new ArrayList<>();
                             ArrayList<BusRowItemModel> IsUpper = new ArrayList<>();
@@ -309,11 +308,12 @@ public class BusBookingLayoutFragment extends Fragment {
                                     IsUpper.add(new BusRowItemModel(seatType, seatName, rowNo, columnNo, isUpper, width, seatStatus, isLadiesSeat, publishedPrice, seatsJSONObject));
                                 }
                             }
-                            // Decides which deck list gets this row. A lower row adds only its
-                            // lower seats, and an upper row adds only its upper seats.
-                            if (lower) {
+                            // Files the row's lower seats and upper seats into their own deck
+                            // lists, so a row mixing both decks keeps every seat.
+                            if (!IsLower.isEmpty() || IsUpper.isEmpty()) {
                                 busRowLayoutModels.add(new BusRowLayoutModel(IsLower));
-                            } else {
+                            }
+                            if (!IsUpper.isEmpty()) {
                                 busRowLayoutModels1.add(new BusRowLayoutModel1(IsUpper));
                             }
                         }

@@ -87,8 +87,7 @@ public class CashDepositHistory extends Fragment {
     LinearLayout manulrqst, clenderlay;
     ProgressDialog progressDialog;
     /**
-     * Rows are stored by index, so a later load writes over indexes 0..n-1 but keeps rows beyond n
-     * from an earlier, longer result.
+     * Rows are stored by index; each successful load clears the earlier result before filling it.
      */
     SparseArray<GroupReport> groups = new SparseArray<GroupReport>();
 
@@ -114,13 +113,13 @@ public class CashDepositHistory extends Fragment {
                 // assigned further down, so that first call can fail on a null format.
                 status = Recharge_Status[position];
                 Calendar cal = Calendar.getInstance();
-                // Start date is fifteen days back, e.g. 2024-03-20 becomes 2024-03-05; date_to is
-                // never assigned here, so the end date is sent as null.
+                // date_today is fifteen days back, e.g. 2024-03-20 becomes 2024-03-05; the request
+                // itself uses the date range shown in the fields.
                 cal.add(Calendar.DATE, -15);
                 date_today = dateFormat.format(cal.getTime());
 
                 if (isNetworkAvailable()) {
-                    CashDepositHistory(date_today, date_to, status);
+                    CashDepositHistory(fmdate.getText().toString(), todate.getText().toString(), status);
                 } else {
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
@@ -259,8 +258,8 @@ public class CashDepositHistory extends Fragment {
                     try {
                         //create Json Array
                         JSONArray result = new JSONArray(response.body().string());
-                        // An empty array shows the error view but still resets the adapter, which
-                        // redisplays any rows left in groups.
+                        // An empty array shows the error view and resets the adapter with no rows.
+                        groups.clear();
                         if (result.length() != 0) {
                             if (historyError.getVisibility() == View.VISIBLE) {
                                 historyError.setVisibility(View.GONE);

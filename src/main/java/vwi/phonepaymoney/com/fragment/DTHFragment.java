@@ -325,8 +325,8 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
                         + ResponseManager.dateFormat.format(cal.getTime()));
         date_yesterday = ResponseManager.dateFormat.format(cal.getTime());
        // The first argument becomes fromdate and the second todate, so the request is sent with
-       // (tomorrow, today).
-       lastFive(date_to1, date_yesterday);
+       // (today, tomorrow).
+       lastFive(date_yesterday, date_to1);
         return view;
     }
 
@@ -346,8 +346,9 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
             @Override
             public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
 
+                swipeRefreshLayout.setRefreshing(false);
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         // Rows are rebuilt on each successful response, so repeated loads do not
                         // stack up in the list.
@@ -410,9 +411,10 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
 
             @Override
             public void onFailure(Call<List<PrepaidResponse>> call, Throwable t) {
-                // On a network failure only the dialog is closed and the error is logged. The list
-                // keeps whatever it showed before.
+                // On a network failure the dialog and any refresh spinner are closed and the error
+                // is logged. The list keeps whatever it showed before.
                 progressDialog.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 Log.d("onFailure", t.toString());
 
             }
@@ -525,11 +527,12 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
 
     @Override
     public void onRefresh() {
-        // A refresh only checks connectivity. Without a network it opens ErrorActivity, the same
-        // as a failed recharge attempt.
+        // A refresh reloads the recent recharges. Without a network it opens ErrorActivity, the
+        // same as a failed recharge attempt.
         if (isNetworkAvailable()) {
             if (errorView.getVisibility() == View.VISIBLE) {
             }
+            lastFive(date_yesterday, date_to1);
         } else {
             startActivity(new Intent(getContext(), ErrorActivity.class));
         }

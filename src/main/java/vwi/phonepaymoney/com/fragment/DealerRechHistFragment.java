@@ -125,6 +125,7 @@ public class DealerRechHistFragment extends Fragment implements SwipeRefreshLayo
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_dealer);
         swipeRefreshLayout.setOnRefreshListener(this);
         progressDialog = new ProgressDialog(getActivity());
+        context = getActivity();
 
         // These assignments copy the array references, not the arrays. Writing index 0 below
         // changes the shared CommonUtils arrays for every other user of them.
@@ -288,7 +289,8 @@ public class DealerRechHistFragment extends Fragment implements SwipeRefreshLayo
         stategroup.enqueue(new Callback<List<RetailerlistResponse>>() {
             @Override
             public void onResponse(Call<List<RetailerlistResponse>> statelist, Response<List<RetailerlistResponse>> response) {
-                // On a non-successful HTTP response the progress dialog is not dismissed here.
+                // The progress dialog is dismissed whatever the HTTP status.
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
                     try {
@@ -318,8 +320,7 @@ public class DealerRechHistFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public void onFailure(Call<List<RetailerlistResponse>> call, Throwable t) {
                 progressDialog.dismiss();
-                // context is never assigned in this class, so the dialog gets whatever value the
-                // field holds.
+                // context is assigned from the host activity in onCreateView.
                 CommonUtils.showFaliedDialog(context, "Network Problem!!\nPlease Try Again!!");
                 Log.d("onFailure", t.toString());
             }
@@ -362,13 +363,14 @@ public class DealerRechHistFragment extends Fragment implements SwipeRefreshLayo
         progressDialog.show();
         AppControler methods = ServiceGenerator.getClient().create(AppControler.class);
         // The argument order must match getDealerRechargeHist. The status field sent here is the
-        // spinner label set by the status listener.
+        // status code set by the status listener.
         Call<List<DealerRechHistResponse>> recharge = methods.getDealerRechargeHist(
                 String.valueOf(pageIndex), pageSize, retailer, date_From, date_to,
-                CommonUtils.role, "ALL", status, "ALL", "ALL");
+                CommonUtils.role, "ALL", statuscode, opcode, "ALL");
         recharge.enqueue(new Callback<List<DealerRechHistResponse>>() {
             @Override
             public void onResponse(Call<List<DealerRechHistResponse>> call, Response<List<DealerRechHistResponse>> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     try {
                         progressDialog.dismiss();
@@ -429,10 +431,11 @@ public class DealerRechHistFragment extends Fragment implements SwipeRefreshLayo
 
     /**
      * Swipe-to-refresh repeats the current query with the stored filters and dates. The refreshing
-     * indicator is never reset here.
+     * indicator is reset at once, since the progress dialog shows the load.
      */
     @Override
     public void onRefresh() {
+        swipeRefreshLayout.setRefreshing(false);
         if (isNetworkAvailable()) {
             DealerRechargeHistory(getActivity(), progressDialog, date_From, date_to,
                     opcode, statuscode, re, listView, dealerHistoryErrorView);

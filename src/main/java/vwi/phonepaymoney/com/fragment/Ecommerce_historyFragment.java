@@ -169,7 +169,7 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
                 txt4.setBackgroundDrawable(getResources().getDrawable(R.drawable.history_border2));
                 txt5.setBackgroundDrawable(getResources().getDrawable(R.drawable.history_border2));
                 // The dialog is shown before the connectivity check. When there is no network, it
-                // stays showing, because no call is made that would dismiss it.
+                // is dismissed before the error screen is opened.
                 progressDialog.show();
                 Calendar calendar2 = Calendar.getInstance();
                 calendar2.add(Calendar.DATE, 0);
@@ -178,6 +178,7 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
                 if (isNetworkAvailable()) {
                     EcommerceHistory(date_today, date_to, status, swipeRefreshLayout, progressDialog);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -198,6 +199,7 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
                 if (isNetworkAvailable()) {
                     EcommerceHistory(date_today, date_to, status, swipeRefreshLayout, progressDialog);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -218,6 +220,7 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
                 if (isNetworkAvailable()) {
                     EcommerceHistory(date_today, date_to, status, swipeRefreshLayout, progressDialog);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -238,6 +241,7 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
                 if (isNetworkAvailable()) {
                     EcommerceHistory(date_today, date_to, status, swipeRefreshLayout, progressDialog);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -259,6 +263,7 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
                 if (isNetworkAvailable()) {
                     EcommerceHistory(date_today, date_to, status, swipeRefreshLayout, progressDialog);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -280,6 +285,7 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
                 if (isNetworkAvailable()) {
                     EcommerceHistory(date_today, date_to, status, swipeRefreshLayout, progressDialog);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -296,15 +302,16 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
 
     }
 
-    private void EcommerceHistory(String startDate, String endDate, String status, SwipeRefreshLayout swipeRefreshLayout, final ProgressDialog progressDialog) {
+    private void EcommerceHistory(String startDate, String endDate, String status, final SwipeRefreshLayout swipeRefreshLayout, final ProgressDialog progressDialog) {
         AppControler request = ServiceGenerator.getClient().create(AppControler.class);
         // The request always sends "ALL" for both filter arguments and a fixed "1000", so the
         // startDate and endDate values are the only ones passed in that reach the server. The
-        // status argument and the swipeRefreshLayout argument are not used here.
+        // status argument is not used here.
         Call<ResponseBody> call = request.getEcommerceHistory("ALL", "1000", startDate, endDate, "ALL");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call1, Response<ResponseBody> response1) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (response1.isSuccessful()) {
                     // The dialog is dismissed on a successful status before the body is parsed,
                     // and also on a non-successful status and on failure. This means every
@@ -368,6 +375,7 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
 
             @Override
             public void onFailure(Call<ResponseBody> call1, Throwable t) {
+                swipeRefreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
                 // The context is captured in onCreateView. If the fragment's activity has
                 // finished, showing a dialog with it may fail.
@@ -388,8 +396,8 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
 
-        // Both branches issue the same request. The refresh indicator is never set back to
-        // not-refreshing in this class.
+        // Both branches issue the same request. The refresh indicator is reset when the request
+        // completes, or at once when there is no network.
         if (isNetworkAvailable()) {
             if (historyError.getVisibility() == View.VISIBLE) {
                 EcommerceHistory(date_today, date_to, status, swipeRefreshLayout, progressDialog);
@@ -397,6 +405,7 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
                 EcommerceHistory(date_today, date_to, status, swipeRefreshLayout, progressDialog);
             }
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             startActivity(new Intent(getContext(), ErrorActivity.class));
         }
     }

@@ -343,8 +343,10 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                             }
                             if (isNetworkAvailable())
                                 new ViewBillTask(getActivity(), myProgressDialog, consumerNo, OperatorCode, processingCycleUnit, billunit, account, LandlineType, edtAmount,edtduedate,edtcustomername,btnRecharge,another_TransactionTv,amountlayout,duedateLayout,customernameLayout).execute();
-                                else
-                                 startActivity(new Intent(getContext(), ErrorActivity.class));
+                                else {
+                                    myProgressDialog.dismiss();
+                                    startActivity(new Intent(getContext(), ErrorActivity.class));
+                                }
                         }
                     }
                 } else {

@@ -242,9 +242,8 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
                                     citySelectionSpinner.getVisibility()==0?cityName:billUnit;
                             if(isNetworkAvailable()) {
                                 // The same dialog shown just above is passed in, so the task is
-                                // expected to dismiss it. On the no-network branch nothing
-                                // dismisses it, and it stays on screen while the error screen
-                                // opens.
+                                // expected to dismiss it. On the no-network branch it is
+                                // dismissed here before the error screen opens.
                                 new ViewBillTask(getActivity(), myProgressDialog, consumerNo,
                                         OperatorCode, processingCycleUnit, unitParams,
                                         account, LandlineType,edtAmount,this.edtduedate,this.edtcustomername,
@@ -253,6 +252,7 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
                             }
                             else
                             {
+                                myProgressDialog.dismiss();
                                 startActivity(new Intent(getContext(), ErrorActivity.class));
                             }
 

@@ -93,8 +93,8 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
     Spinner spinner1;
     Context context;
     /**
-     * This is a 1-based page number, sent as a string. The footer increments it and the custom
-     * date button resets it to 1. The tabs and the spinner leave it unchanged.
+     * This is a 1-based page number, sent as a string. The footer increments it, and the custom
+     * date button, the tabs and the spinner reset it to 1.
      */
     int pageIndex = 1;
     String pageSize="20";
@@ -117,6 +117,7 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
         spinner1 = view.findViewById(R.id.spinner_recharge_status);
         element_listView = view.findViewById(R.id.new_history_item);
         swipeRefreshLayout = view.findViewById(R.id.Ri_hist_sw);
+        swipeRefreshLayout.setOnRefreshListener(this);
         history_name = view.findViewById(R.id.his_name);
         history_name.setText("Flight Booking History");
         txt1 = view.findViewById(R.id.txt1);
@@ -246,10 +247,12 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
                 c1.add(Calendar.DATE, 0);
 
                 date_today = dateFormat.format(c1.getTime());
+                pageIndex = 1;
 
                 if (isNetworkAvailable()) {
                     new FlightHistoryTask(getActivity(), date_today, date_to, status, flight_manhistorydapter, element_listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -270,10 +273,12 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
                 c2.add(Calendar.DATE, -1);
 
                 date_today = dateFormat.format(c2.getTime());
+                pageIndex = 1;
 
                 if (isNetworkAvailable()) {
                     new FlightHistoryTask(getActivity(), date_today, date_to, status, flight_manhistorydapter, element_listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -293,10 +298,12 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
                 c3.add(Calendar.DATE, -3);
 
                 date_today = dateFormat.format(c3.getTime());
+                pageIndex = 1;
 
                 if (isNetworkAvailable()) {
                     new FlightHistoryTask(getActivity(), date_today, date_to, status, flight_manhistorydapter, element_listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -317,10 +324,12 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
                 c4.add(Calendar.DATE, -7);
 
                 date_today = dateFormat.format(c4.getTime());
+                pageIndex = 1;
 
                 if (isNetworkAvailable()) {
                     new FlightHistoryTask(getActivity(), date_today, date_to, status, flight_manhistorydapter, element_listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -342,10 +351,12 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
                 c5.add(Calendar.DATE, -35);
 
                 date_today = dateFormat.format(c5.getTime());
+                pageIndex = 1;
 
                 if (isNetworkAvailable()) {
                     new FlightHistoryTask(getActivity(), date_today, date_to, status, flight_manhistorydapter, element_listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -363,12 +374,14 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
                 // Changing the status keeps the current date_today, so the last chosen range is
                 // retained.
                 status = Recharge_Status[position];
+                pageIndex = 1;
 
                 progressDialog = MyCustomProgressDialog.ctor(context);
                 progressDialog.show();
                 if (isNetworkAvailable()) {
                     new FlightHistoryTask(getActivity(), date_today, date_to, status, flight_manhistorydapter, element_listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -421,13 +434,13 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
 
                 // The page number is advanced before the request is made and is not rolled back if
                 // the request fails or returns nothing. The next tap then asks for the page after
-                // that.
+                // that. The first tap after a new range starts the footer's rows afresh.
+                if (pageIndex == 1) flightReports = new ArrayList<>();
                 pageIndex++;
 
                 String st1 = textView1.getText().toString();
-                // The start date comes from textView1, not from date_today. If no custom date was
-                // picked, it is whatever that view currently shows.
-                FlightHistory(getActivity(), st1, date_to,true);
+                // The start date is date_today, the start of the currently chosen range.
+                FlightHistory(getActivity(), date_today, date_to,true);
             }
         });
 
@@ -462,6 +475,7 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
                 if (isNetworkAvailable()) {
                     new FlightHistoryTask(getActivity(), date_today, date_to, status, flight_manhistorydapter, element_listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -485,14 +499,13 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
         history_call.enqueue(new Callback<List<flighthistoryresponse>>() {
             @Override
             public void onResponse(Call<List<flighthistoryresponse>> call, Response<List<flighthistoryresponse>> response) {
-                // Non-2xx responses skip this block entirely, so neither the dialog nor the swipe
-                // indicator is cleared for them.
+                // Non-2xx responses skip this block; the else branch below clears the dialog and
+                // the swipe indicator for them.
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    // The list is cleared on every successful response, including loadMore pages.
-                    // As a result, each page replaces the previous rows instead of appending to
-                    // them.
-                    flightReports.clear();
+                    // The list is cleared only when this is not a loadMore page, so later pages
+                    // append to the previous rows.
+                    if (!loadMore) flightReports.clear();
 
                     try {
                         List<flighthistoryresponse> posts = response.body();
@@ -557,6 +570,9 @@ public class FlightBookingHistoryFragment extends Fragment implements SwipeRefre
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                } else {
+                    progressDialog.dismiss();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
 

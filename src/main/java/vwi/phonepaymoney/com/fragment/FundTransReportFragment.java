@@ -1,5 +1,6 @@
 package vwi.phonepaymoney.com.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -223,8 +224,7 @@ public class FundTransReportFragment extends Fragment implements View.OnClickLis
 
     /**
      * Sends from, to and the retailer filter and refills the list from the response; the progress
-     * dialog shown here is dismissed only on success or failure, so an unsuccessful HTTP status
-     * leaves it up.
+     * dialog shown here is dismissed on success, on an unsuccessful HTTP status and on failure.
      */
     private void FundTransferReport(final String from, final String to, final String re) {
         progressDialog.show();
@@ -238,7 +238,7 @@ public class FundTransReportFragment extends Fragment implements View.OnClickLis
             @Override
             public void onResponse(Call<List<FundTransferReportResponse>> call, Response<List<FundTransferReportResponse>> response) {
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
+                    dismissProgress();
                     groups.clear();
                     try {
                         List<FundTransferReportResponse> body = response.body();
@@ -299,15 +299,25 @@ public class FundTransReportFragment extends Fragment implements View.OnClickLis
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    dismissProgress();
+                    Log.d("onResponse", "HTTP " + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<List<FundTransferReportResponse>> call, Throwable t) {
-                progressDialog.dismiss();
+                dismissProgress();
                 Log.d("onFailure", t.toString());
             }
         });
+    }
+
+    private void dismissProgress() {
+        Activity owner = progressDialog.getOwnerActivity();
+        if (progressDialog.isShowing() && (owner == null || (!owner.isFinishing() && !owner.isDestroyed()))) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

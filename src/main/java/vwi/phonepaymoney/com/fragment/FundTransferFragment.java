@@ -102,7 +102,7 @@ public class FundTransferFragment extends Fragment {
     Context context;
     VolleySingleton volleySingleton;
     RequestQueue requestQueue;
-    String Message, re, re1, listitems, retailername;
+    String Message, re, re1, listitems, retailername, reportRe = "ALL";
     SearchableSpinner searchableSpinner;
     ArrayAdapter<String> retailerid;
     public static String[] retailer_id;
@@ -323,8 +323,8 @@ public class FundTransferFragment extends Fragment {
                 date_From = edt_date_from.getText().toString();
                 date_to = edt_date_to.getText().toString();
 
-                // The report runs only when both dates are non-empty. It uses re, the retailer
-                // chosen in the report spinner, or "ALL".
+                // The report runs only when both dates are non-empty. It uses reportRe, the
+                // retailer chosen in the report spinner, or "ALL".
                 if (date_From.equalsIgnoreCase("")) {
                     SweetAlertDialog sDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                     sDialog.setContentText("Select Date From");
@@ -340,7 +340,7 @@ public class FundTransferFragment extends Fragment {
 
                 } else {
                     if (isNetworkAvailable()) {
-                        FundTransferReport(date_From, date_to, re);
+                        FundTransferReport(date_From, date_to, reportRe);
                     } else {
                         startActivity(new Intent(getContext(), ErrorActivity.class));
                     }
@@ -810,7 +810,7 @@ public class FundTransferFragment extends Fragment {
                     if (isNetworkAvailable()) {
                         Fundtransfer(ServerUtils.POUNDZGZXPOUND902);
                     } else {
-                        startActivity(new Intent(activity, ErrorActivity.class));
+                        startActivity(new Intent(getContext(), ErrorActivity.class));
                     }
 
                 }
@@ -849,14 +849,14 @@ public class FundTransferFragment extends Fragment {
                 // Position 0 sets "ALL", but the length check below still runs and replaces it if
                 // that entry's id has four or more characters.
                 if (i == 0) {
-                    re = "ALL";
+                    reportRe = "ALL";
                 }
                 if (fun.length() >= 4) {
                     String[] stockArr = fun.split(":");
-                    re = stockArr[0];
+                    reportRe = stockArr[0];
                 }
                 if (isNetworkAvailable()) {
-                    showRetailer(re);
+                    showRetailer(reportRe);
                 } else {
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
@@ -887,8 +887,8 @@ public class FundTransferFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String jsonresponse = response.body().string();
                         JSONObject jresponse = new JSONObject(jsonresponse);
@@ -968,8 +968,8 @@ public class FundTransferFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String jsonresponse = response.body().string();
                         JSONObject jresponse = new JSONObject(jsonresponse);
@@ -1020,8 +1020,8 @@ public class FundTransferFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String jsonresponse = response.body().string();
                         JSONObject jresponse = new JSONObject(jsonresponse);
@@ -1058,8 +1058,8 @@ public class FundTransferFragment extends Fragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String jsonresponse = response.body().string();
                         JSONObject jresponse = new JSONObject(jsonresponse);
@@ -1288,8 +1288,8 @@ public class FundTransferFragment extends Fragment {
         call.enqueue(new Callback<List<FundTransferReportResponse>>() {
             @Override
             public void onResponse(Call<List<FundTransferReportResponse>> call, Response<List<FundTransferReportResponse>> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     // The list is cleared before refilling so that stale rows from an earlier
                     // range or retailer do not remain. Rows are keyed by their index in the
                     // response.

@@ -202,6 +202,7 @@ public class Gatway_report extends Fragment {
                         // RESULT must be present; if it is missing, a JSONException is thrown and
                         // only printed, so the list stays unchanged.
                         JSONArray js=object.getJSONArray ("RESULT");
+                        groups.clear();
 
 
 

@@ -91,6 +91,11 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * Records per page, sent as a string. The footer loads page pageIndex + 1 of this size.
      */
     String pageSize = "20";
+    /**
+     * From-date, status, mobile number and operator code of the last new search, which the footer
+     * continues. moreOperator is null unless that search was by operator.
+     */
+    String moreFrom, moreStatus, moreMobile = "ALL", moreOperator;
 
     String[] Optname;
     String[] Optcode;
@@ -157,11 +162,15 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         view1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Incremented before the call, so History sends the new page number. The from-date
-                // is whatever textView1 holds now, not the range of the last quick-filter button.
+                // Incremented before the call, so History sends the new page number. The filters
+                // are those of the last new search.
                 pageIndex += 1;
                 date23 = textView1.getText().toString();
-                History(getActivity(), date23, date_to, status, true);
+                if (moreOperator != null) {
+                    History3(getActivity(), moreFrom, date_to, moreOperator, true);
+                } else {
+                    History(getActivity(), moreFrom, date_to, moreStatus, true);
+                }
             }
         });
 
@@ -230,6 +239,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             History3(getActivity(), date23, date_to, OperatorName, false);
 
                         } else {
+                            progressDialog.dismiss();
                             startActivity(new Intent(getContext(), ErrorActivity.class));
                         }
                     }
@@ -258,6 +268,10 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // from-date. The to-date is date_to, which is tomorrow.
                 cal.add(Calendar.DATE, -30);
                 date_today = dateFormat.format(cal.getTime());
+                moreFrom = date_today;
+                moreStatus = "ALL";
+                moreMobile = stri;
+                moreOperator = null;
                 progressDialog.show();
                 final AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
                 // The typed text goes in the mobile-number slot. The status, operator and last
@@ -267,8 +281,8 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 newapi.enqueue(new Callback<List<PrepaidResponse>>() {
                     @Override
                     public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
+                        progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            progressDialog.dismiss();
                             // Cleared before the body is read. An empty response therefore leaves
                             // an empty list and shows the error view.
                             groups1.clear();
@@ -391,6 +405,10 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // The header shows the from-date being searched, not today.
                 todaydt.setText(dateee);
                 progressDialog.show();
+                moreFrom = dateee;
+                moreStatus = status;
+                moreMobile = "ALL";
+                moreOperator = null;
                 AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
                 // The picked date is sent as typed. The date computed in fromDate is not used in
                 // this request.
@@ -399,8 +417,8 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 newapi.enqueue(new Callback<List<PrepaidResponse>>() {
                     @Override
                     public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
+                        progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            progressDialog.dismiss();
                             // Cleared before parsing, so a failure inside the try leaves the list
                             // empty.
                             groups1.clear();
@@ -523,6 +541,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     // the chosen status filter.
                     History(getActivity(), date_today, date_to, status, false);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -548,6 +567,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (isNetworkAvailable()) {
                     History(getActivity(), date_today, date_to, status, false);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -575,6 +595,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (isNetworkAvailable()) {
                     History(getActivity(), date_today, date_to, status, false);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -600,6 +621,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (isNetworkAvailable()) {
                     History(getActivity(), date_today, date_to, status, false);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -624,6 +646,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (isNetworkAvailable()) {
                     History(getActivity(), date_today, date_to, status, false);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -725,11 +748,19 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     private void History(FragmentActivity activity, String dateinp, String date_to, String status, boolean isLoadMore) {
         progressDialog.show();
+        if (!isLoadMore) {
+            pageIndex = 1;
+            moreFrom = dateinp;
+            moreStatus = status;
+            moreMobile = "ALL";
+            moreOperator = null;
+        }
         final AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
-        Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, dateinp, date_to, CommonUtils.role, "ALL", status, "ALL", "ALL");
+        Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, dateinp, date_to, CommonUtils.role, isLoadMore ? moreMobile : "ALL", status, "ALL", "ALL");
         newapi.enqueue(new Callback<List<PrepaidResponse>>() {
             @Override
             public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
                     try {
@@ -810,13 +841,17 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     private void History2(FragmentActivity activity, String dateinp, String date_to, String status) {
         progressDialog.show();
+        moreFrom = dateinp;
+        moreStatus = status;
+        moreMobile = "ALL";
+        moreOperator = null;
         final AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
         Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, dateinp, date_to, CommonUtils.role, "ALL", status, "ALL", "ALL");
         newapi.enqueue(new Callback<List<PrepaidResponse>>() {
             @Override
             public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         List<PrepaidResponse> prepaidResponses = response.body();
 
@@ -885,6 +920,11 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     private void History3(FragmentActivity activity, String date23, String date_to, String operatorName, boolean isLoadMore) {
         progressDialog.show();
+        if (!isLoadMore) {
+            pageIndex = 1;
+            moreFrom = date23;
+            moreOperator = operatorName;
+        }
         final AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
         // The operator code goes in the operator slot. The mobile, status and last filters are
         // "ALL".
@@ -892,8 +932,8 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         newapi.enqueue(new Callback<List<PrepaidResponse>>() {
             @Override
             public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
 
                     try {
                         List<PrepaidResponse> prepaidResponses = response.body();
@@ -978,8 +1018,8 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         optncallback.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         // The body can be read only once. It is parsed as a JSON array of objects.
                         String data = response.body().string();

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -268,6 +269,7 @@ public class ImpsAddRecipientFragment extends Fragment implements SearchView.OnQ
                                 recipientName, accNo, ifscCode, recipientMob, New_IMPSActivity.userMob, New_IMPSActivity.remitterid,
                                 updatedialog, ifscOrignal).execute();
                     } else {
+                        sweetProgress.dismiss();
                         startActivity(new Intent(getContext(), ErrorActivity.class));
                     }
                 }
@@ -303,7 +305,7 @@ public class ImpsAddRecipientFragment extends Fragment implements SearchView.OnQ
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     confirmVerifyDialog.dismiss();
                                     // The progress dialog is shown before the network check. On
-                                    // the offline path it stays open while the error screen is
+                                    // the offline path it is closed before the error screen is
                                     // started.
                                     sweetprogressDialog.show();
                                     if (isNetworkAvailable()) {
@@ -317,6 +319,7 @@ public class ImpsAddRecipientFragment extends Fragment implements SearchView.OnQ
                                         // can call back into it, for example through UpdateDialog.
                                         new BankResponseverifyTask(getContext(), ImpsAddRecipientFragment.this, currentIfscCode, currentAccountNo, retailerId, New_IMPSActivity.userMob, bankName, sweetprogressDialog).execute();
                                     } else {
+                                        sweetprogressDialog.dismiss();
                                         startActivity(new Intent(getContext(), ErrorActivity.class));
                                     }
                                 }
@@ -348,6 +351,13 @@ public class ImpsAddRecipientFragment extends Fragment implements SearchView.OnQ
         otpBox4.addTextChangedListener(new GenericTextWatcher(otpBox4));
         otpBox5.addTextChangedListener(new GenericTextWatcher(otpBox5));
         otpBox6.addTextChangedListener(new GenericTextWatcher(otpBox6));
+        final KeyListener otpBox6KeyListener = otpBox6.getKeyListener();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialogInterface) {
+                otpBox6.setKeyListener(otpBox6KeyListener);
+            }
+        });
         final TextView status = (TextView) dialog.findViewById(R.id.messageStatus);
         LinearLayout ll = (LinearLayout) dialog.findViewById(R.id.otp_dialog);
         final EditText edtOTP = (EditText) dialog.findViewById(R.id.edt_otp);
@@ -389,8 +399,7 @@ public class ImpsAddRecipientFragment extends Fragment implements SearchView.OnQ
 
                             dialogButton.performClick();
                             // Clearing the key listener makes the last box stop taking typed input
-                            // after the automatic submit, for as long as this dialog instance
-                            // lives.
+                            // after the automatic submit, until the dialog is shown again.
                             otpBox6.setKeyListener(null);
                         }
                     };
@@ -433,6 +442,7 @@ public class ImpsAddRecipientFragment extends Fragment implements SearchView.OnQ
                         impsReqId = CommonUtils.impsReqId;
                         new sendOTP(getContext(), sweetProgress, impsReqId, enterOTPTv, New_IMPSActivity.userMob, OTP, New_IMPSActivity.beneficiaryList, New_IMPSActivity.beneficiaryCodeList, ifscCode, updatedialog, ImpsAddRecipientFragment.this).execute();
                     } else {
+                        sweetProgress.dismiss();
                         startActivity(new Intent(getContext(), ErrorActivity.class));
 
                     }
@@ -536,11 +546,12 @@ public class ImpsAddRecipientFragment extends Fragment implements SearchView.OnQ
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // On a response that is not successful, the progress dialog is not dismissed here.
+                // The progress dialog is dismissed for every response, successful or not.
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
 
-                    progressDialog.dismiss();
                     try {
+                        statusModels1.clear();
 
                         String data = response.body().string();
                         JSONObject jsonObject = new JSONObject(data);
@@ -555,9 +566,8 @@ public class ImpsAddRecipientFragment extends Fragment implements SearchView.OnQ
                                 String bankname = jsonObject1.getString("bank_name");
                                 String ifsccode = jsonObject1.getString("branch_ifsc");
                                 StatusModel1 item = new StatusModel1(bankname, String.valueOf(ifsccode));
-                                // Results are appended to a list kept on the fragment and never
-                                // cleared, so repeated lookups gather entries from earlier
-                                // searches.
+                                // Results are appended to a list kept on the fragment, which is
+                                // cleared at the start of each successful response.
                                 statusModels1.add(item);
                             }
                         } else if (status.equalsIgnoreCase("nonapi")) {
@@ -570,8 +580,7 @@ public class ImpsAddRecipientFragment extends Fragment implements SearchView.OnQ
                                 statusModels1.add(item);
                             }
                         }
-                        // The picker opens only when there is at least one entry, but that entry
-                        // may be left over from an earlier lookup.
+                        // The picker opens only when this lookup gave at least one entry.
                         if (!statusModels1.isEmpty()) {
                             MasterIfscDialog();
                         }

@@ -54,7 +54,7 @@ import vwi.phonepaymoney.com.utils.CommonUtils;
 /**
  * Fragment that lists money transfer history pages fetched with GetIMPSReport. The range start
  * comes from the quick-range buttons or the picked date, and the status comes from the spinner.
- * Each successful response replaces the list contents.
+ * Each successful response replaces the list contents, except load more, which appends a page.
  */
 public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     String[] Recharge_History = {"Recharge&Bill", "Money Transfer", "Financial", "Travel", "E Commerce"};
@@ -126,6 +126,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
         spinner1 = (Spinner) v.findViewById(R.id.spinner_recharge_status);
         listView = (ListView) v.findViewById(R.id.new_history_item);
         swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.Ri_hist_sw);
+        swipeRefreshLayout.setOnRefreshListener(this);
         history_name = (TextView) v.findViewById(R.id.his_name);
         history_name.setText("Money Transfer History");
         txt1 = (TextView) v.findViewById(R.id.txt1);
@@ -175,17 +176,18 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
         listView.addFooterView(footerView);
 
 
-        // Load more: requests the next page with status forced to "ALL" and the start date read
-        // from textView2. The result goes through NewImpsHistory with loadMore true.
+        // Load more: requests the next page with the current status, or "ALL" if none is set yet,
+        // and the start date of the list shown. The result goes through NewImpsHistory with loadMore true.
         footerView.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pageIndex += 1;
-                        status = "ALL";
-                        // textView2 must hold a "yyyy-MM-dd" date here. Until the user picks one,
-                        // it holds whatever the layout put there.
-                        date23 = textView2.getText().toString();
+                        if (status == null) {
+                            status = "ALL";
+                        }
+                        // date_today holds the start date of the list currently shown.
+                        date23 = date_today;
                         NewImpsHistory(getActivity(), date23, date_to, status, true);
                     }
                 }
@@ -287,8 +289,10 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                             // Sends the current static status, which may be null if the spinner
                             // has not reported a selection yet.
                             NewImpsHistory(getActivity(), date_today, date_to, status, false);
-                        } else
+                        } else {
+                            progressDialog.dismiss();
                             startActivity(new Intent(getContext(), ErrorActivity.class));
+                        }
                     }
                 }
         );
@@ -309,8 +313,10 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                         date_today = dateFormat.format(c2.getTime());
                         if (isNetworkAvailable()) {
                             NewImpsHistory(getActivity(), date_today, date_to, status, false);
-                        } else
+                        } else {
+                            progressDialog.dismiss();
                             startActivity(new Intent(getContext(), ErrorActivity.class));
+                        }
                     }
                 }
         );
@@ -330,8 +336,10 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                         date_today = dateFormat.format(c3.getTime());
                         if (isNetworkAvailable()) {
                             NewImpsHistory(getActivity(), date_today, date_to, status, false);
-                        } else
+                        } else {
+                            progressDialog.dismiss();
                             startActivity(new Intent(getContext(), ErrorActivity.class));
+                        }
                     }
                 }
         );
@@ -351,8 +359,10 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                         date_today = dateFormat.format(c4.getTime());
                         if (isNetworkAvailable()) {
                             NewImpsHistory(getActivity(), date_today, date_to, status, false);
-                        } else
+                        } else {
+                            progressDialog.dismiss();
                             startActivity(new Intent(getContext(), ErrorActivity.class));
+                        }
                     }
                 }
         );
@@ -372,8 +382,10 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                         date_today = dateFormat.format(c4.getTime());
                         if (isNetworkAvailable()) {
                             NewImpsHistory(getActivity(), date_today, date_to, status, false);
-                        } else
+                        } else {
+                            progressDialog.dismiss();
                             startActivity(new Intent(getContext(), ErrorActivity.class));
+                        }
                     }
                 }
         );
@@ -393,8 +405,10 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                 progressDialog.show();
                 if (isNetworkAvailable()) {
                     NewImpsHistory(getActivity(), date_today, date_to, status, false);
-                } else
+                } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
+                }
 
             }
 
@@ -426,6 +440,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                         layout2.setVisibility(View.GONE);
                         pageIndex = 1;
                         String date211 = textView2.getText().toString();
+                        date_today = date211;
                         SimpleDateFormat formatDateTime = new SimpleDateFormat("yyyy-MM-dd");
                         Calendar dateOfGerani1 = Calendar.getInstance();
                         // If the text is not a valid date, the parse error is only printed. The
@@ -448,9 +463,8 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
 
                             @Override
                             public void onResponse(Call<List<ImpsHistoryResponse>> call, Response<List<ImpsHistoryResponse>> response) {
-
+                                progressDialog.dismiss();
                                 if (response.isSuccessful()) {
-                                    progressDialog.dismiss();
                                     // Cleared before parsing, so even an empty or broken response
                                     // leaves the list with nothing new.
                                     impsgroups.clear();
@@ -575,23 +589,27 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
 
     /**
      * Shared loader for the quick-range buttons, the spinner, the footer and refresh. It requests
-     * page pageIndex for the given range and status. loadMore only chooses between a toast and the
-     * error view when no rows come back.
+     * page pageIndex, reset to 1 unless loadMore, for the given range and status. loadMore also
+     * appends rows instead of replacing them, and chooses between a toast and the error view when
+     * no rows come back.
      */
     private void NewImpsHistory(final FragmentActivity context, String date_today, String date_to, String status, boolean loadMore) {
         // Callers often show the dialog already. Calling show again on a dialog that is already
         // showing just keeps it visible.
         progressDialog.show();
+        if (!loadMore) pageIndex = 1;
         AppControler getResponse = ServiceGenerator.getClient().create(AppControler.class);
         Call<List<ImpsHistoryResponse>> call = getResponse.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role, CommonUtils.POUND3047A2, date_today, date_to, status);
         call.enqueue(new Callback<List<ImpsHistoryResponse>>() {
 
             @Override
             public void onResponse(Call<List<ImpsHistoryResponse>> call, Response<List<ImpsHistoryResponse>> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
-                    // Clears the list on every successful response, before loadMore is checked.
-                    impsgroups.clear();
+                    // Clears the list on a fresh load. Load more keeps the rows and appends.
+                    if (!loadMore) {
+                        impsgroups.clear();
+                    }
                     try {
                         List<ImpsHistoryResponse> traxnDataItemsList = response.body();
                         if (historyError.getVisibility() == View.VISIBLE) {
@@ -712,9 +730,8 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
 
             @Override
             public void onResponse(Call<List<ImpsHistoryResponse>> call, Response<List<ImpsHistoryResponse>> response) {
-
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     impsgroups.clear();
                     try {
                         List<ImpsHistoryResponse> traxnDataItemsList = response.body();
@@ -818,7 +835,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     /**
-     * Pull-to-refresh reloads the current range and status from the current pageIndex. Both
+     * Pull-to-refresh reloads the current range and status from the first page. Both
      * branches make the same call.
      */
     @Override

@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -118,6 +119,7 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
     private OnFragmentInteractionListener mListener;
     ImpsLoginFragment impsLoginFragment;
     EditText editText1;
+    KeyListener editKeyListener;
     TextView textView5, textView4;
     RecyclerView beneficiary_list, beneficiary_list2;
     String code;
@@ -162,6 +164,7 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
             public void onClick(View v) {
                 if (editText1.getVisibility() == View.GONE) {
                     textView5.setVisibility(View.GONE);
+                    editText1.setKeyListener(editKeyListener);
                     editText1.setVisibility(View.VISIBLE);
                 }
             }
@@ -198,6 +201,7 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
         adapter.notifyDataSetChanged();
         textView4 = (TextView) v.findViewById(R.id.text3);
         editText1 = (EditText) v.findViewById(R.id.text51);
+        editKeyListener = editText1.getKeyListener();
         textView5 = (TextView) v.findViewById(R.id.text5);
         radioButton1 = (RadioButton) v.findViewById(R.id.chek11);
         radioButton1.setChecked(true);
@@ -241,14 +245,13 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
                             progressDialog.show();
 
                             // The request is asynchronous. The progress dialog shown above is
-                            // dismissed in onFailure or on a successful HTTP response. A non-2xx
-                            // response leaves it showing.
+                            // dismissed in onFailure or when any HTTP response arrives.
                             ServiceGenerator.getClient().create(AppControler.class)
                                     .sendername(New_IMPSActivity.userMob).enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                    progressDialog.dismiss();
                                     if (response.isSuccessful()) {
-                                        progressDialog.dismiss();
                                         try {
                                             String responseBody = response.body().string();
                                             JSONObject jsonObject = new JSONObject(responseBody);
@@ -295,7 +298,7 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
                                 }
                             });
                             // Removing the key listener makes the field read-only after the first
-                            // lookup, so the number cannot be edited here afterwards.
+                            // lookup, until the edit button restores it.
                             editText1.setKeyListener(null);
                         }
                     }, 1000);
@@ -336,8 +339,8 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
                 .sendername(New_IMPSActivity.userMob).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String responseBody = response.body().string();
                         JSONObject jsonObject = new JSONObject(responseBody);
@@ -453,8 +456,10 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
                             if (isNetworkAvailable()) {
                                 new deleteBeneficiaryTask(getContext(), ImpsListFragment.this, New_IMPSActivity.userMob, currentIfscCode,
                                         beneficiaryCode, deleteReqId, sweetprogressDialog).execute();
-                            } else
+                            } else {
+                                sweetprogressDialog.dismiss();
                                 startActivity(new Intent(getContext(), ErrorActivity.class));
+                            }
 
                         }
                     })
@@ -600,8 +605,10 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
                         // The dialog is dismissed whether the OTP was sent or ErrorActivity was
                         // opened. The deletion result is handled by SendOTPforDeleteTask.
                         edtotp.setText("");
-                    } else
+                    } else {
+                        sweetprogressDialog.dismiss();
                         startActivity(new Intent(getContext(), ErrorActivity.class));
+                    }
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -227,6 +228,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         // by this fragment.
         progressDialog = MainActivity.progressDialog;
         senderMob = (EditText) v.findViewById(R.id.sender_mobile);
+        final KeyListener senderKeys = senderMob.getKeyListener();
         senderName = (EditText) v.findViewById(R.id.sender_name);
         sir_Name = (EditText) v.findViewById(R.id.sir_name);
         Pin_Code = (EditText) v.findViewById(R.id.pin_name);
@@ -335,7 +337,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                             gobtn.performClick();
 
                             // The number field stops accepting keyboard input after submission.
-                            // change_remitter turns editing back on.
+                            // The change-number link turns editing back on.
                             senderMob.setKeyListener(null);
                         }
                     }, 1000);
@@ -389,6 +391,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                                 // progressDialog, which was just shown.
                                 new SendMobileNo(getContext(), progressDialog, New_IMPSActivity.userMob, namelayout, balanceTv, remBalanceTv, gobtn, changeNoTv, balanceLayout, change_remitter, upload_kyc_increase_limit, gobtn1, senderMob, sirname_linear, pin_linear, register_layout, remnumber, textView3, optlayout).execute();
                             } else {
+                                progressDialog.dismiss();
                                 startActivity(new Intent(getContext(), ErrorActivity.class));
                             }
                         }
@@ -558,6 +561,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                 isBalChecked = false;
                 gobtn.setText("Go");
                 senderMob.setText("");
+                senderMob.setKeyListener(senderKeys);
                 change_remitter.setVisibility(View.GONE);
                 upload_kyc_increase_limit.setVisibility(View.GONE);
             }
@@ -641,6 +645,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                     if (isNetworkAvailable()) {
 
                         sendOTP(OTP);
+                        sweetAlertDialog.show();
 
                     } else {
                         startActivity(new Intent(getContext(), ErrorActivity.class));
@@ -650,7 +655,6 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    sweetAlertDialog.show();
 
                 } else {
                     otplayout.setError("Please Enter Your OTP");
@@ -719,8 +723,8 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         listCall.enqueue(new Callback<List<ImpsHistoryResponse>>() {
             @Override
             public void onResponse(Call<List<ImpsHistoryResponse>> call, Response<List<ImpsHistoryResponse>> response) {
-                // When the reply is not successful, the progress dialog is not dismissed and the
-                // refresh spinner is not stopped.
+                // When the reply is not successful, the progress dialog is dismissed and the
+                // refresh spinner is stopped without changing the list.
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
                     // Old rows are cleared before filling, so a refresh replaces the list instead
@@ -790,8 +794,13 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The pull-to-refresh spinner is stopped only here, on a successful HTTP
+                    // The pull-to-refresh spinner is stopped here on a successful HTTP
                     // reply.
+                    if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                } else {
+                    progressDialog.dismiss();
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -858,9 +867,11 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
             builder = Uri.parse(ServerUtils.IMPSRegistrationURL).buildUpon();
             builder.appendQueryParameter("Mobile", New_IMPSActivity.userMob);
             builder.appendQueryParameter("Name", userName);
-            // surname is sent as it is held in the field.
+            // surname and pincode are read from the last name and area pin fields.
+            surname = sir_Name.getText().toString().trim();
+            pincode = Pin_Code.getText().toString().trim();
             builder.appendQueryParameter("surname", surname);
-            builder.appendQueryParameter("pincode", String.valueOf(Pincode));
+            builder.appendQueryParameter("pincode", pincode.isEmpty() ? String.valueOf(Pincode) : pincode);
         }
 
         String url = builder.build().toString();

@@ -232,6 +232,7 @@ public class ImpsTransferFragment extends Fragment {
                 transferAmount = edt_Amount.getText().toString();
                 userPin = edt_Pin.getText().toString();
                 servicef=servicefee.getText().toString().trim();
+                boolean validated = false;
                 // Validation order is amount, then PIN, then ID type. Only the first failing check
                 // is reported, and the other field's error is cleared so that only one error shows
                 // at a time.
@@ -313,6 +314,7 @@ public class ImpsTransferFragment extends Fragment {
                             androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.replace(R.id.root_frag, confirm_impsac, null);
                             fragmentTransaction.commit();
+                            validated = true;
                         }
                     }
                     else  if(radioPan.isChecked())
@@ -355,6 +357,7 @@ public class ImpsTransferFragment extends Fragment {
                             androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.replace(R.id.root_frag, confirm_impsac, null);
                             fragmentTransaction.commit();
+                            validated = true;
                         }
 
                     }
@@ -398,15 +401,17 @@ public class ImpsTransferFragment extends Fragment {
                                 androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                                 fragmentTransaction.replace(R.id.root_frag, confirm_impsac, null);
                                 fragmentTransaction.commit();
+                                validated = true;
                         }
                     }
                   }
 
-              // Runs on every Send tap, after the validation chain and even when validation
-              // failed, so the check request goes out with whatever amount and PIN are in the
-              // fields, including empty ones. The confirm fragment has usually only just been
+              // Runs after the validation chain, only when validation passed and the confirm
+              // fragment was opened. The confirm fragment has usually only just been
               // committed when this is sent, and the response toggles its static checkimpslayout.
-              Imps_checking_transfer(userId, usermob, benefIfsc, benefCode, transferAmount, userPin, benefAccount, transType, benefName, bankName, tvtext);
+              if (validated) {
+                  Imps_checking_transfer(userId, usermob, benefIfsc, benefCode, transferAmount, userPin, benefAccount, transType, benefName, bankName, tvtext);
+              }
             }
         });
         anotherTransactionTv.setOnClickListener(new View.OnClickListener() {

@@ -257,6 +257,9 @@ public class LoanEmiFragment extends Fragment implements View.OnClickListener{
                             LoanEmiFragment.ViewBillTask1 viewBillTask = new LoanEmiFragment.ViewBillTask1(getActivity(), myProgressDialog, consumerNo, OperatorCode, cusMobileNo, "", "", "", edtAmount, edtduedate, edtcustomername, btnRecharge, another_TransactionTv,amountlayout,duedateLayout,customernameLayout);
                             viewBillTask.execute();
                         } else {
+                            if (myProgressDialog.isShowing()) {
+                                myProgressDialog.dismiss();
+                            }
                             startActivity(new Intent(getContext(), ErrorActivity.class));
                         }
                     }
@@ -676,6 +679,9 @@ public class LoanEmiFragment extends Fragment implements View.OnClickListener{
 
                 }
             } else {
+                if (myProgressDialog.isShowing()) {
+                    myProgressDialog.dismiss();
+                }
                 Toast.makeText(context, R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
             }
 

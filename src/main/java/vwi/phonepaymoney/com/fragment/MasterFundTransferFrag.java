@@ -352,6 +352,7 @@ public class MasterFundTransferFrag extends Fragment {
                }
 
                else if(listitems.equalsIgnoreCase("Online Transfer")){
+                   transfertype2 = transferspinner.getSelectedItem().toString();
                    banklay.setVisibility(View.VISIBLE);
                    selectbank.setVisibility(View.VISIBLE);
 
@@ -644,6 +645,9 @@ public class MasterFundTransferFrag extends Fragment {
                 walletno=walletedit.getText().toString().trim();
                 transaction=transactionedit.getText().toString().trim();
                 reason=subreasonedit.getText().toString().trim();
+                if (listitems.equalsIgnoreCase("Online Transfer")) {
+                    accnumeber = accnumedit.getText().toString().trim();
+                }
                 if (isNetworkAvailable ()) {
                     Masterfundtransfer(ServerUtils.MasterFundTransferUrl);
 
@@ -770,6 +774,9 @@ public class MasterFundTransferFrag extends Fragment {
                         // the status word, so the two names differ only by case.
                         Message = jsonObject.getString("Message");
                         String message = jsonObject.getString("Response");
+                        if (getContext() == null) {
+                            return;
+                        }
 
                            // Only "Success" and "Failed" produce a dialog, and both lead back to
                            // MasterActivity when confirmed. Any other status shows nothing, and
@@ -815,6 +822,7 @@ public class MasterFundTransferFrag extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         // Error in request
                         progressDialog.dismiss();
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), R.string.checkInternetMessage, Toast.LENGTH_SHORT).show();
                 }
             }) {
@@ -840,7 +848,7 @@ public class MasterFundTransferFrag extends Fragment {
                 // hdMDsettelment, hdMDCreditDetail and txtcode are always "".
                 Map<String, String> jsonParamsd = new HashMap<String, String>();
 
-                jsonParamsd.put("hdMDDLM",de);
+                jsonParamsd.put("hdMDDLM",de == null ? "" : de);
                 jsonParamsd.put("hdPaymentMode", paytype);
                 jsonParamsd.put("hdPaymentAmount",amnt);
                 jsonParamsd.put("hdMDDepositeSlipNo",deposite2);
@@ -858,7 +866,7 @@ public class MasterFundTransferFrag extends Fragment {
                 jsonParamsd.put("hdMDBank", selectbank2);
                 jsonParamsd.put("txtcode","");
                  // This id comes from mstunique when the view was created, not from this request.
-                 jsonParamsd.put("transferid", transactionidd);
+                 jsonParamsd.put("transferid", transactionidd == null ? "" : transactionidd);
 
                 return jsonParamsd;
             }

@@ -203,6 +203,7 @@ public class MpossReportFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new MpossTransactionReportTask(getActivity(), date_today, date_to, status, adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -225,6 +226,7 @@ public class MpossReportFragment extends Fragment implements SwipeRefreshLayout.
         if (isNetworkAvailable()) {
             new MpossTransactionReportTask(getActivity(), date_today, date_to, status, adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
         } else {
+            progressDialog.dismiss();
             startActivity(new Intent(getContext(), ErrorActivity.class));
         }
 
@@ -247,6 +249,7 @@ public class MpossReportFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new MpossTransactionReportTask(getActivity(), date_today, date_to, status, adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -267,6 +270,7 @@ public class MpossReportFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new MpossTransactionReportTask(getActivity(), date_today, date_to, status, adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -288,6 +292,7 @@ public class MpossReportFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new MpossTransactionReportTask(getActivity(), date_today, date_to, status, adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -308,6 +313,7 @@ public class MpossReportFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new MpossTransactionReportTask(getActivity(), date_today, date_to, status, adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -328,6 +334,7 @@ public class MpossReportFragment extends Fragment implements SwipeRefreshLayout.
                 if (isNetworkAvailable()) {
                     new MpossTransactionReportTask(getActivity(), date_today, date_to, status, adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }

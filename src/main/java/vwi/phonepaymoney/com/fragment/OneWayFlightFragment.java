@@ -182,6 +182,9 @@ public class OneWayFlightFragment extends Fragment implements FlightListAdapter.
                 public void onResponse(JSONObject response) {
                     Log.d("response", String.valueOf(response));
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     FlightResponse flightResponse = new GsonBuilder().create().fromJson(String.valueOf(response), FlightResponse.class);
 
                     // The chain assumes Content, Addinfo and Error are all present. A missing
@@ -201,6 +204,7 @@ public class OneWayFlightFragment extends Fragment implements FlightListAdapter.
                         gifImageView.setVisibility(View.GONE);
                         txtback.setVisibility(View.GONE);
                         FrmTo.setVisibility(View.VISIBLE);
+                        flyNameModels.clear();
                         // Results is a list of lists, and every inner item becomes one row. The
                         // trace id is shared across the whole response, so each row carries the
                         // same value.
@@ -266,8 +270,8 @@ public class OneWayFlightFragment extends Fragment implements FlightListAdapter.
 
                                 FlyNameModel flyNameModel = new FlyNameModel(String.valueOf(stringBuilder), resultIndex, mySegment, traceId, isLcc);
 
-                                // Rows are appended, never cleared. A second response into the
-                                // same fragment would duplicate them.
+                                // Rows are appended after the list is cleared for this
+                                // response, so a later response replaces them.
                                 flyNameModels.add(flyNameModel);
                             }
                         }
@@ -287,6 +291,9 @@ public class OneWayFlightFragment extends Fragment implements FlightListAdapter.
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
 
                     // Any Volley failure, including a server error status or a timeout, is
                     // reported as a connectivity message.

@@ -107,7 +107,8 @@ public class StKeyblockInfo implements StructInterface {
     }
 
     public void setAucDstKeyValue(byte[] aucDstKeyValue) {
-        this.aucDstKeyValue = aucDstKeyValue;
+        this.aucDstKeyValue = new byte[Math.max(24, aucDstKeyValue.length)];
+        System.arraycopy(aucDstKeyValue, 0, this.aucDstKeyValue, 0, aucDstKeyValue.length);
     }
 
     public byte getUcKcvMode() {

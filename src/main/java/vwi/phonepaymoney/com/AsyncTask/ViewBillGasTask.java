@@ -175,7 +175,7 @@ public class ViewBillGasTask extends AsyncTask<String, Void, String> {
 
                         // billAmount is set before displayValues is read, so it survives a missing
                         // array. If billAmount itself is absent, the field stays null and the OK
-                        // click below throws a NullPointerException.
+                        // click below leaves the amount field unchanged.
                         try {
                             billAmount = details.getString("billAmount");
                             jsonArray = details.getJSONArray("displayValues");
@@ -233,10 +233,9 @@ public class ViewBillGasTask extends AsyncTask<String, Void, String> {
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The server may send the literal text "null". In that case the
-                                // amount field is left unchanged rather than filled with that
-                                // word.
-                                if(billAmount.equalsIgnoreCase("null")){
+                                // The server may send the literal text "null", or no billAmount
+                                // at all. In that case the amount field is left unchanged.
+                                if(billAmount == null || billAmount.equalsIgnoreCase("null")){
                                     dialog.dismiss();
                                 }else {
                                     edtAmount.setText(billAmount);
@@ -274,9 +273,15 @@ public class ViewBillGasTask extends AsyncTask<String, Void, String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (myProgressDialog.isShowing()) {
+                    myProgressDialog.dismiss();
+                }
             }
         } else {
 
+            if (myProgressDialog.isShowing()) {
+                myProgressDialog.dismiss();
+            }
             Toast.makeText(context,R.string.checkInternetMessage,Toast.LENGTH_SHORT).show();
         }
     }

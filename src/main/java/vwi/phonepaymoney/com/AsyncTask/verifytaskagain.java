@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -91,11 +92,11 @@ public class verifytaskagain extends AsyncTask<String, Void, String> {
             if (CommonUtils.moneyType.equalsIgnoreCase("dmt1"))
                 httpURLConnection = (HttpURLConnection) new URL(ServerUtils.IMPSVerifyAccountUrl1 + "&mb=" + userMob + "&iff=" + currentIfscCode + "&cd=" +
                         "&bno=" + currentAccountNo + "&mal=" + retailerId + "&sk=" + CommonUtils.ckeck + "&pi=" + CommonUtils.IMEI
-                        + "&kk=" + CommonUtils.AI + "&bankName=" + bankName + "&kyc=").openConnection();
+                        + "&kk=" + CommonUtils.AI + "&bankName=" + URLEncoder.encode(bankName, "UTF-8") + "&kyc=").openConnection();
             else if (CommonUtils.moneyType.equalsIgnoreCase("dmt2"))
                 httpURLConnection = (HttpURLConnection) new URL(ServerUtils.IMPSAgainVerifyAccountUrl + "&mb=" + userMob + "&iff=" + currentIfscCode + "&cd=" +
                         "&bno=" + currentAccountNo + "&mal=" + retailerId + "&sk=" + CommonUtils.ckeck + "&pi=" + CommonUtils.IMEI
-                        + "&kk=" + CommonUtils.AI + "&bankName=" + bankName + "&kyc=").openConnection();
+                        + "&kk=" + CommonUtils.AI + "&bankName=" + URLEncoder.encode(bankName, "UTF-8") + "&kyc=").openConnection();
             // The Authorization header is the token type and access token joined by one space.
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

@@ -100,8 +100,8 @@ public class BusServicePurchase extends AppCompatActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // The body holds a JSON object. PaymentType is shown as the mode and Price
                         // as the amount, and the price text is shown exactly as received.
+                        progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            progressDialog.dismiss();
                             try {
                                 // A ResponseBody can be read only once, so the string is kept in
                                 // res for both parsing and logging.
@@ -141,8 +141,8 @@ public class BusServicePurchase extends AppCompatActivity {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            progressDialog.dismiss();
                             try {
                                 String res = response.body().string();
                                 JSONObject jsonObject = new JSONObject(res);
@@ -177,8 +177,8 @@ public class BusServicePurchase extends AppCompatActivity {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            progressDialog.dismiss();
                             try {
                                 String res = response.body().string();
                                 JSONObject jsonObject = new JSONObject(res);
@@ -219,8 +219,8 @@ public class BusServicePurchase extends AppCompatActivity {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            progressDialog.dismiss();
                             try {
                                 String res = response.body().string();
                                 JSONObject jsonObject = new JSONObject(res);

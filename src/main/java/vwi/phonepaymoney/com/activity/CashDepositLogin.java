@@ -40,6 +40,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import vwi.phonepaymoney.com.utils.CommonUtils;
 import vwi.phonepaymoney.com.AsyncTask.CashdepositBankListTask;
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.fragment.CashDepositHistory;
@@ -308,6 +309,7 @@ public class CashDepositLogin extends AppCompatActivity  {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("onFailure", t.toString());
+                CommonUtils.showFaliedDialog(CashDepositLogin.this, "Network Problem!!\nPlease Try Again!!");
             }
         });
     }
@@ -363,6 +365,7 @@ public class CashDepositLogin extends AppCompatActivity  {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("onFailure", t.toString());
+                CommonUtils.showFaliedDialog(CashDepositLogin.this, "Network Problem!!\nPlease Try Again!!");
             }
         });
     }
@@ -444,6 +447,7 @@ public class CashDepositLogin extends AppCompatActivity  {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("onFailure", t.toString());
+                CommonUtils.showFaliedDialog(CashDepositLogin.this, "Network Problem!!\nPlease Try Again!!");
             }
         });
     }

@@ -96,8 +96,8 @@ public class HotelServicePurchase extends AppCompatActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // The dialog is dismissed here only for a successful HTTP status.
                         // onFailure also dismisses it.
+                        progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            progressDialog.dismiss();
                             try {
 
                                 // The response body can be read only once, so its text is kept for
@@ -144,8 +144,8 @@ public class HotelServicePurchase extends AppCompatActivity {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            progressDialog.dismiss();
                             try {
 
                                 String jsonResponse = response.body().string();
@@ -189,8 +189,8 @@ public class HotelServicePurchase extends AppCompatActivity {
               call.enqueue(new Callback<ResponseBody>() {
                   @Override
                   public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                      progressDialog.dismiss();
                       if (response.isSuccessful()) {
-                          progressDialog.dismiss();
                           try {
 
                               String jsonResponse = response.body().string();
@@ -238,8 +238,8 @@ public class HotelServicePurchase extends AppCompatActivity {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            progressDialog.dismiss();
                             try {
 
                                 String jsonResponse = response.body().string();

@@ -308,8 +308,7 @@ public class New_IMPSActivity extends BaseActivity {
     }
 
     private   void GetBlance(final ProgressDialog progressDialog){
-        // The dialog is dismissed in onFailure and on a successful response. For a non-2xx
-        // response it stays on screen.
+        // The dialog is dismissed in onFailure and on every response.
         progressDialog.show();
 
         // Retrofit runs enqueue() callbacks on the main thread, so the views can be updated
@@ -318,8 +317,8 @@ public class New_IMPSActivity extends BaseActivity {
             call.enqueue(new Callback<BalanceModel>() {
                 @Override
                 public void onResponse(Call<BalanceModel> call, Response<BalanceModel> response) {
+                    progressDialog.dismiss();
                     if (response.isSuccessful()) {
-                        progressDialog.dismiss();
                         // The body can be null, or getBalance() can return null, which makes Log.d
                         // throw. Either way the exception is caught here, and the balance text is
                         // left as it was.

@@ -214,10 +214,9 @@ public class Secutiyadapter2 extends RecyclerView.Adapter<Secutiyadapter2.ViewHo
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The progress dialog is dismissed only on a successful response or on failure; a
-                // non-2xx response leaves it showing.
+                // The progress dialog is dismissed on every response and on failure.
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         // The body is parsed as JSON, but the resulting object is not used, and
                         // the purchase dialog stays open.

@@ -274,8 +274,8 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                     cc.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            progressDialog.dismiss();
                             if (response.isSuccessful()) {
-                                progressDialog.dismiss();
                                 try {
                                     String jsonData = response.body().string();
 
@@ -332,8 +332,8 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                     cc.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            progressDialog.dismiss();
                             if (response.isSuccessful()) {
-                                progressDialog.dismiss();
                                 try {
                                     String jsonData = response.body().string();
 
@@ -469,8 +469,8 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
         cc.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String jsonData = response.body().string();
                         JSONObject objj, objj1;
@@ -508,8 +508,8 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                                 cc.enqueue(new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                        progressDialog.dismiss();
                                         if (response.isSuccessful()) {
-                                            progressDialog.dismiss();
                                             try {
                                                 String jsonData = response.body().string();
 
@@ -589,8 +589,8 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
         listCall.enqueue(new Callback<List<PrepaidResponse>>() {
             @Override
             public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
 
                         // Rows are rebuilt from scratch for each response.

@@ -104,10 +104,10 @@ public class MicroAtmHoldReport extends Fragment {
         result.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // A response that is not successful never dismisses the dialog, and the view is
-                // left unchanged.
+                // Every response dismisses the dialog; one that is not successful leaves the view
+                // unchanged.
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         String strResponse = response.body().string();
                         JSONArray jsonArray = new JSONArray(strResponse);

@@ -120,6 +120,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
         spinner1 = (Spinner) view.findViewById(R.id.spinner_recharge_status);
         listView = (ListView) view.findViewById(R.id.new_history_item);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.Ri_hist_sw);
+        swipeRefreshLayout.setOnRefreshListener(this);
         history_name = (TextView) view.findViewById(R.id.his_name);
         history_name.setText("Pancard History");
         txt1 = (TextView)view.findViewById(R.id.txt1);
@@ -270,6 +271,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 if (isNetworkAvailable()) {
                     PancardHistory(getActivity(), date_today, date_to, status, false);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -291,6 +293,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 if (isNetworkAvailable()) {
                     PancardHistory(getActivity(), date_today, date_to, status, false);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -313,6 +316,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 if (isNetworkAvailable()) {
                     PancardHistory(getActivity(), date_today, date_to, status, false);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -335,6 +339,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 if (isNetworkAvailable()) {
                     PancardHistory(getActivity(), date_today, date_to, status, false);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
             }
@@ -356,6 +361,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 if (isNetworkAvailable()) {
                     PancardHistory(getActivity(), date_today, date_to, status, false);
                 } else {
+                    progressDialog.dismiss();
                     startActivity(new Intent(getContext(), ErrorActivity.class));
                 }
 
@@ -433,20 +439,16 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 call.enqueue(new Callback<List<PancardResponse>>() {
                     @Override
                     public void onResponse(Call<List<PancardResponse>> call, Response<List<PancardResponse>> response) {
+                        progressDialog.dismiss();
                         if (response.isSuccessful()) {
-                            progressDialog.dismiss();
                             try {
 
                                 final List<PancardResponse> AllRechargeHistory = response.body();
                                 if (historyError.getVisibility() == View.VISIBLE) {
                                     historyError.setVisibility(View.GONE);
                                 }
-                                // This checks groups1 but clears groups. When groups1 is empty,
-                                // rows from the earlier page stay at keys the new response does
-                                // not overwrite.
-                                if (!groups1.isEmpty()) {
-                                    groups.clear();
-                                }
+                                // Rows from the earlier result are cleared before the new ones are added.
+                                groups.clear();
 
                                 if (AllRechargeHistory != null && AllRechargeHistory.size() > 0) {
                                     for (int i = 0; i < AllRechargeHistory.size(); i++) {
@@ -477,9 +479,8 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // A non-successful HTTP response skips this branch and never dismisses
-                            // the progress dialog. The dialog was made non-cancelable, so it stays
-                            // on screen.
+                            // A non-successful HTTP response skips this branch; the progress dialog
+                            // was dismissed above.
                             return;
                         }
                     }
@@ -510,8 +511,8 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
         call.enqueue(new Callback<List<PancardResponse>>() {
             @Override
             public void onResponse(Call<List<PancardResponse>> call, Response<List<PancardResponse>> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     groups.clear();
                     try {
 
@@ -590,20 +591,17 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
         call.enqueue(new Callback<List<PancardResponse>>() {
             @Override
             public void onResponse(Call<List<PancardResponse>> call, Response<List<PancardResponse>> response) {
+                progressDialog.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
 
                         final List<PancardResponse> AllRechargeHistory = response.body();
                         if (historyError.getVisibility() == View.VISIBLE) {
                             historyError.setVisibility(View.GONE);
                         }
-                        // This clears groups1, which is never filled. groups itself is not cleared
-                        // here, so a shorter response leaves rows at higher keys from the previous
-                        // result.
-                        if (!groups1.isEmpty()) {
-                            groups1.clear();
-                        }
+                        // Rows from the previous result are cleared before the new ones are added.
+                        groups.clear();
 
                         if (AllRechargeHistory != null && AllRechargeHistory.size() > 0) {
                             for (int i = 0; i < AllRechargeHistory.size(); i++) {
@@ -642,6 +640,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
             @Override
             public void onFailure(Call<List<PancardResponse>> call, Throwable t) {
                 progressDialog.dismiss();
+                swipeRefreshLayout.setRefreshing(false);
                 Log.d("onFailure", t.toString());
             }
         });

@@ -258,8 +258,8 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            progressDialog.dismiss();
                             if (response.isSuccessful()) {
-                                progressDialog.dismiss();
                                 try {
                                     String cc = response.body().string();
                                     JSONArray jsonArray = new JSONArray(cc);
@@ -316,8 +316,8 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                     call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            progressDialog.dismiss();
                             if (response.isSuccessful()) {
-                                progressDialog.dismiss();
                                 try {
                                     String cc = response.body().string();
                                     JSONArray jsonArray = new JSONArray(cc);
@@ -568,10 +568,9 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The dialog is dismissed for every HTTP response; it cannot be cancelled.
+                progressDialog1.dismiss();
                 if (response.isSuccessful()) {
-                    // The dialog is dismissed only on a successful HTTP response; for an
-                    // unsuccessful one it stays up, and it cannot be cancelled.
-                    progressDialog1.dismiss();
                     try {
                         String cc = response.body().string();
                         JSONObject jsonObject = new JSONObject(cc);
@@ -615,8 +614,8 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+                                        progressDialog1.dismiss();
                                         if (response.isSuccessful()) {
-                                            progressDialog1.dismiss();
                                             try {
                                                 String cc = response.body().string();
                                                 JSONArray jsonArray = new JSONArray(cc);
@@ -693,8 +692,8 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                          @Override
                          public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
 
+                             progressDialog.dismiss();
                              if (response.isSuccessful()) {
-                                 progressDialog.dismiss();
                                  try {
                                      // groups1 is cleared before each reload, but the operator
                                      // name list is appended to across reloads.

@@ -414,7 +414,7 @@ public class ProfileFragment extends Fragment {
                         Update2(ServerUtils.ProfileUpdateMasterUrl);
                     }
                 } else {
-                    Intent intent = new Intent(activity, ErrorActivity.class);
+                    Intent intent = new Intent(getContext(), ErrorActivity.class);
                     startActivity(intent);
                 }
             }
@@ -507,7 +507,7 @@ public class ProfileFragment extends Fragment {
                         Update(ServerUtils.ProfileUpdateMasterUrl);
                     }
                 } else {
-                    Intent intent = new Intent(activity, ErrorActivity.class);
+                    Intent intent = new Intent(getContext(), ErrorActivity.class);
                     startActivity(intent);
                 }
             }

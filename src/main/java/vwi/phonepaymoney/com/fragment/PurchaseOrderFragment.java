@@ -907,8 +907,8 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
 
                     String jsonData = null;
                     try {
@@ -948,8 +948,8 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
 
                     String jsonData = null;
                     try {
@@ -986,8 +986,8 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
 
                     String jsonData = null;
                     try {
@@ -1027,8 +1027,8 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
 
                     String jsonData = null;
                     try {
@@ -1058,7 +1058,7 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
     /**
      * This loads the bank and wallet lists for a Retailer, filling the distributor lists into the
      * dlr* spinners and the admin lists into the plain spinners. It shows the progress dialog, and
-     * a response that is not successful never dismisses it.
+     * every response dismisses it.
      */
     private void Adminordealerbanklist() {
         progressDialog.show();
@@ -1069,8 +1069,8 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
 
                     String jsonData = null;
                     try {
@@ -1173,8 +1173,8 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
 
                     String jsonData = null;
                     try {

@@ -109,6 +109,7 @@ public class Upi extends Fragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("onFailure", t.toString());
+                if (getContext() != null) CommonUtils.showFaliedDialog(getContext(), "Network Problem!!\nPlease Try Again!!");
             }
         });
     }

@@ -131,6 +131,12 @@ public class DealerTest extends AppTest {
     public void dealerTransfersFundsToARetailerAndTheReportShowsIt() {
         DealerActivity home = logIn("dealer", "dealer@123", DealerActivity.class);
         View v = transferScreen(home);
+        // Filtering the report by another retailer must not change who receives the transfer.
+        Spinner filter = v.findViewById(R.id.spRetailer);
+        waitFor("report retailers", () -> filter.getAdapter() != null && filter.getAdapter().getCount() == 3);
+        filter.setSelection(Arrays.asList(RetailerListTask.retailer_id).indexOf("RT3002: Rani Retailer"));
+        waitFor("report filter", () -> filter.getSelectedView() != null
+                && ((TextView) filter.getSelectedView()).getText().toString().startsWith("Rani Retailer"));
         set(v, R.id.edtAmount, "500");
         v.findViewById(R.id.btnTransfer).performClick();
         assertEquals(View.VISIBLE, v.findViewById(R.id.confirmlay).getVisibility());
@@ -140,6 +146,7 @@ public class DealerTest extends AppTest {
         assertEquals("Rs. 500.00 transferred to RT3001", answer());
         assertEquals(19500, store.users.get("DL2001").balance, 0.001);
         assertEquals(5500, store.users.get("RT3001").balance, 0.001);
+        assertEquals(1000, store.users.get("RT3002").balance, 0.001);
         assertEquals(-500, store.entries(store.users.get("RT3001"), "FundReceive").get(0).amount, 0.001);
 
         home.onBackPressed();

@@ -106,6 +106,21 @@ public class MasterTest extends AppTest {
         group(accounts.findViewById(R.id.report_expandable), 1, 0);
     }
 
+    @Test
+    public void masterLeavesTheTransferScreenBeforeTheReply() {
+        MasterActivity home = logIn("master", "master@123", MasterActivity.class);
+        View v = transferScreen(home, 4);
+        set(v, R.id.edtAmount, "1000");
+        v.findViewById(R.id.btnTransfer).performClick();
+        waitFor("dealer balance", () -> ((TextView) v.findViewById(R.id.retrcrnts)).getText().toString().equals("20000.00"));
+        v.findViewById(R.id.btnTransfer3).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        accounts.onBackPressed();
+        waitFor("reply", () -> !progress.isShowing());
+        assertEquals(21000, store.users.get("DL2001").balance, 0.001);
+    }
+
     /** Opens item i of the master's accounts grid. */
     private View accounts(int i, Class<? extends androidx.fragment.app.Fragment> screen) {
         MasterActivity home = logIn("master", "master@123", MasterActivity.class);

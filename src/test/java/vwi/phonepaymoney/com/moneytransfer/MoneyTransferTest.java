@@ -26,6 +26,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.MoneyTransfer;
@@ -286,6 +287,9 @@ public class MoneyTransferTest extends AppTest {
         assertEquals("1000.00", ((TextView) row.findViewById(R.id.txn_amount)).getText().toString());
         assertEquals("Success", ((TextView) row.findViewById(R.id.txn_status)).getText().toString());
         assertEquals("Asha Verma", ((TextView) row.findViewById(R.id.beni_name)).getText().toString());
+        list.getAdapter().getView(1, null, list).performClick();
+        waitFor("empty next page", () -> "No History".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 import vwi.phonepaymoney.com.AppTest;
@@ -53,9 +54,17 @@ public class HistoryTest extends AppTest {
         status.getOnItemSelectedListener().onItemSelected(status, null, 3, 3);
         list = rows(screen, 1, "Failed");
 
+        // More than a page of other recharges: the footer after the number's search still shows only that number's.
+        for (int i = 0; i < 20; i++) {
+            store.record(retailer, "Prepaid", "JIO", "7012345678", 20, "Failed");
+        }
         ((EditText) screen.findViewById(R.id.serMobile)).setText("1012345678");
         screen.findViewById(R.id.sirh).performClick();
         list = rows(screen, 1, "Tata Sky");
+        ListView shown = list;
+        shown.getAdapter().getView(1, null, shown).performClick();
+        waitFor("next page", () -> "No History".equals(ShadowToast.getTextOfLatestToast()) || shown.getAdapter().getCount() != 2);
+        assertEquals(1, shown.getAdapter().getCount() - shown.getFooterViewsCount());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.h_dispute).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();

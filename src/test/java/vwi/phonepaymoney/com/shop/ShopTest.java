@@ -106,6 +106,15 @@ public class ShopTest extends AppTest {
         waitFor("quantity 2", () -> ((TextView) row.findViewById(R.id.s_price)).getText().toString().equals("1998.0")
                 && Shop.quantity("RT3001", "102") == 2);
 
+        // Leaving the cart and coming back (its icon): the rows show the cart's quantities and
+        // binding them sends no update, so the server's cart keeps the 2 earbuds.
+        shop.findViewById(R.id.viewcard).performClick();
+        ListView again = cart(shop, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("no update pending", () -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(2, Shop.quantity("RT3001", "102"));
+        assertEquals("1998.0", ((TextView) again.getChildAt(0).findViewById(R.id.s_price)).getText().toString());
+
         shop.findViewById(R.id.buypro).performClick();
         android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("TotalAmount: = 4497.0", shadowOf(confirm).getMessage().toString());

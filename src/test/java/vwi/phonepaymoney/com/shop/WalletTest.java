@@ -174,6 +174,10 @@ public class WalletTest extends AppTest {
         tile(wallet, 0);
         UPI_Activity upi = next(wallet, UPI_Activity.class);
         assertEquals("10.00", text(upi, R.id.txtmsz));
+        // An empty amount is refused like a short one, before anything is sent.
+        fill(upi, R.id.amntt, "");
+        upi.findViewById(R.id.upitransfer).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please Enter Amount"));
         fill(upi, R.id.amntt, "5");
         upi.findViewById(R.id.upitransfer).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please Enter Amount"));

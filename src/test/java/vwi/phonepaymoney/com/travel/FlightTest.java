@@ -2,10 +2,12 @@ package vwi.phonepaymoney.com.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -40,24 +42,30 @@ public class FlightTest extends AppTest {
         return next(home, FlightActivity.class);
     }
 
-    /** Picks the airports and one adult (the travellers sheet), then searches. */
-    static void search(FlightActivity screen, String from, String to) {
+    /** Picks the airports and that many adults (the travellers sheet), then searches. */
+    static void search(FlightActivity screen, String from, String to, int adults) {
         pickAirport(screen, R.id.Rj, from);
         pickAirport(screen, R.id.Uj, to);
         screen.findViewById(R.id.edt_Travlers).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (int i = 1; i < adults; i++) {
+            sheet.findViewById(R.id.adp).performClick();
+        }
+        sheet.findViewById(R.id.done).performClick();
         screen.findViewById(R.id.flight_search).performClick();
     }
 
-    /** Books the result at that row for one adult and confirms; returns the fare shown on the row. */
-    static double book(FlightActivity screen, int row, String first, String last) {
+    /** Books the result at that row for the travellers (first and last name each, lead first) and confirms; returns the fare shown on the row. */
+    static double book(FlightActivity screen, int row, String... names) {
         View result = results(screen).getChildAt(row);
         double fare = Double.parseDouble(((TextView) result.findViewById(R.id.fl_fare)).getText().toString().replace("Rs. ", ""));
         result.findViewById(R.id.fl_book).performClick();
         TravellerInforMationActivity form = next(screen, TravellerInforMationActivity.class);
         Spinner meals = form.findViewById(R.id.meals);
         waitFor("meals", () -> meals.getAdapter() != null);
-        fillLead(form, first, last);
+        fillTravellers(form, names);
+        // Laid out again at the screen's height: only the first row stays on screen.
+        shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.flight_booking_submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("ticket", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
@@ -94,18 +102,23 @@ public class FlightTest extends AppTest {
         return list;
     }
 
-    static void fillLead(TravellerInforMationActivity form, String first, String last) {
+    /** Fills one row per first/last name pair; only the lead's row asks for contact and address. */
+    static void fillTravellers(TravellerInforMationActivity form, String... names) {
         RecyclerView rows = form.findViewById(R.id.passenger_type);
         layOut(rows);
-        View row = rows.getChildAt(0);
-        ((EditText) row.findViewById(R.id.dob)).setText("1990-05-01");
-        ((EditText) row.findViewById(R.id.first_name)).setText(first);
-        ((EditText) row.findViewById(R.id.last_name)).setText(last);
-        ((EditText) row.findViewById(R.id.mobile)).setText("9811122233");
-        ((EditText) row.findViewById(R.id.Email)).setText("a@b.in");
-        ((EditText) row.findViewById(R.id.first_address)).setText("1 Main Road");
-        ((EditText) row.findViewById(R.id.city)).setText("Delhi");
-        ((Spinner) row.findViewById(R.id.nationality)).setSelection(1);
+        for (int i = 0; i < names.length / 2; i++) {
+            View row = rows.getChildAt(i);
+            ((EditText) row.findViewById(R.id.dob)).setText("1990-05-01");
+            ((EditText) row.findViewById(R.id.first_name)).setText(names[2 * i]);
+            ((EditText) row.findViewById(R.id.last_name)).setText(names[2 * i + 1]);
+            if (i == 0) {
+                ((EditText) row.findViewById(R.id.mobile)).setText("9811122233");
+                ((EditText) row.findViewById(R.id.Email)).setText("a@b.in");
+                ((EditText) row.findViewById(R.id.first_address)).setText("1 Main Road");
+            }
+            ((EditText) row.findViewById(R.id.city)).setText("Delhi");
+            ((Spinner) row.findViewById(R.id.nationality)).setSelection(1);
+        }
     }
 
     /** Rows of a history list, without its footer. */
@@ -116,7 +129,7 @@ public class FlightTest extends AppTest {
     @Test
     public void retailerBooksAOneWayLccFlightAndSeesItInTheHistory() {
         FlightActivity screen = flights();
-        search(screen, "DEL", "BOM");
+        search(screen, "DEL", "BOM", 1);
         assertEquals("DEL", text(screen, R.id.FromCityCode));
         RecyclerView list = results(screen);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -145,7 +158,7 @@ public class FlightTest extends AppTest {
     @Test
     public void nonLccFlightIsHeldThenTicketed() {
         FlightActivity screen = flights();
-        search(screen, "DEL", "BOM");
+        search(screen, "DEL", "BOM", 1);
         double fare = book(screen, 1, "Vikram", "Sen");
 
         assertEquals("Ticket Book Successfully!!", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
@@ -155,9 +168,22 @@ public class FlightTest extends AppTest {
     }
 
     @Test
+    public void nonLccFlightForTwoAdultsIsTicketedInTheLeadsName() {
+        Store.User retailer = store.users.get("RT3001");
+        retailer.balance = 20000;
+        FlightActivity screen = flights();
+        search(screen, "DEL", "BOM", 2);
+        double fare = book(screen, 1, "Vikram", "Sen", "Meera", "Sen");
+
+        assertEquals("Ticket Book Successfully!!", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertEquals(20000 - fare, retailer.balance, 0.01);
+        assertEquals("Vikram Sen", store.entries(retailer, "Flight").get(0).number);
+    }
+
+    @Test
     public void searchAndTicketingErrors() {
         FlightActivity screen = flights();
-        search(screen, "DEL", "DEL");
+        search(screen, "DEL", "DEL", 1);
         waitFor("search error", () -> screen.findViewById(R.id.flighte_text) != null
                 && text(screen, R.id.flighte_text).equals("Origin and destination cannot be the same"));
         screen.onBackPressed();
@@ -172,7 +198,7 @@ public class FlightTest extends AppTest {
 
         Store.User retailer = store.users.get("RT3001");
         retailer.balance = 100;
-        fillLead(form, "Asha", "Rao");
+        fillTravellers(form, "Asha", "Rao");
         form.findViewById(R.id.flight_booking_submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("refusal", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);

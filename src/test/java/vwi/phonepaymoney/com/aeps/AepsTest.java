@@ -150,6 +150,16 @@ public class AepsTest extends AppTest {
         String rrn = text(receipt, R.id.b_rrn);
         assertEquals(-1500, store.entries(store.users.get("RT3001"), "AEPS").get(0).amount, 0.001);
 
+        // A second withdrawal on the same screen whose capture lacks <additional_info>: nothing is sent, a new capture is asked for.
+        aeps.findViewById(R.id.button_capture2).performClick();
+        shadowOf(aeps).receiveResult(started(aeps, "in.gov.uidai.rdservice.fp.CAPTURE"), Activity.RESULT_OK,
+                new Intent().putExtra("PID_DATA", PID.replaceAll("<additional_info>.*</additional_info>", "")));
+        waitFor("answer", () -> ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog));
+        assertEquals(6500, store.users.get("RT3001").balance, 0.001);
+        assertEquals(5750, account.balance(), 0.001);
+        assertEquals(1, store.entries(store.users.get("RT3001"), "AEPS").size());
+        assertEquals("Invalid PID data received. Please capture again.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
         // Back home, then History > AEPS lists the withdrawal.
         receipt.findViewById(R.id.mail_response3).performClick();
         MainActivity home = next(aeps, MainActivity.class);

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -102,7 +104,19 @@ public class MposTest extends AppTest {
     @Test
     public void cardSaleIsCreditedToTheWallet() {
         reader(new CardReader.Card("4592001234561070", "ASHA RAO", "Debit", 2000, "1234", "Visa"), "1234");
-        MpossActivity mpos = openMpos(logIn("retailer", "retailer@123", MainActivity.class));
+        // Also paired: another reader, listed first, and a device whose name is not cached (no name).
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice other = ShadowBluetoothDevice.newInstance("66:77:88:99:AA:BB");
+        shadowOf(other).setName("MPOS-5678");
+        Set<BluetoothDevice> bonded = new LinkedHashSet<>(List.of(other, ShadowBluetoothDevice.newInstance("AA:BB:CC:DD:EE:FF")));
+        bonded.addAll(adapter.getBondedDevices());
+        shadowOf(adapter).setBondedDevices(bonded);
+        MpossActivity mpos = open(logIn("retailer", "retailer@123", MainActivity.class));
+        Spinner readers = mpos.findViewById(R.id.paired_provider);
+        assertEquals(2, readers.getCount());
+        assertEquals("C-ME30S-1234", readers.getItemAtPosition(1));
+        readers.getOnItemSelectedListener().onItemSelected(readers, null, 1, 1);
+        assertTrue(mpos.findViewById(R.id.sale).isShown());
         TransactionDetails details = sale(mpos, "250");
 
         assertEquals("Success", text(details, R.id.message_status));

@@ -81,6 +81,11 @@ public class CashDepositTest extends AppTest {
         assertEquals("1200", ((TextView) row.findViewById(R.id.amount)).getText().toString());
         assertEquals("Kiran Kumar", ((TextView) row.findViewById(R.id.chargee)).getText().toString());
         assertEquals(ACCOUNT, ((TextView) row.findViewById(R.id.finlamnt)).getText().toString());
+
+        // No failed deposit: the list empties.
+        Spinner status = deposit.findViewById(R.id.spinner_recharge_status);
+        status.setSelection(3);
+        waitFor("no failed rows", () -> rows.getAdapter().getCount() == 0);
     }
 
     @Test

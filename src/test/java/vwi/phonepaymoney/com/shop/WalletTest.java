@@ -124,6 +124,12 @@ public class WalletTest extends AppTest {
         assertEquals("1000", cell(list, 0, R.id.amount));
         assertEquals("1018.00", cell(list, 0, R.id.finlamnt));
         assertEquals("998877665544", cell(list, 0, R.id.bnkrrn));
+
+        // A later range without payments empties the list.
+        ((TextView) wallet.findViewById(R.id.edt_date_from)).setText("2030-01-01");
+        ((TextView) wallet.findViewById(R.id.edt_date_to)).setText("2030-01-02");
+        wallet.findViewById(R.id.search_button).performClick();
+        rows(wallet, 0);
     }
 
     /** Pays: the request is registered and the gateway (an outside app) is opened for a result. */

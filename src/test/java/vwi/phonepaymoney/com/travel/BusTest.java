@@ -1,10 +1,12 @@
 package vwi.phonepaymoney.com.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static vwi.phonepaymoney.com.travel.FlightTest.layOut;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,8 +101,8 @@ public class BusTest extends AppTest {
         throw new AssertionError("no seat " + name);
     }
 
-    /** Searches Delhi → Mumbai, opens Orange Travels, takes seat L2 and the points; returns the seat fare. */
-    static double chooseSeat(BusBookingActivity screen) {
+    /** Searches Delhi → Mumbai, opens Orange Travels, takes seat L2 (and any more) and the points; returns the seats' fare. */
+    static double chooseSeat(BusBookingActivity screen, String... more) {
         pickCity(screen, R.id.FromLayout, "Delhi");
         pickCity(screen, R.id.ToLayout, "Mumbai");
         screen.findViewById(R.id.bus_search).performClick();
@@ -111,6 +113,9 @@ public class BusTest extends AppTest {
         waitFor("seat layout", () -> BusBookingLayoutFragment.busRowLayoutModels.size() > 0);
         seat(list(screen, R.id.busLayout), "L2").performClick();
         assertEquals("[L2]", text(screen, R.id.seat_name));
+        for (String name : more) {
+            seat(list(screen, R.id.busLayout), name).performClick();
+        }
         double fare = Double.parseDouble(text(screen, R.id.txtPrice).replace("Rs. ", ""));
         screen.findViewById(R.id.busbookingContinue).performClick();
 
@@ -150,9 +155,22 @@ public class BusTest extends AppTest {
         Store.User retailer = store.users.get("RT3001");
         assertEquals(4501, retailer.balance, 0.01);
         assertEquals("BUS", store.entries(retailer, "Service").get(0).operator);
-        double fare = chooseSeat(screen);
+        double fare = chooseSeat(screen, "L3");
         BusPassangersActivity passengers = next(screen, BusPassangersActivity.class);
-        fillPassenger(passengers);
+        View lead = fillPassenger(passengers);
+        View second = ((RecyclerView) passengers.findViewById(R.id.busPassangerDetail)).getChildAt(1);
+        ((EditText) second.findViewById(R.id.bedt_mobile)).setText("9811144455");
+        ((EditText) second.findViewById(R.id.bedt_first_name)).setText("Asha");
+        ((EditText) second.findViewById(R.id.bedt_last_name)).setText("Kumar");
+        ((EditText) second.findViewById(R.id.bedt_gender)).setText("31");
+        ((EditText) second.findViewById(R.id.bedt_address)).setText("2 Park Street");
+        // The lead's row is left incomplete: nothing may be offered for booking, even though row 2 is filled.
+        ((EditText) lead.findViewById(R.id.bedt_first_name)).setText("");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        passengers.findViewById(R.id.bsubmit).performClick();
+        assertEquals("Please Enter Your FirstName", ShadowToast.getTextOfLatestToast());
+        assertSame("booking offered with passenger 1 missing", shown, ShadowDialog.getLatestDialog());
+        ((EditText) lead.findViewById(R.id.bedt_first_name)).setText("Ravi");
 
         SweetAlertDialog done = confirm(passengers);
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, done.getAlerType());
@@ -196,5 +214,13 @@ public class BusTest extends AppTest {
         assertEquals("Insufficient balance", refused.getContentText());
         assertEquals(100, retailer.balance, 0.01);
         assertTrue(store.entries(retailer, "Bus").isEmpty());
+
+        // Back on the bus screen, searching again shows that search's buses only.
+        RecyclerView buses = screen.findViewById(R.id.buslist);
+        RecyclerView.Adapter<?> before = buses.getAdapter();
+        int once = before.getItemCount();
+        screen.findViewById(R.id.bus_search).performClick();
+        waitFor("second search", () -> buses.getAdapter() != before);
+        assertEquals(once, buses.getAdapter().getItemCount());
     }
 }

@@ -10,12 +10,14 @@ import static vwi.phonepaymoney.com.recharge.MobileRechargeTest.sweet;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +61,15 @@ public class DthAndContactTest extends AppTest {
         ((EditText) screen.findViewById(R.id.edtMobile)).setText("1099999999");
         screen.findViewById(R.id.txtbestoffer).performClick();
         assertEquals("No Tata Sky customer 1099999999", sweet("Oops...").getContentText());
+
+        // Opened again, DTH lists the recharge among the recent ones.
+        Action_Bar_Activity again = Robolectric.buildActivity(Action_Bar_Activity.class, screen.getIntent()).setup().get();
+        chooseOperator(again, "Tata Sky");
+        ListView recent = again.findViewById(R.id.last_five_recharge);
+        waitFor("recent recharges", () -> recent.getAdapter() != null);
+        assertEquals(View.GONE, again.findViewById(R.id.history_f).getVisibility());
+        assertEquals(1, recent.getAdapter().getCount());
+        assertTrue(rowText(recent.getAdapter().getView(0, null, recent)).contains("1012345678"));
     }
 
     /** Fills the first SD package's enquiry form and confirms the payment. */

@@ -134,6 +134,19 @@ public class FlightTest extends AppTest {
         RecyclerView list = results(screen);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("IndiGo", ((TextView) list.getChildAt(0).findViewById(R.id.fl_airline)).getText().toString());
+
+        // A date on the fare strip opens its results over these; back searches again and must not add rows.
+        RecyclerView fares = screen.findViewById(R.id.calendar_fare);
+        waitFor("calendar fares", () -> fares.getAdapter() != null);
+        layOut(fares);
+        fares.getChildAt(1).performClick();
+        waitFor("other date's results", () -> screen.getSupportFragmentManager().getBackStackEntryCount() == 2
+                && screen.getSupportFragmentManager().findFragmentById(R.id.action_fram).getView()
+                        .findViewById(R.id.animation).getVisibility() == View.GONE);
+        screen.onBackPressed();
+        waitFor("search again", () -> screen.findViewById(R.id.animation).getVisibility() == View.GONE);
+        list = results(screen);
+        assertEquals(3, list.getAdapter().getItemCount());
         double fare = book(screen, 0, "Asha", "Rao");
 
         SweetAlertDialog done = (SweetAlertDialog) ShadowDialog.getLatestDialog();

@@ -64,8 +64,8 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
     Context context;
     LinearLayout linearLayout;
     /**
-     * Rows are keyed by their index in the latest response (0..n-1). A new page written with
-     * append reuses those keys, so the adapter only ever shows one page's rows.
+     * Rows are keyed by their position in the list (0..n-1). A load-more page is appended after
+     * the rows already held.
      */
     SparseArray<GroupReport> groups = new SparseArray<GroupReport>();
     ProgressDialog progressDialog;
@@ -94,8 +94,8 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
 
     ErrorView historyError;
     /**
-     * One-based page number sent as a string. Only the footer increments it and only button5
-     * resets it to 1, so the date tabs and the spinner fetch whatever page was last reached.
+     * One-based page number sent as a string. Only the footer increments it, and button5 and
+     * every full reload reset it to 1.
      */
     int pageIndex = 1;
     String pageSize = "20";
@@ -212,10 +212,8 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
             public void onClick(View view) {
                 //load the next page
                 pageIndex++;
-                // The next page uses the picked date in cldate as its start, not the tab's
-                // date_today. Until a date is picked, cldate holds whatever text the layout gives
-                // it.
-                String fr=cldate.getText().toString();
+                // The next page uses the start date of the current query held in date_today.
+                String fr=date_today;
 
                 PancardHistory2(getActivity(),fr,date_to,status,true);
             }
@@ -412,6 +410,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 pageIndex = 1;
                 final String yourFormText;
                 yourFormText = cldate.getText().toString();
+                date_today = yourFormText;
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar calendar = Calendar.getInstance();
 
@@ -497,8 +496,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
     }
 
     /**
-     * Load-more request. It replaces the list contents with the requested page instead of
-     * appending to them, because groups is cleared on every successful response. An empty page
+     * Load-more request. It appends the requested page after the rows already shown. An empty page
      * shows a toast when isLazyLoading is true, and the error view otherwise.
      */
     private void PancardHistory2(FragmentActivity activity, String date_today, String date_to, String status, boolean isLazyLoading) {
@@ -513,15 +511,14 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
             public void onResponse(Call<List<PancardResponse>> call, Response<List<PancardResponse>> response) {
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    groups.clear();
                     try {
 
                         final List<PancardResponse> AllRechargeHistory = response.body();
                         if (historyError.getVisibility() == View.VISIBLE) {
                             historyError.setVisibility(View.GONE);
                         }
-                        // A null body throws NullPointerException here. The catch below swallows
-                        // it, leaving the list already cleared and nothing shown.
+                        // A null body throws NullPointerException here, which the catch below
+                        // swallows.
                         int count = AllRechargeHistory.size();
                         if (count > 0) {
                             if (!isLazyLoading) {
@@ -546,7 +543,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                                     group.setRetailer_remain_post(getSetRecharge.getRetailer_remain_post());
                                     group.setMerchantTxnId(getSetRecharge.getMerchantTxnId());
 
-                                    groups.append(i, group);
+                                    groups.append(groups.size(), group);
                                 }
 
                                 pancardHistoryAdapter = new PancardHistoryAdapter(getActivity(), groups);
@@ -583,6 +580,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
      * GroupReport at its response index, and shows the error view when the list is empty or null.
      */
     private void PancardHistory(FragmentActivity activity, final String date_today, final String date_to, String status, boolean isLazyLoading) {
+        pageIndex = 1;
         progressDialog.show();
 
         AppControler service = ServiceGenerator.getClient().create(AppControler.class);
@@ -652,8 +650,8 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
     }
 
     /**
-     * Both branches make the same call. A swipe reloads the current date range and status without
-     * resetting pageIndex.
+     * Both branches make the same call. A swipe reloads the current date range and status from
+     * page 1.
      */
     @Override
     public void onRefresh() {

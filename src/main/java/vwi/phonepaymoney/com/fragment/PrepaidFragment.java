@@ -621,6 +621,8 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                                                 JSONArray jsonArray = new JSONArray(cc);
                                                 Optname = new String[jsonArray.length()];
                                                 Optcode = new String[jsonArray.length()];
+                                                OpName.setText("Select Operator");
+                                                OptCode = null;
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject json_data = jsonArray.getJSONObject(i);
                                                     Optname[i] = json_data.getString("Operatorname");
@@ -943,7 +945,8 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                     // The last ten characters are kept after spaces are removed, so a stored
                     // number with a country prefix fills the field with only the local ten digits,
                     // for example "+91 98765 43210" becomes "+919876543210" and then "9876543210".
-                    String phoneNo = number1.substring(number1.length() - 10);
+                    // A shorter number is kept whole.
+                    String phoneNo = number1.length() > 10 ? number1.substring(number1.length() - 10) : number1;
                     // Setting the text fires the mobile field watcher, so a ten digit result
                     // starts the circle lookup in the same way as typing.
                     edtMobile.setText(phoneNo);

@@ -574,8 +574,7 @@ public class ProfileFragment extends Fragment {
         }
 
         // This local variable shadows the "activity" field, which is never set in this method.
-        // ProfileTask below gets the local one, while the savechng and submit22 handlers and the
-        // error intent near the end use the field.
+        // ProfileTask below and the error intent near the end use the local one.
         Activity activity = getActivity();
         if (activity instanceof New_IMPSActivity) {
             New_IMPSActivity mainActivity = (New_IMPSActivity) activity;
@@ -1344,10 +1343,13 @@ public class ProfileFragment extends Fragment {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             picturePath = cursor.getString(columnIndex);
-            Log.i("picturepath", picturePath);
             cursor.close();
+            Log.i("picturepath", String.valueOf(picturePath));
             bitmap = BitmapFactory.decodeFile(picturePath);
             Log.i("image", String.valueOf(bitmap));
+            if (bitmap == null) {
+                return;
+            }
             image = getStringImage(bitmap);
             // For "/storage/emulated/0/DCIM/a.jpg" lastIndexOf gives 25, so filename becomes
             // "a.jpg". A path without '/' gives -1 and keeps the whole string.
@@ -1382,10 +1384,13 @@ public class ProfileFragment extends Fragment {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 picturePath = cursor.getString(columnIndex);
-                Log.i("picturepath", picturePath);
                 cursor.close();
+                Log.i("picturepath", String.valueOf(picturePath));
                 bitmap = BitmapFactory.decodeFile(picturePath);
                 Log.i("image", String.valueOf(bitmap));
+                if (bitmap == null) {
+                    return;
+                }
                 image = getStringImage(bitmap);
                 int lastSlashIndex = picturePath.lastIndexOf("/");
                 filename = picturePath.substring(lastSlashIndex + 1);
@@ -1417,10 +1422,13 @@ public class ProfileFragment extends Fragment {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 picturePath = cursor.getString(columnIndex);
-                Log.i("picturepath", picturePath);
                 cursor.close();
+                Log.i("picturepath", String.valueOf(picturePath));
                 bitmap = BitmapFactory.decodeFile(picturePath);
                 Log.i("image", String.valueOf(bitmap));
+                if (bitmap == null) {
+                    return;
+                }
                 image2 = getStringImage(bitmap);
                 int lastSlashIndex = picturePath.lastIndexOf("/");
                 filename = picturePath.substring(lastSlashIndex + 1);
@@ -1440,10 +1448,13 @@ public class ProfileFragment extends Fragment {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             picturePath = cursor.getString(columnIndex);
-            Log.i("picturepath", picturePath);
             cursor.close();
+            Log.i("picturepath", String.valueOf(picturePath));
             bitmap = BitmapFactory.decodeFile(picturePath);
             Log.i("image", String.valueOf(bitmap));
+            if (bitmap == null) {
+                return;
+            }
             image = getStringImage(bitmap);
             int lastSlashIndex = picturePath.lastIndexOf("/");
             filename = picturePath.substring(lastSlashIndex + 1);

@@ -516,6 +516,8 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                                                 JSONArray jsonArray = new JSONArray(jsonData);
                                                 Optname = new String[jsonArray.length()];
                                                 Optcode = new String[jsonArray.length()];
+                                                OpName.setText("Select Operator");
+                                                OptCode = null;
                                                 for (int i = 0; i < jsonArray.length(); i++) {
                                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                                     Optname[i] = jsonObject.getString("Operatorname");
@@ -523,8 +525,8 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                                                     // The first case-insensitive name match sets both
                                                     // the visible operator name and OptCode, then stops
                                                     // the scan. Entries checked before the match get
-                                                    // their code set to null. With no match, OptCode
-                                                    // keeps whatever value it had before.
+                                                    // their code set to null. With no match, no
+                                                    // operator is chosen.
                                                     if (operatorName.equalsIgnoreCase(Optname[i])) {
                                                         OpName.setText(operatorName);
                                                         OptCode = Optcode[i];

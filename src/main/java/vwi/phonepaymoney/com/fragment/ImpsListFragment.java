@@ -730,6 +730,9 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
             // The text view shows only the last path segment, for example "a.jpg" from
             // "/sdcard/x/a.jpg".
             bitmap = BitmapFactory.decodeFile(picturePath);
+            if (bitmap == null) {
+                return;
+            }
             image = getStringImage(bitmap);
 
             int slashIndex = picturePath.lastIndexOf("/");

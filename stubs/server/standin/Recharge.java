@@ -28,7 +28,7 @@ class Recharge {
     /** Number series (first two digits) → operator as the lookup names it, circle, postpaid. */
     static final String[][] SERIES = {
             {"98", "Airtel", "Delhi", "false"}, {"70", "jio", "Mumbai", "false"}, {"99", "Vodafone Idea", "Karnataka", "false"},
-            {"94", "BSNL", "Kerala", "false"}, {"97", "Airtel", "Delhi", "true"}};
+            {"94", "BSNL", "Kerala", "false"}, {"97", "Airtel", "Delhi", "true"}, {"93", "MTNL", "Mumbai", "false"}};
 
     /** Plans: operator, circle ("" for DTH), category, price, description, talktime, validity. */
     static final String[][] PLANS = {

@@ -3,7 +3,14 @@ package vwi.phonepaymoney.com.recharge;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.app.Dialog;
 import android.os.Looper;
@@ -18,8 +25,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -68,6 +77,35 @@ public class MobileRechargeTest extends AppTest {
         Store.Entry entry = store.entries(retailer, "Prepaid").get(0);
         assertEquals("9812345678", entry.number);
         assertEquals("Airtel", entry.operator);
+
+        // A number whose looked-up operator is not listed chooses none, not the last one.
+        ((EditText) screen.findViewById(R.id.edtMobile)).setText("9312345678");
+        waitFor("no operator", () -> text(screen, R.id.edtopName).equals("Select Operator"));
+        ((EditText) screen.findViewById(R.id.edtAmount)).setText("10");
+        screen.findViewById(R.id.btnRecharge).performClick();
+        assertEquals("Please Select Your Operator", ShadowToast.getTextOfLatestToast());
+        assertEquals(4990, retailer.balance, 0.001);
+
+        // A picked contact with a short number fills the field with it whole.
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        screen.findViewById(R.id.ivPhoneBook).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/phones/1909")));
+        assertEquals("1909", text(screen, R.id.edtMobile));
+    }
+
+    /** The contacts app's phone rows: the picked row's NUMBER is its uri's last segment. */
+    public static class Contacts extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** The list of the latest plain dialog (operator picker, plans) once its adapter holds rows. */

@@ -3,6 +3,7 @@ package vwi.phonepaymoney.com.shop;
 import static org.junit.Assert.assertEquals;
 import static vwi.phonepaymoney.com.shop.ShopTest.sweet;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,6 +14,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.Shop;
@@ -108,6 +110,14 @@ public class PanTest extends AppTest {
         assertEquals("286.00", ((TextView) row.findViewById(R.id.date)).getText().toString());
         assertEquals("4501.00", ((TextView) row.findViewById(R.id.charge)).getText().toString());
         assertEquals("4215.00", ((TextView) row.findViewById(R.id.amount)).getText().toString());
+        // Load more past the last page keeps the purchase, and another range starts again at page 1.
+        list.getAdapter().getView(1, null, list).performClick();
+        waitFor("next page", () -> "No History".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        agent.findViewById(R.id.txt2).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("yesterday's range", () -> !loading.isShowing());
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
 
         // The portal uses one token; the retailer's dealer sees the purchase and the used token.
         Shop.useToken("RT3001", "applicant@mail.example");

@@ -270,7 +270,8 @@ public class Aeps {
             }
             rows.add(row);
         }
-        return rows;
+        int size = Math.max(1, (int) call.amount("pagesize")), page = Math.max(1, (int) call.amount("pageindex"));
+        return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
     }
 
     /** The user's transactions of a kind from one date to another (yyyy-MM-dd, both included, either may be absent). */

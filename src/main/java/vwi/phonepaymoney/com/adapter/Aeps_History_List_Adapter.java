@@ -46,9 +46,7 @@ public class Aeps_History_List_Adapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the position index rather than the AepsGroupReport; callers of getItem get an
-        // Integer.
-        return position;
+        return aepsGroupReports.get(position);
     }
 
     @Override

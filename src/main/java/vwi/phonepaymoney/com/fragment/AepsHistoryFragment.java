@@ -18,8 +18,10 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -193,6 +195,16 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
             @Override
             public void onClick(View v) {
 
+                // A first page drawn by AepsHistoryTask starts a new query: its rows are kept and
+                // the pages are counted from it.
+                ListAdapter shown = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+                if (shown != aeps_history_list_adapter) {
+                    pageIndex = 1;
+                    aepsGroupReports = new ArrayList<>();
+                    for (int i = 0; i < shown.getCount(); i++) {
+                        aepsGroupReports.add((AepsGroupReport) shown.getItem(i));
+                    }
+                }
                 // Incremented before the call so the request asks for the page after the one
                 // shown.
                 pageIndex = pageIndex + 1;
@@ -448,7 +460,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
     /**
      * Fetches one page of the report through Retrofit for fromDate..toDate. It uses the current
      * pageIndex and pageSize, and the status argument follows the spinner selection.
-     * isLoadMore only chooses how an empty page is reported.
+     * isLoadMore keeps the rows already held and chooses how an empty page is reported.
      */
     private void AepsHistory(FragmentActivity activity, String fromDate, String toDate, final boolean isLoadMore) {
 
@@ -465,9 +477,6 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
                     progressDialog.dismiss();
 
-                    // The list is cleared before every successful response is parsed, so the
-                    // adapter below only ever holds the rows from this response.
-                    aepsGroupReports.clear();
                     try {
 
                         List<AepsResponse> jsonObject = response.body();
@@ -534,7 +543,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                                 }
 
                                 // A new adapter is built on every successful page and set on the
-                                // list. It replaces the previous one instead of appending to it.
+                                // list. It holds the rows shown before and the new page.
                                 aeps_history_list_adapter = new Aeps_History_List_Adapter(activity, aepsGroupReports);
                                 aeps_history_list_adapter.notifyDataSetChanged();
                                 listView.setAdapter(aeps_history_list_adapter);

@@ -110,6 +110,7 @@ public class PanTest extends AppTest {
         assertEquals("286.00", ((TextView) row.findViewById(R.id.date)).getText().toString());
         assertEquals("4501.00", ((TextView) row.findViewById(R.id.charge)).getText().toString());
         assertEquals("4215.00", ((TextView) row.findViewById(R.id.amount)).getText().toString());
+
         // Load more past the last page keeps the purchase, and another range starts again at page 1.
         list.getAdapter().getView(1, null, list).performClick();
         waitFor("next page", () -> "No History".equals(ShadowToast.getTextOfLatestToast()));

@@ -88,7 +88,7 @@ public class AEPSGetBalanceTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
 
         StringBuffer strbuffer = new StringBuffer();
-        HttpPost request = new HttpPost(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.AepsBallInquiryurl);
+        HttpPost request = new HttpPost(ServerUtils.ApiRootUrl + ServerUtils.AepsBallInquiryurl);
         JSONObject responseObject = null;
         request.addHeader("trnTimestamp", date2);
         request.addHeader("deviceIMEI", imei);

@@ -94,7 +94,7 @@ public class AEPSWithDrawBalanceTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
         StringBuffer strbuffer = new StringBuffer();
-        HttpPost request = new HttpPost(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.Aeps_With_Draw_url);
+        HttpPost request = new HttpPost(ServerUtils.ApiRootUrl + ServerUtils.Aeps_With_Draw_url);
         JSONObject responseObject = null;
         request.addHeader("trnTimestamp", date2);
         request.addHeader("deviceIMEI", imei);

@@ -60,7 +60,7 @@ public class AuthTask extends AsyncTask<String, Void, String> {
                     + "&ip=" + encode(IPAddress) + "&city=" + encode(City) + "&address=" + encode(Address), null);
             JSONObject json = new JSONObject(result);
             if (json.has("access_token")) {
-                String status = read(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.Otp_Status_Url + "userid=" + json.getString("UserId"),
+                String status = read(ServerUtils.ApiRootUrl + ServerUtils.Otp_Status_Url + "userid=" + json.getString("UserId"),
                         json.getString("token_type") + " " + json.getString("access_token"));
                 twoFactor = new JSONObject(status).optString("Message");
             }

@@ -61,7 +61,7 @@ public class BankListTask extends AsyncTask<String, Void, String> {
         StringBuilder response = new StringBuilder();
         HttpURLConnection con = null;
         try {
-            URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.BankListUrl);
+            URL url = new URL(ServerUtils.ApiRootUrl + ServerUtils.BankListUrl);
             con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("GET");
             con.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

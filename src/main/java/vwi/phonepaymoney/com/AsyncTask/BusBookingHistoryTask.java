@@ -73,7 +73,7 @@ public class BusBookingHistoryTask extends AsyncTask<String, Void, String> {
             // Dates and status are appended to the URL without encoding, so callers must pass
             // values that are already URL-safe. The parameters travel in the query string even
             // though the method is POST.
-            url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Bus/BusBookingReport?&pageindex=" + pageIndex + "&pagesize=" + pageSize + "&txt_frm_date=" + date_today + "&txt_to_date=" + date_to + "&ddl_status=" + status);
+            url = new URL(ServerUtils.ApiRootUrl + "api/app/Bus/BusBookingReport?&pageindex=" + pageIndex + "&pagesize=" + pageSize + "&txt_frm_date=" + date_today + "&txt_to_date=" + date_to + "&ddl_status=" + status);
             connection = (HttpURLConnection) url.openConnection();
             // The request is a POST with no body; every parameter is in the URL.
             connection.setRequestMethod("POST");

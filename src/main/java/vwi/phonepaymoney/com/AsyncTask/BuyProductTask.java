@@ -61,7 +61,7 @@ public class BuyProductTask extends AsyncTask<String,Void,String> {
         try {
 
             // The product ID is placed in the query string without encoding.
-            url = new URL(ServerUtils.AXY0012+"api/ECOMM/doSingleItemPayment?productID="+product_id);
+            url = new URL(ServerUtils.ApiHostUrl+"api/ECOMM/doSingleItemPayment?productID="+product_id);
             connection = (HttpURLConnection) url.openConnection();
             // The request is a POST with no body; only the product ID in the URL identifies the
             // item.

@@ -48,7 +48,7 @@ public class CheckDealerTotalTransfertask extends AsyncTask<String, Void, String
         String resultFromServer = null;
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.DealerTotalTransferUrl);
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.DealerTotalTransferUrl);
             conn = (HttpURLConnection) url.openConnection();
             // A non-2xx reply throws here or on read, leaving the result null so the connection
             // toast is shown.

@@ -54,7 +54,7 @@ public class CheckMoneyStatusTask extends AsyncTask<String, Void, String> {
         String resultFromServer = null;
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.CheckMoneyTransferStatus);
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.CheckMoneyTransferStatus);
             conn = (HttpURLConnection) url.openConnection();
             // No method is set, so HttpURLConnection sends a GET.
             conn.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

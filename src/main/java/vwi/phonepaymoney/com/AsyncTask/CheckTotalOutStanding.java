@@ -49,7 +49,7 @@ public class CheckTotalOutStanding extends AsyncTask<String, Void, String> {
         HttpURLConnection conn = null;
         try {
             // Uses the same base as the transfer-total task, with a different path.
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.DealerTotalOutstandingUrl);
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.DealerTotalOutstandingUrl);
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

@@ -78,7 +78,7 @@ public class ComplaintReportTask extends AsyncTask<String, Void, String> {
         try {
             // The dates are added without encoding, so they must already be in a URL-safe format
             // the server accepts.
-            URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.ComplaintReportUrl + "txt_frm_date=" + date_from + "&txt_to_date=" + date_to);
+            URL url = new URL(ServerUtils.ApiRootUrl + ServerUtils.ComplaintReportUrl + "txt_frm_date=" + date_from + "&txt_to_date=" + date_to);
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("Authorization", CommonUtils.type + " " +
                     CommonUtils.access_token);

@@ -38,7 +38,7 @@ public class DistListTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        return StateListTask.get(ServerUtils.AXY0012 + ServerUtils.DistListUrl + "stateid=" + stateCode);
+        return StateListTask.get(ServerUtils.ApiHostUrl + ServerUtils.DistListUrl + "stateid=" + stateCode);
     }
 
     @Override

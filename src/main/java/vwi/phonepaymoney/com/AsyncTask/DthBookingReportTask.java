@@ -75,7 +75,7 @@ public class DthBookingReportTask extends AsyncTask<String, Void, String>
 		HttpURLConnection conn = null;
 		try
 		{
-			dataURL = ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.DTHConnectionVIewUrl;
+			dataURL = ServerUtils.ApiRootUrl + ServerUtils.DTHConnectionVIewUrl;
 			URL urlHTTPServer = new URL(dataURL);
 			conn = (HttpURLConnection) urlHTTPServer.openConnection();
 

@@ -33,7 +33,7 @@ public class DthConnectionViewTask extends AsyncTask<String, Void, String> {
         StringBuilder sb = new StringBuilder();
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.DTHConnectionVIewUrl).openConnection();
+            conn = (HttpURLConnection) new URL(ServerUtils.ApiRootUrl + ServerUtils.DTHConnectionVIewUrl).openConnection();
             conn.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
             BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(conn.getInputStream())));
             String line;

@@ -58,7 +58,7 @@ public class DthCustomerInfoTask extends AsyncTask<String, Void, String> {
         HttpURLConnection conn = null;
         String result = null;
         try {
-            URL url = new URL(ServerUtils.AXY0012 + "api/Data/DthCustomerInfo?optname=" + operatorName + "&customerid=" + customerId);
+            URL url = new URL(ServerUtils.ApiHostUrl + "api/Data/DthCustomerInfo?optname=" + operatorName + "&customerid=" + customerId);
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

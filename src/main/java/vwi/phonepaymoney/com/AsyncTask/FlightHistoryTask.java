@@ -120,7 +120,7 @@ public class FlightHistoryTask extends AsyncTask<String, Void, String> {
             {
                 // The dates go into the query string as given, without encoding, and ddl_status
                 // and PNR are always sent empty, so the status field is never used in the request.
-                URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.FlightBookingHistoryUrl + "&pageindex=" + pageIndex + "&pagesize=" + pageSize + "&txt_frm_date=" + date_from + "&txt_to_date=" + date_to + "&ddl_status=&PNR=");
+                URL url = new URL(ServerUtils.ApiRootUrl + ServerUtils.FlightBookingHistoryUrl + "&pageindex=" + pageIndex + "&pagesize=" + pageSize + "&txt_frm_date=" + date_from + "&txt_to_date=" + date_to + "&ddl_status=&PNR=");
                 con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("POST");
                 // Every request carries the token type and access token kept in CommonUtils,

@@ -77,9 +77,9 @@ public class FundTransferAutoRetailerListTask extends AsyncTask<String, Void, St
                 // A master asks for the retailers of the dealer passed in; any other role asks for
                 // its own retailers.
                 if (CommonUtils.role.equalsIgnoreCase("master")) {
-                    url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RetailerListUrl + "&dlmid=" + dealerid);
+                    url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RetailerListUrl + "&dlmid=" + dealerid);
                 } else {
-                    url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RetailerListUrl + "&dlmid=" + CommonUtils.POUND3047A2);
+                    url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RetailerListUrl + "&dlmid=" + CommonUtils.POUND3047A2);
                 }
                 con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("POST");

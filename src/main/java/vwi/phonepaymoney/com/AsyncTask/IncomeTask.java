@@ -72,11 +72,11 @@ public class IncomeTask extends AsyncTask<String, Void, String> {
             // The role picks the API path. Any role other than Dealer, Retailer or master leaves
             // Url null, and opening the connection then throws.
             if(CommonUtils.role.equalsIgnoreCase("Dealer"))
-                Url = ServerUtils.WGEEEXXXOOOTFFFTPPP+"api/Dealer/ShowActualIncome?from="+encodeParam(date_to);
+                Url = ServerUtils.ApiRootUrl+"api/Dealer/ShowActualIncome?from="+encodeParam(date_to);
             else if(CommonUtils.role.equalsIgnoreCase("Retailer"))
-                Url = ServerUtils.WGEEEXXXOOOTFFFTPPP+"api/data/ShowActualIncome?from="+encodeParam(date_to);
+                Url = ServerUtils.ApiRootUrl+"api/data/ShowActualIncome?from="+encodeParam(date_to);
             else if(CommonUtils.role.equalsIgnoreCase("master"))
-                Url = ServerUtils.WGEEEXXXOOOTFFFTPPP+"api/master/ShowActualIncome?from="+encodeParam(date_to);
+                Url = ServerUtils.ApiRootUrl+"api/master/ShowActualIncome?from="+encodeParam(date_to);
 
             conn = (HttpURLConnection)new URL(Url).openConnection();
             conn.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

@@ -28,7 +28,7 @@ public class LoadOperatorTask extends AsyncTask<String,Void,String> {
 
         HttpURLConnection pingURLConnection = null;
         try{
-            pingURLConnection = (HttpURLConnection) new URL(ServerUtils.AXY0012 + "api/data/Optcodelist?opttype=" + strings[0]).openConnection();
+            pingURLConnection = (HttpURLConnection) new URL(ServerUtils.ApiHostUrl + "api/data/Optcodelist?opttype=" + strings[0]).openConnection();
             pingURLConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
 
             InputStream inputStream = new BufferedInputStream(pingURLConnection.getInputStream());

@@ -79,9 +79,9 @@ public class LoginInfoTask extends AsyncTask<String, Void, String> {
             if(CommonUtils.role.equalsIgnoreCase("Dealer")){
                 // The dates and status go into the URL unencoded, so values with spaces or '&'
                 // would change the query.
-                url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP+ServerUtils.LoginInfoUrl+"txt_frm_date="+date_from+"&txt_to_date="+date_to+"&ddltop="+sp_status);
+                url = new URL(ServerUtils.ApiRootUrl+ServerUtils.LoginInfoUrl+"txt_frm_date="+date_from+"&txt_to_date="+date_to+"&ddltop="+sp_status);
             } else {
-                url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP+ServerUtils.RetailerLoginInfo+"txt_frm_date="+date_from+"&txt_to_date="+date_to+"&ddltop="+sp_status);
+                url = new URL(ServerUtils.ApiRootUrl+ServerUtils.RetailerLoginInfo+"txt_frm_date="+date_from+"&txt_to_date="+date_to+"&ddltop="+sp_status);
             }
 
             urlConnection = (HttpURLConnection) url.openConnection();

@@ -54,7 +54,7 @@ public class MasterCheckTotalOutStandingTask extends AsyncTask<String,Void,Strin
         HttpURLConnection urlConnection = null;
         try{
 
-            URL url = new URL(ServerUtils.AXY0012+"api/master/ChkbalanceMasterOutstandingAndMyCredit");
+            URL url = new URL(ServerUtils.ApiHostUrl+"api/master/ChkbalanceMasterOutstandingAndMyCredit");
 
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");

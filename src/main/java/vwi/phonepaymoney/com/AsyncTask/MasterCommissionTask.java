@@ -71,7 +71,7 @@ public class MasterCommissionTask extends AsyncTask<String,Void,String> {
         {
             // The request is a GET with optName appended unencoded after "ddltype=", so a value
             // with spaces or '&' changes the query.
-            URL url=new URL(ServerUtils.AXY0012 + ServerUtils.MasterCommissionDetailsUrl + "ddltype=" + optName);
+            URL url=new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterCommissionDetailsUrl + "ddltype=" + optName);
             connection = (HttpURLConnection)url.openConnection();
             // Sends the token type and the access token, separated by one space, as the
             // Authorization header.

@@ -70,7 +70,7 @@ public class MasterDealerListSignUpTask extends AsyncTask<String, Void, String> 
         String responsejson = null;
         HttpURLConnection httpUrlConnection = null;
         try {
-            URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.AlldistibutorlistForSignUpUrl);
+            URL url = new URL(ServerUtils.ApiRootUrl + ServerUtils.AlldistibutorlistForSignUpUrl);
             httpUrlConnection = (HttpURLConnection) url.openConnection();
             // The Authorization header is built from the token type and access token held in
             // CommonUtils, joined by one space.

@@ -58,7 +58,7 @@ public class MasterFundTransferTask extends AsyncTask<String, Void, String> {
             System.out.println("rgsegew-" + dealer + "-" + amount + "-" + mode);
             // Dealer, amount and mode go into the query string as given, with no encoding, and the
             // comment parameter is always sent empty.
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.MasterFundTransferUrl + "DealerId=" + dealer + "&balance=" + amount + "&ddl_fund_type=" + mode + "&comment=");
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterFundTransferUrl + "DealerId=" + dealer + "&balance=" + amount + "&ddl_fund_type=" + mode + "&comment=");
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

@@ -80,7 +80,7 @@ public class MasterOutStandingReportTask extends AsyncTask<String, Void, String>
             // Only "Distributor's Outstanding" gets a URL. Any other credit_type leaves url null,
             // so the call below throws and the result stays null.
             if (credit_type.equalsIgnoreCase("Distributor's Outstanding")) {
-                url = new URL(ServerUtils.AXY0012 + "api/master/Show_Dealer_outstandingreport");
+                url = new URL(ServerUtils.ApiHostUrl + "api/master/Show_Dealer_outstandingreport");
             } else if (credit_type.equalsIgnoreCase("My Credit")) {
                 // no endpoint is set for this report type, so opening the connection fails
             }

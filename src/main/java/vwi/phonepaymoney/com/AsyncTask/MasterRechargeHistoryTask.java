@@ -92,17 +92,17 @@ public class MasterRechargeHistoryTask extends AsyncTask<String, Void, String> {
             URL url;
 
             if(!"ALL".equals(dealerid)){
-                url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RechargeReportUrl + "retailerid=" + dealerid +
+                url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RechargeReportUrl + "retailerid=" + dealerid +
                         "&fromdate=" + date_From + "&todate=" + date_to + "&role=" + CommonUtils.role +
                         "&rechargeNo=" + "ALL" + "&status=" + "All" + "&OperatorName=" + opcode);
 
             }else if (!"ALL".equals(retailerId)){
-                url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RechargeReportUrl + "retailerid=" + retailerId +
+                url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RechargeReportUrl + "retailerid=" + retailerId +
                         "&fromdate=" + date_From + "&todate=" + date_to + "&role=" + CommonUtils.role +
                         "&rechargeNo=" + "ALL" + "&status=" + "All" + "&OperatorName=" + opcode);
 
             }else if (dealerid.equalsIgnoreCase("ALL") || retailerId.equalsIgnoreCase("ALL")) {
-                url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RechargeReportUrl + "&pageindex=" + pageIndex + "&pagesize=" + pageSize + "&retailerid=" + CommonUtils.POUND3047A2 +
+                url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RechargeReportUrl + "&pageindex=" + pageIndex + "&pagesize=" + pageSize + "&retailerid=" + CommonUtils.POUND3047A2 +
                         "&fromdate=" + date_From + "&todate=" + date_to + "&role=" + CommonUtils.role +
                         "&rechargeNo=" + "ALL" + "&status=" + "ALL" + "&OperatorName=" + opcode + "&portno=" + "ALL");
 

@@ -44,7 +44,7 @@ public class MasterSlabAssignTask extends AsyncTask<String, Void, String> {
             // into the query string as given.
             String encodedDealerId = dealerid.replace(" ", "%20");
             String encodedSlabName = slabname.replace(" ", "%20");
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.MasterSlabAssignUrl + "&slabname=" + encodedSlabName +
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterSlabAssignUrl + "&slabname=" + encodedSlabName +
                     "&dealerid=" + encodedDealerId + "&masterid="+ CommonUtils.POUND3047A2);
 
             urlConnection = (HttpURLConnection) url.openConnection();

@@ -71,7 +71,7 @@ public class MinistatementTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        HttpPost request = new HttpPost(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.Aepsministatement);
+        HttpPost request = new HttpPost(ServerUtils.ApiRootUrl + ServerUtils.Aepsministatement);
         request.addHeader("trnTimestamp", date2);
         request.addHeader("deviceIMEI", imei);
         request.addHeader("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

@@ -61,7 +61,7 @@ public class MpossTransactionReportTask extends AsyncTask<String, Void, String> 
         String response = null;
         HttpURLConnection con = null;
         try {
-            URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.MpossMachineReportUrl + "pageindex=" + pageIndex + "&pagesize=" + pageSize
+            URL url = new URL(ServerUtils.ApiRootUrl + ServerUtils.MpossMachineReportUrl + "pageindex=" + pageIndex + "&pagesize=" + pageSize
                     + "&Role=" + URLEncoder.encode(String.valueOf(CommonUtils.role), "UTF-8") + "&txt_frm_date=" + date_today + "&txt_to_date=" + date_to
                     + "&Status=" + URLEncoder.encode(status, "UTF-8"));
             con = (HttpURLConnection) url.openConnection();

@@ -48,7 +48,7 @@ public class OTP_Security extends AsyncTask<String, Void, String> {
         try {
 
             // status is appended to the query string as it stands, without URL encoding.
-            url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.Otp_Enable_Disable_Url + "status="+ status);
+            url = new URL(ServerUtils.ApiRootUrl + ServerUtils.Otp_Enable_Disable_Url + "status="+ status);
             urlConnection = (HttpURLConnection) url.openConnection();
             // POST with every parameter in the URL and no request body.
             urlConnection.setRequestMethod("POST");

@@ -88,9 +88,9 @@ public class OperatorStatusTask extends AsyncTask<String, Void, String> {
                 // optName goes into the query string as it is, with no URL encoding. The same
                 // string later picks the parsing branch, so both must use the same spelling (case
                 // is ignored only in the branch tests).
-                url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/data/DealerOpertorByCommission?ddltype=" + optName);
+                url = new URL(ServerUtils.ApiRootUrl + "api/data/DealerOpertorByCommission?ddltype=" + optName);
             } else {
-                url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/data/RetailerOpertorByCommission?ddltype=" + optName);
+                url = new URL(ServerUtils.ApiRootUrl + "api/data/RetailerOpertorByCommission?ddltype=" + optName);
             }
 
             urlConnection = (HttpURLConnection) url.openConnection();

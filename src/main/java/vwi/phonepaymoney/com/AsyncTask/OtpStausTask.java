@@ -59,7 +59,7 @@ public class OtpStausTask extends AsyncTask<String,Void,String> {
 
             // The user id is appended as-is, so the Otp_Status_Url constant must already end where
             // a query parameter can follow.
-            URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP +ServerUtils.Otp_Status_Url+"userid="+ CommonUtils.POUND3047A2);
+            URL url = new URL(ServerUtils.ApiRootUrl +ServerUtils.Otp_Status_Url+"userid="+ CommonUtils.POUND3047A2);
             con = (HttpURLConnection) url.openConnection();
 
             // The header value is the token type and access token joined by one space. An empty

@@ -72,15 +72,15 @@ public class OutStandingReportTask extends AsyncTask<String,Void,String> {
             {
                 // Only this report is scoped to a retailer. DistributorOutstandingUrl must already
                 // contain a query string, because this appends with "&".
-                url = new URL(ServerUtils.AXY0012 + ServerUtils.DistributorOutstandingUrl+"&RetailerId="+re);
+                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.DistributorOutstandingUrl+"&RetailerId="+re);
             }
             else if (credit_type.equalsIgnoreCase("My Credit From Master"))
             {
-                url = new URL(ServerUtils.AXY0012 + "api/Dealer/CreditReportByMaster");
+                url = new URL(ServerUtils.ApiHostUrl + "api/Dealer/CreditReportByMaster");
             }
             else if (credit_type.equalsIgnoreCase("My Credit From Admin"))
             {
-                url = new URL(ServerUtils.AXY0012 + "api/Dealer/ShowCreditReportByAdmin");
+                url = new URL(ServerUtils.ApiHostUrl + "api/Dealer/ShowCreditReportByAdmin");
             }
             con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("GET");

@@ -53,7 +53,7 @@ public class PaidServiceTask extends AsyncTask<String,Void,String> {
 
         try {
 
-            URL url = new URL(ServerUtils.AXY0012+"api/data/PaidserviceName");
+            URL url = new URL(ServerUtils.ApiHostUrl+"api/data/PaidserviceName");
 
             con = (HttpURLConnection) url.openConnection();
 

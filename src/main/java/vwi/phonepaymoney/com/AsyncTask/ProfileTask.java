@@ -93,11 +93,11 @@ public class ProfileTask extends AsyncTask<String, Void, String> {
         // Only these three roles set URL; any other role leaves it null or at a previous value. A
         // null CommonUtils.role throws here.
         if (CommonUtils.role.equalsIgnoreCase("Dealer")) {
-            URL = ServerUtils.WGEEEXXXOOOTFFFTPPP+ServerUtils.DealerProfileUrl + "dlmid=" + CommonUtils.POUND3047A2;
+            URL = ServerUtils.ApiRootUrl+ServerUtils.DealerProfileUrl + "dlmid=" + CommonUtils.POUND3047A2;
         } else if (CommonUtils.role.equalsIgnoreCase("Retailer")) {
-            URL = ServerUtils.WGEEEXXXOOOTFFFTPPP+ServerUtils.RetailerProfileUrl + "remid=" + CommonUtils.POUND3047A2;
+            URL = ServerUtils.ApiRootUrl+ServerUtils.RetailerProfileUrl + "remid=" + CommonUtils.POUND3047A2;
         } else if (CommonUtils.role.equalsIgnoreCase("master")) {
-            URL = ServerUtils.WGEEEXXXOOOTFFFTPPP+ServerUtils.MasterProfileUrl + "MDID=" + CommonUtils.POUND3047A2;
+            URL = ServerUtils.ApiRootUrl+ServerUtils.MasterProfileUrl + "MDID=" + CommonUtils.POUND3047A2;
         }
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {

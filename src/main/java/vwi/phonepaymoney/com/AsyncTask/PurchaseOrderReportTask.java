@@ -81,7 +81,7 @@ public class PurchaseOrderReportTask extends AsyncTask<String, Void, String> {
         String result = null;
         try {
             // The base URL already holds a query string, so each parameter is joined with "&".
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.PurchaseOrderReportUrl + "&txt_frm_date=" + encode(date_from) + "&txt_to_date=" + encode(date_to));
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.PurchaseOrderReportUrl + "&txt_frm_date=" + encode(date_from) + "&txt_to_date=" + encode(date_to));
             urlConnection = (HttpURLConnection) url.openConnection();
             // POST is used, but all data goes in the URL and no body is written.
             urlConnection.setRequestMethod("POST");

@@ -75,7 +75,7 @@ public class RetailerCreditReportTask extends AsyncTask<String, Void, String> {
             System.out.println("pqpoqpw*" + date_from + "*" + date_to + "*" + RetailerCreditReportFragment.op_status);
             // ddl_type comes from the static RetailerCreditReportFragment.op_status, not from the
             // sp_status passed to the constructor.
-            URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RetailerCreditReportUrl +
+            URL url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RetailerCreditReportUrl +
                     "txt_frm_date" + "=" + date_from + "&" +
                     "txt_to_date" + "=" + date_to + "&" + "ddl_type"
                     + "=" + RetailerCreditReportFragment.op_status);

@@ -57,7 +57,7 @@ public class RetailerListTask extends AsyncTask<String, Void, String> {
         try {
             // A master asks for the retailers of the dealer it picked; a dealer for its own.
             String dlmid = CommonUtils.role.equalsIgnoreCase("master") ? dealerid : CommonUtils.POUND3047A2;
-            URL url = new URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.RetailerListUrl + "&dlmid=" + dlmid);
+            URL url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RetailerListUrl + "&dlmid=" + dlmid);
             con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("POST");
             con.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

@@ -58,7 +58,7 @@ public class StateListTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        return get(ServerUtils.AXY0012 + ServerUtils.StasteListUrl);
+        return get(ServerUtils.ApiHostUrl + ServerUtils.StasteListUrl);
     }
 
     /**

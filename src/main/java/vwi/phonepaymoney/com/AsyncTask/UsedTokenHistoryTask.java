@@ -49,7 +49,7 @@ public class UsedTokenHistoryTask extends AsyncTask<String,Void,String>
         String response = null;
         HttpURLConnection urlConnection = null;
 
-        String urlStringAdd= ServerUtils.AXY0012+"api/Dealer/UsedTokens";
+        String urlStringAdd= ServerUtils.ApiHostUrl+"api/Dealer/UsedTokens";
 
         try {
             url = new URL(urlStringAdd);

@@ -73,7 +73,7 @@ public class VerifyOUtlateTask extends AsyncTask<String, Void, String> {
         String response = null;
         try {
             // POST with the mobile number in the query string and no request body.
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.VerifyOutletUrl + "Mobile=" + mobile);
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.VerifyOutletUrl + "Mobile=" + mobile);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

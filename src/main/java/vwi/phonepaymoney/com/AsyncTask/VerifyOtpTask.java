@@ -69,7 +69,7 @@ public class VerifyOtpTask extends AsyncTask<String, Void, String> {
 
             // The user id comes from CommonUtils.POUND3047A2, not from strUserName, which is
             // stored but not used in the request. The OTP is not URL-encoded.
-            URL url = new URL(ServerUtils.AXY0012 + ServerUtils.VerifyOTPUrl +
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.VerifyOTPUrl +
                     "UserId=" + CommonUtils.POUND3047A2 +
                     "&otp=" + strOtp);
             urlConnection = (HttpURLConnection) url.openConnection();

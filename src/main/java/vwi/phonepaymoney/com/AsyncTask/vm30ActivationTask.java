@@ -58,7 +58,7 @@ public class vm30ActivationTask extends AsyncTask<String, Void, String> {
         String result = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(ServerUtils.AXY0012 + "api/data/" + "ApiPassword").openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(ServerUtils.ApiHostUrl + "api/data/" + "ApiPassword").openConnection();
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
             InputStream inputStream = new BufferedInputStream(httpURLConnection.getInputStream());

@@ -293,7 +293,7 @@ public class BusBookingActivity extends AppCompatActivity implements SearchView.
                 modelSearch.setPreferredCurrency("INR");
                 JsonObjectRequest request ;
                 String push=new Gson().toJson(modelSearch);
-                String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Bus/Search";
+                String url = ServerUtils.ApiRootUrl + "api/app/Bus/Search";
                 Log.i("sts_url", url);
                 try {
                    request =new JsonObjectRequest(url, new JSONObject(push), new Response.Listener<JSONObject>() {
@@ -445,7 +445,7 @@ public class BusBookingActivity extends AppCompatActivity implements SearchView.
             HttpURLConnection connection =null;
             String result = null;
             try{
-               URL url=new URL(ServerUtils.AXY0012 + ServerUtils.RetailerBalanceUrl + "remid=" + CommonUtils.POUND3047A2);
+               URL url=new URL(ServerUtils.ApiHostUrl + ServerUtils.RetailerBalanceUrl + "remid=" + CommonUtils.POUND3047A2);
                 connection= (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
                 int res = connection.getResponseCode();
@@ -508,7 +508,7 @@ public class BusBookingActivity extends AppCompatActivity implements SearchView.
         private void VolyBlance() {
             requestQueue= VolleySingleton.getInstance(activity).getRequestQueue();
             try {
-                String url = ServerUtils.AXY0012 + ServerUtils.RetailerBalanceUrl + "remid=" + CommonUtils.POUND3047A2;
+                String url = ServerUtils.ApiHostUrl + ServerUtils.RetailerBalanceUrl + "remid=" + CommonUtils.POUND3047A2;
                 StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

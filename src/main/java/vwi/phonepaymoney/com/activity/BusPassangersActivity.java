@@ -616,7 +616,7 @@ String BusResultIndex,BusTraceID,BusName,BoardingPointIndex,DropingPointIndex;
      */
     private void BusBook(final String json) {
         progressDialog.show();
-        String url= ServerUtils.WGEEEXXXOOOTFFFTPPP+"api/app/Bus/BookSeat";
+        String url= ServerUtils.ApiRootUrl+"api/app/Bus/BookSeat";
         Log.i("sts_url", url);
         JsonObjectRequest jsonObjectRequest = null;
         try {

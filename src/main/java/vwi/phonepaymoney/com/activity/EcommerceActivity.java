@@ -312,7 +312,7 @@ public class  EcommerceActivity  extends BaseActivity  {
      */
     private void CartItemCount() {
 
-        String url= ServerUtils.WGEEEXXXOOOTFFFTPPP+"api/ECOMM/Cartcount";;
+        String url= ServerUtils.ApiRootUrl+"api/ECOMM/Cartcount";;
 
         StringRequest request = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
             @Override
@@ -361,7 +361,7 @@ public class  EcommerceActivity  extends BaseActivity  {
         progressDialog.show();
         // Every filter except subCatId is sent empty. subcatid is joined into the URL as plain
         // text, without encoding.
-        String url=ServerUtils.WGEEEXXXOOOTFFFTPPP+"api/ECOMM/Products?ProductId=&vendorId=&subCatId="+subcatid+"&listPrice=&ActualPrice=&productName=";
+        String url=ServerUtils.ApiRootUrl+"api/ECOMM/Products?ProductId=&vendorId=&subCatId="+subcatid+"&listPrice=&ActualPrice=&productName=";
                                Log.d("url",url);
                 StringRequest request = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {
                     @Override

@@ -235,7 +235,7 @@ public class HotelBookingActivity extends AppCompatActivity {
                 String Jsonresponse = new Gson().toJson(roomBookingRequest);
                 Log.d("DS",Jsonresponse);
                 try {
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Hotel/Book", new JSONObject(Jsonresponse), new Response.Listener<JSONObject>() {
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(ServerUtils.ApiRootUrl + "api/app/Hotel/Book", new JSONObject(Jsonresponse), new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {

@@ -209,7 +209,7 @@ public class PaymentTransactionActivity extends Activity implements PaymentTrans
 		// and coordinates. The coordinates match the latitude and longitude passed to the SDK
 		// calls below, so change them in both places together.
 		String args1 = "DeviceType=C-ME30S, "+macAddress+", "+amount+", "+paymentType+", 9000000000, 71.000001,17.000001, "+merchantRefNo+", "+deviceCommMode;
-		String URL = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/mPos/mPOSInfo_request";
+		String URL = ServerUtils.ApiRootUrl + "api/mPos/mPOSInfo_request";
 		StringRequest req = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {

@@ -156,7 +156,7 @@ public class Payment_gatway extends AppCompatActivity {
     private void GatewayResponse(final String status, final String bankrrn) {
         String url;
         try {
-            url = ServerUtils.AXY0012 + ServerUtils.Gatwayresponse + "?txnid=" + URLEncoder.encode(txnid, "UTF-8")
+            url = ServerUtils.ApiHostUrl + ServerUtils.Gatwayresponse + "?txnid=" + URLEncoder.encode(txnid, "UTF-8")
                     + "&status=" + URLEncoder.encode(status, "UTF-8") + "&bankrrn=" + URLEncoder.encode(bankrrn, "UTF-8");
         } catch (Exception e) {
             return;

@@ -286,7 +286,7 @@ public class RagisterSignUpActivity extends AppCompatActivity  {
      * "Response" field of the JSON reply.
      */
     private void SignUp(final String strName, final String strMobile, final String strEmail, final String strPin, final String strPass) {
-        final String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.AcountRagisterSignUp;
+        final String url = ServerUtils.ApiRootUrl + ServerUtils.AcountRagisterSignUp;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
             new Response.Listener<String>() {

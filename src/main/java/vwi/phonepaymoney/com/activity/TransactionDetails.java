@@ -285,7 +285,7 @@ public class TransactionDetails extends Activity implements PaymentTransactionCo
 
         Gson gson = new Gson();
         String txtRequest = gson.toJson(mposTRtimeReq);
-        String UrlStr = ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.MpossMachineMessageUrl.trim();
+        String UrlStr = ServerUtils.ApiRootUrl + ServerUtils.MpossMachineMessageUrl.trim();
 
         JsonObjectRequest jsonObjectRequest = null;
         try {

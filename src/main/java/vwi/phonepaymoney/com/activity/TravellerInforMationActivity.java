@@ -697,7 +697,7 @@ public class TravellerInforMationActivity extends Activity {
     private void getSSRBooking(String traceId, String resultIndex, boolean isLcc1, Spinner buggage) {
         progressDialog.show();
         if (isLcc1) {
-            String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Air/SSRLCC?TraceId=" + traceId + "&ResultIndex=" + resultIndex;
+            String url = ServerUtils.ApiRootUrl + "api/app/Air/SSRLCC?TraceId=" + traceId + "&ResultIndex=" + resultIndex;
             Log.d("url", url);
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -799,7 +799,7 @@ public class TravellerInforMationActivity extends Activity {
             mealRouteLabel.setVisibility(View.GONE);
             layout_bg.setVisibility(View.GONE);
             sddLabel.setVisibility(View.GONE);
-            String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Air/SSRNonLCC?TraceId=" + traceId + "&ResultIndex=" + resultIndex;
+            String url = ServerUtils.ApiRootUrl + "api/app/Air/SSRNonLCC?TraceId=" + traceId + "&ResultIndex=" + resultIndex;
             Log.d("url", url);
 
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -898,7 +898,7 @@ public class TravellerInforMationActivity extends Activity {
                 dialog.show();
             }
         });
-        String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Air/FareRule?TraceId=" + traceId + "&ResultIndex=" + resultIndex;
+        String url = ServerUtils.ApiRootUrl + "api/app/Air/FareRule?TraceId=" + traceId + "&ResultIndex=" + resultIndex;
         Log.d("url", url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

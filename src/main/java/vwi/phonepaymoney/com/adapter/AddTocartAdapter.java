@@ -371,7 +371,7 @@ public class AddTocartAdapter extends BaseAdapter {
         progressDialog.show();
         volleySingleton = VolleySingleton.getInstance(context);
         requestQueue = volleySingleton.getRequestQueue();
-        final String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/ECOMM/UpdateQTY?productId=" + productId + "&QTY=" + qty;
+        final String url = ServerUtils.ApiRootUrl + "api/ECOMM/UpdateQTY?productId=" + productId + "&QTY=" + qty;
         Log.i("VOLLEYURL", url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
@@ -418,7 +418,7 @@ public class AddTocartAdapter extends BaseAdapter {
         progressDialog.show();
         volleySingleton = VolleySingleton.getInstance(context);
         requestQueue = volleySingleton.getRequestQueue();
-        final String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/ECOMM/RemoveCartItem?productId=" + productId;
+        final String url = ServerUtils.ApiRootUrl + "api/ECOMM/RemoveCartItem?productId=" + productId;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override

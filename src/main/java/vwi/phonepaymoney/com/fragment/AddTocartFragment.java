@@ -99,7 +99,7 @@ public class AddTocartFragment extends Fragment {
      * EcommerceActivity once confirmed. Any other Response shows the server Message as a failure.
      */
     public void BuyCartItem(final Context context , RequestQueue requestQueue){
-        String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/ECOMM/doPayment";
+        String url = ServerUtils.ApiRootUrl + "api/ECOMM/doPayment";
         Log.d("sd", url);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -161,7 +161,7 @@ public class AddTocartFragment extends Fragment {
      * into the shared EcommerceActivity.Cart_Item text view, which must already exist.
      */
     private void CartItemCount() {
-        String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/ECOMM/Cartcount";
+        String url = ServerUtils.ApiRootUrl + "api/ECOMM/Cartcount";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -211,7 +211,7 @@ public class AddTocartFragment extends Fragment {
      */
     private void ViewCartitemTask(final ProgressDialog progressDialog) {
         progressDialog.show();
-        String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/ECOMM/ViewCart";
+        String url = ServerUtils.ApiRootUrl + "api/ECOMM/ViewCart";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

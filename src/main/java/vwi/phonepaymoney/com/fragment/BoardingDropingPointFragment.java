@@ -221,7 +221,7 @@ public class BoardingDropingPointFragment extends Fragment {
         // Gson emits the field names ResultIndex and TraceId as the JSON keys, so renaming the
         // fields in Boardingrequest changes the request body.
         String jsonInString = new Gson().toJson(boardingrequest);
-        String URL = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Bus/BoardingPointsInfo";
+        String URL = ServerUtils.ApiRootUrl + "api/app/Bus/BoardingPointsInfo";
         Log.i("sts_url", URL);
 
         JsonObjectRequest jsonObjectRequest = null;

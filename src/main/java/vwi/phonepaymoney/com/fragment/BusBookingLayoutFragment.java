@@ -243,7 +243,7 @@ public class BusBookingLayoutFragment extends Fragment {
 
         String req = new Gson().toJson(seatlayoutrequest);
 
-        String layoutURL = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Bus/BusLayout";
+        String layoutURL = ServerUtils.ApiRootUrl + "api/app/Bus/BusLayout";
         Log.i("sts_url", layoutURL);
         try {
             jsonObject = new JSONObject(req);

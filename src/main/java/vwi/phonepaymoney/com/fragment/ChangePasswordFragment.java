@@ -45,7 +45,7 @@ public class ChangePasswordFragment extends Fragment {
                     params.put("OldPassword", oldPassword);
                     params.put("NewPassword", newPassword);
                     params.put("ConfirmPassword", newPassword);
-                    ResponseMessageRequest.send(getActivity(), ServerUtils.AXY0012 + ServerUtils.ChangePasswordUrl, params, new Runnable() {
+                    ResponseMessageRequest.send(getActivity(), ServerUtils.ApiHostUrl + ServerUtils.ChangePasswordUrl, params, new Runnable() {
                         @Override
                         public void run() {
                             // The automatic login at the next start sends the stored password.

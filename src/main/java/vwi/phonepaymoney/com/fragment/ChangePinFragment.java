@@ -45,7 +45,7 @@ public class ChangePinFragment extends Fragment {
                     params.put("OldPin", oldPin);
                     params.put("NewPin", newPin);
                     String url = CommonUtils.role.equalsIgnoreCase("Dealer") ? ServerUtils.DealerChangePINUrl : ServerUtils.ChangePINUrl;
-                    ResponseMessageRequest.send(getActivity(), ServerUtils.AXY0012 + url, params, new Runnable() {
+                    ResponseMessageRequest.send(getActivity(), ServerUtils.ApiHostUrl + url, params, new Runnable() {
                         @Override
                         public void run() {
                             edt_old_pin.setText("");

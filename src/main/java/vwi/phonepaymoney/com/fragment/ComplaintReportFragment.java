@@ -99,7 +99,7 @@ public class ComplaintReportFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            return request(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.ComplaintReportUrl + "txt_frm_date=" + edt_date_from.getText()
+            return request(ServerUtils.ApiRootUrl + ServerUtils.ComplaintReportUrl + "txt_frm_date=" + edt_date_from.getText()
                     + "&txt_to_date=" + edt_date_to.getText(), "GET");
         }
 

@@ -67,7 +67,7 @@ public class Contact_Us_Dealer_Fragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                return ComplaintReportFragment.request(ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.SendComplainRequestUrl
+                return ComplaintReportFragment.request(ServerUtils.ApiRootUrl + ServerUtils.SendComplainRequestUrl
                         + "Complaint=" + URLEncoder.encode(strings[0], "UTF-8"), "POST");
             } catch (Exception e) {
                 e.printStackTrace();

@@ -79,7 +79,7 @@ public class CreateRetailerFragment extends Fragment {
 
     private void createRetailer() {
         progressDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.CreateRetailerUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, ServerUtils.ApiRootUrl + ServerUtils.CreateRetailerUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

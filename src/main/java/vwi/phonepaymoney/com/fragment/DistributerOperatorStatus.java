@@ -147,7 +147,7 @@ public class DistributerOperatorStatus extends Fragment {
     }
 
     void get(String path, Response.Listener<String> listener) {
-        StringRequest request = new StringRequest(Request.Method.GET, ServerUtils.AXY0012 + path, listener, new Response.ErrorListener() {
+        StringRequest request = new StringRequest(Request.Method.GET, ServerUtils.ApiHostUrl + path, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("VOLLEY", error.toString());

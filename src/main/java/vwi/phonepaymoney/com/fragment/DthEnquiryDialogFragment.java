@@ -369,7 +369,7 @@ public class DthEnquiryDialogFragment extends DialogFragment implements View.OnC
                             params.put("Position", String.valueOf(position));
                             params.put("Amount", price);
                             // A booked connection is counted again on the bookings link.
-                            ResponseMessageRequest.send(activity, ServerUtils.WGEEEXXXOOOTFFFTPPP + ServerUtils.DTHConnectionBookingUrl, params, new Runnable() {
+                            ResponseMessageRequest.send(activity, ServerUtils.ApiRootUrl + ServerUtils.DTHConnectionBookingUrl, params, new Runnable() {
                                 @Override
                                 public void run() {
                                     new DthConnectionViewTask(activity).execute();

@@ -65,7 +65,7 @@ public class EcommerceCateGoryFragment extends DialogFragment {
     }
 
     private void LoadCategory() {
-        String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/ECOMM/Category";
+        String url = ServerUtils.ApiRootUrl + "api/ECOMM/Category";
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

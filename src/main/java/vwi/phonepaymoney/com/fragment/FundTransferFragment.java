@@ -1095,7 +1095,7 @@ public class FundTransferFragment extends Fragment {
      */
     private void Fundtransfer(String methode) {
         // The endpoint is the base address followed by the method name passed in.
-        final String URL = ServerUtils.AXY0012 + methode;
+        final String URL = ServerUtils.ApiHostUrl + methode;
         progressDialog.show();
 
         StringRequest request = new StringRequest(Request.Method.POST, URL, new com.android.volley.Response.Listener<String>() {

@@ -220,7 +220,7 @@ public class HotelDescriptionFragment extends Fragment {
 
     private void RoomDetail(final String resultIndex) {
         progressDialog.show();
-        String url= ServerUtils.WGEEEXXXOOOTFFFTPPP+"api/app/Hotel/RoomInfo";
+        String url= ServerUtils.ApiRootUrl+"api/app/Hotel/RoomInfo";
         Log.i("sts_url",url);
 
         JsonObjectRequest jsonObjectRequest=null;
@@ -330,7 +330,7 @@ public class HotelDescriptionFragment extends Fragment {
 
     private void HotelDescription(final String resultIndex) {
         progressDialog.show();
-        String url= ServerUtils.WGEEEXXXOOOTFFFTPPP+"api/app/Hotel/HotelInfo";
+        String url= ServerUtils.ApiRootUrl+"api/app/Hotel/HotelInfo";
         Log.i("sts_url",url);
 
         JsonObjectRequest jsonObjectRequest=null;

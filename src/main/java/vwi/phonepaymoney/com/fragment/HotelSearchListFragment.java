@@ -94,7 +94,7 @@ public class HotelSearchListFragment extends Fragment {
 
     private void HotelSearch(String js) throws JSONException {
         progressDialog.show();
-        String url = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Hotel/Search";
+        String url = ServerUtils.ApiRootUrl + "api/app/Hotel/Search";
         Log.i("sts_url", url);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, new JSONObject(js), new Response.Listener<JSONObject>() {
             @Override

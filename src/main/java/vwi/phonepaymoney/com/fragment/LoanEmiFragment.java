@@ -548,7 +548,7 @@ public class LoanEmiFragment extends Fragment implements View.OnClickListener{
                 // OperatorName here is the fragment's field, not a task field. Only spaces are
                 // encoded as %20, and the account and mobile numbers are appended without
                 // encoding.
-                java.net.URL url = new java.net.URL(ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/data/viewbillloan" + "?&OperatorName=" + OperatorName.replace(" ", "%20") + "&Loanaccountno=" + consumerNo + "&mobileno=" + processingCycleUnit);
+                java.net.URL url = new java.net.URL(ServerUtils.ApiRootUrl + "api/data/viewbillloan" + "?&OperatorName=" + OperatorName.replace(" ", "%20") + "&Loanaccountno=" + consumerNo + "&mobileno=" + processingCycleUnit);
                 urlConnection = (java.net.HttpURLConnection) url.openConnection();
                 // This sends the same Authorization header format as the Volley request in
                 // viewBill.

@@ -499,7 +499,7 @@ public class MasterCreaterDealerFrag extends Fragment {
      * network error, arrives later on the listeners below.
      */
     private void CreateDealer() {
-        String url = ServerUtils.WGEEEXXXOOOTFFFTPPP+ServerUtils.MasterCreateDealerUrl;
+        String url = ServerUtils.ApiRootUrl+ServerUtils.MasterCreateDealerUrl;
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {

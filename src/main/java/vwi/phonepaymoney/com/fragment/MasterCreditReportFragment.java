@@ -71,7 +71,7 @@ public class MasterCreditReportFragment extends Fragment {
     }
 
     void show() {
-        String url = ServerUtils.AXY0012 + ServerUtils.CreditReportUrl + "txt_frm_date=" + edtFrom.getText() + "&txt_to_date=" + edtTo.getText();
+        String url = ServerUtils.ApiHostUrl + ServerUtils.CreditReportUrl + "txt_frm_date=" + edtFrom.getText() + "&txt_to_date=" + edtTo.getText();
         StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -754,7 +754,7 @@ public class MasterFundTransferFrag extends Fragment {
 
 
     /**
-     * This posts the transfer as a form-encoded body to ServerUtils.AXY0012 plus the given path.
+     * This posts the transfer as a form-encoded body to ServerUtils.ApiHostUrl plus the given path.
      * The reply's "Response" value picks the dialog, and its "Message" value is the text shown.
      */
     private void Masterfundtransfer(String url) {
@@ -762,7 +762,7 @@ public class MasterFundTransferFrag extends Fragment {
         progressDialog.show();
         // The request runs on the shared Volley queue from VolleySingleton, so it outlives this
         // fragment's view unless it is cancelled.
-        StringRequest strReq = new StringRequest(Request.Method.POST, ServerUtils.AXY0012+url, new com.android.volley.Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, ServerUtils.ApiHostUrl+url, new com.android.volley.Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -172,7 +172,7 @@ public class OneWayFlightFragment extends Fragment implements FlightListAdapter.
         flightListAdapter.notifyDataSetChanged();
 
         JsonObjectRequest jsonObjectRequest = null;
-        String JSON_URL = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Air/Search";
+        String JSON_URL = ServerUtils.ApiRootUrl + "api/app/Air/Search";
 
         try {
             // The search request posts the same JSON body as the calendar-fare request. It runs on
@@ -337,7 +337,7 @@ public class OneWayFlightFragment extends Fragment implements FlightListAdapter.
      * then builds the horizontal CalendarFareAdapter.
      */
     private void CalenderFare(String jsonDataString) {
-        String JSON_URL2 = ServerUtils.WGEEEXXXOOOTFFFTPPP + "api/app/Air/CalanderFare";
+        String JSON_URL2 = ServerUtils.ApiRootUrl + "api/app/Air/CalanderFare";
 
         String requestBody = jsonDataString;
 

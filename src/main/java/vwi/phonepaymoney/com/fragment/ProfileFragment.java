@@ -678,12 +678,12 @@ public class ProfileFragment extends Fragment {
 
 
     /**
-     * POSTs the bank form to ServerUtils.AXY0012 + URL with the bearer-style Authorization header.
+     * POSTs the bank form to ServerUtils.ApiHostUrl + URL with the bearer-style Authorization header.
      * Both "Success" and "Failed" responses show a dialog whose confirm button goes to the role's
      * home activity. Any other Response value shows nothing.
      */
     private void Bankdetail(String URL) {
-        String URALS = ServerUtils.AXY0012 + URL;
+        String URALS = ServerUtils.ApiHostUrl + URL;
         StringRequest strReq = new StringRequest(Request.Method.POST, URALS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1562,7 +1562,7 @@ public class ProfileFragment extends Fragment {
                 .text("Please wait...")
                 .build();
         progressFlower.show();
-        String URALS = ServerUtils.AXY0012 + URL;
+        String URALS = ServerUtils.ApiHostUrl + URL;
         StringRequest strReq = new StringRequest(Request.Method.POST, URALS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1665,7 +1665,7 @@ public class ProfileFragment extends Fragment {
                 .text("Please wait...")
                 .build();
         progressFlower.show();
-        String URALS = ServerUtils.AXY0012 + URL;
+        String URALS = ServerUtils.ApiHostUrl + URL;
         StringRequest strReq = new StringRequest(Request.Method.POST, URALS, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -1291,7 +1291,7 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
      */
     private void PurchaseOrder(final String Url) {
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerUtils.AXY0012+Url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerUtils.ApiHostUrl+Url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -51,7 +51,7 @@ public class RtoRFundTransferFragment extends Fragment {
                     params.put("RetailerId", retailerId);
                     params.put("Amount", amount);
                     params.put("Pin", pin);
-                    ResponseMessageRequest.send(getActivity(), ServerUtils.AXY0012 + ServerUtils.RtoRFundTransferUrl, params, new Runnable() {
+                    ResponseMessageRequest.send(getActivity(), ServerUtils.ApiHostUrl + ServerUtils.RtoRFundTransferUrl, params, new Runnable() {
                         @Override
                         public void run() {
                             edt_amount.setText("");

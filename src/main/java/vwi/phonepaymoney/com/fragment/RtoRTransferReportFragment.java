@@ -36,7 +36,7 @@ public class RtoRTransferReportFragment extends DateReportFragment {
 
     @Override
     void search(String from, String to) {
-        StringRequest request = new StringRequest(Request.Method.GET, ServerUtils.AXY0012 + ServerUtils.RtoRreportListUrl + "txt_frm_date=" + from + "&txt_to_date=" + to,
+        StringRequest request = new StringRequest(Request.Method.GET, ServerUtils.ApiHostUrl + ServerUtils.RtoRreportListUrl + "txt_frm_date=" + from + "&txt_to_date=" + to,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

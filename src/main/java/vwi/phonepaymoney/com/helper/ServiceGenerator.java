@@ -16,7 +16,7 @@ public class ServiceGenerator {
 
     public static Retrofit getClient() {
         if (retrofit == null) {
-            retrofit = build(ServerUtils.AXY0012);
+            retrofit = build(ServerUtils.ApiHostUrl);
         }
         return retrofit;
     }

@@ -12,7 +12,7 @@ public class ServiceGeneratorCircle {
 
     public static Retrofit getClient() {
         if (retrofit == null) {
-            retrofit = ServiceGenerator.build(ServerUtils.WGEEEXXXOOOTFFFTPPP);
+            retrofit = ServiceGenerator.build(ServerUtils.ApiRootUrl);
         }
         return retrofit;
     }

@@ -3,12 +3,11 @@ package vwi.phonepaymoney.com.utils;
 public class ServerUtils {
 
     // Base URL of the API host
-    public static String AXY0012 = "http://webapi.retailhub.example/";
-    public static String WGEEEXXXOOOTFFFTPPP = "http://webapi.retailhub.example/";
-    public static String ApiHostUrl = AXY0012, ApiRootUrl = WGEEEXXXOOOTFFFTPPP;
+    public static String ApiHostUrl = "http://webapi.retailhub.example/";
+    public static String ApiRootUrl = "http://webapi.retailhub.example/";
 
-    public static String SendMoneyUrl = AXY0012 + "api/Money/yyyy2?";
-    public static String SendMoneyUrl1 = AXY0012 + "api/Money/yyyy21?";
+    public static String SendMoneyUrl = ApiHostUrl + "api/Money/yyyy2?";
+    public static String SendMoneyUrl1 = ApiHostUrl + "api/Money/yyyy21?";
 
     public static String StasteListUrl = "api/data/statelist";
     public static String BalanceReceiveReportUrl = "api/data/BalReceive?";
@@ -28,13 +27,13 @@ public class ServerUtils {
     public static String MasterBalanceReceiveReportUrl = "api/master/BalanceReceive?";
     public static String AlldistibutorlistForSignUpUrl = "api/master/AlldistibutorlistForSignUp";
 
-    public static String authorize = AXY0012 + "api/data/authenticate?";
+    public static String authorize = ApiHostUrl + "api/data/authenticate?";
 
     public static String AcountRagisterSignUp = "api/Account/Register";
 
     public static String JoinUsUrl = "api/data/JoinUsRequest?";
     public static String ComplaintReportUrl = "api/data/ComplainRequestReport?";
-    public static String ViewBillURL = AXY0012+"api/data/viewbill?";
+    public static String ViewBillURL = ApiHostUrl+"api/data/viewbill?";
     public static String ResetPasswordUrl = "api/Account/ResetPassword";
     public static String CheckAepsUrl="api/data/AepsStatusCheck";
     public static String CheckMoneyTransferStatus="api/data/DMTStatusCheck";
@@ -46,22 +45,22 @@ public class ServerUtils {
     public static String ChangePINUrl="api/data/changepin?";
     public static String DTHConnectionVIewUrl = "api/Data/DTHBooking?";
     public static String DTHConnectionBookingUrl = "api/Data/DTHConnectionBooking?";
-    public static String IMPSLoginURL = AXY0012+"api/Money/GetBeneficiaryList?";
-    public static String IMPSRegistrationURL =AXY0012+ "api/Money/RegisterMobileForIMPS?";
-    public static String IMPSSendOTPURL = AXY0012+"api/Money/VerifiyOTP_ToAddNewMobile?";
-    public static String IMPSVerifyAccountUrl = AXY0012+"api/Money/mmmn2?";
-    public static String IMPSAgainVerifyAccountUrl = AXY0012+"api/Money/mmmn2Again?";
-    public static String IMPSAddRecipient =AXY0012+ "api/Money/AddNewRecipient?";
-    public static String IMPSDeleteRecipient = AXY0012+"api/Money/DeleteReceipent?";
-    public static String IMPSVerifyBenifeciaryURL = AXY0012+"api/Money/ValidateBeneficiaryList1?";
+    public static String IMPSLoginURL = ApiHostUrl+"api/Money/GetBeneficiaryList?";
+    public static String IMPSRegistrationURL =ApiHostUrl+ "api/Money/RegisterMobileForIMPS?";
+    public static String IMPSSendOTPURL = ApiHostUrl+"api/Money/VerifiyOTP_ToAddNewMobile?";
+    public static String IMPSVerifyAccountUrl = ApiHostUrl+"api/Money/mmmn2?";
+    public static String IMPSAgainVerifyAccountUrl = ApiHostUrl+"api/Money/mmmn2Again?";
+    public static String IMPSAddRecipient =ApiHostUrl+ "api/Money/AddNewRecipient?";
+    public static String IMPSDeleteRecipient = ApiHostUrl+"api/Money/DeleteReceipent?";
+    public static String IMPSVerifyBenifeciaryURL = ApiHostUrl+"api/Money/ValidateBeneficiaryList1?";
     public static String BeneficiaryRegistrationResendOTPTask = "api/Money/BeneficiaryRegistrationResendOTP?";
 
-    public static String IMPSLoginURL1 = AXY0012+"api/Money/GetBeneficiaryList1?";
-    public static String IMPSRegistrationURL1 =AXY0012+ "api/Money/RegisterMobileForIMPS1?";
-    public static String IMPSSendOTPURL1 = AXY0012+"api/Money/VerifiyOTP_ToAddNewMobile1?";
-    public static String IMPSVerifyAccountUrl1 = AXY0012+"api/Money/mmmn21?";
-    public static String IMPSAddRecipient1 =AXY0012+ "api/Money/AddNewRecipient1?";
-    public static String IMPSDeleteRecipient1 = AXY0012+"api/Money/DeleteReceipent1?";
+    public static String IMPSLoginURL1 = ApiHostUrl+"api/Money/GetBeneficiaryList1?";
+    public static String IMPSRegistrationURL1 =ApiHostUrl+ "api/Money/RegisterMobileForIMPS1?";
+    public static String IMPSSendOTPURL1 = ApiHostUrl+"api/Money/VerifiyOTP_ToAddNewMobile1?";
+    public static String IMPSVerifyAccountUrl1 = ApiHostUrl+"api/Money/mmmn21?";
+    public static String IMPSAddRecipient1 =ApiHostUrl+ "api/Money/AddNewRecipient1?";
+    public static String IMPSDeleteRecipient1 = ApiHostUrl+"api/Money/DeleteReceipent1?";
     public static String AppVersion = "v1.1";
 
     public static String RetailerProfileUrl = "api/" + AppVersion + "/data/Rem_profile?";
@@ -107,32 +106,32 @@ public class ServerUtils {
     public static String GSTReportUrl = "api/Data/GST_Report?";
 
     public static String Gatwayresponse = "api/data/Gatewayresponse";
-    public static String CircleCheckUrl=AXY0012+"api/Data/Checkcircle?";
+    public static String CircleCheckUrl=ApiHostUrl+"api/Data/Checkcircle?";
     public static String RtoRFundTransferUrl = "api/data/rem_rem_fund_transfer?";
     public static String RtoRreportListUrl = "api/data/rem_rem_fund_transfer_report?";
     public static String RetailerListUrl = "api/data/retailer_list?";
 
-    public static String BestOfferPlanUrl=AXY0012+ "api/Data/BestOfferPlan?";
-    public static String PlanCheckUrl=AXY0012+ "api/Data/PlanCheck?";
-    public static String PlanDetailUrl=AXY0012+ "api/Data/Plandetails?";
+    public static String BestOfferPlanUrl=ApiHostUrl+ "api/Data/BestOfferPlan?";
+    public static String PlanCheckUrl=ApiHostUrl+ "api/Data/PlanCheck?";
+    public static String PlanDetailUrl=ApiHostUrl+ "api/Data/Plandetails?";
     public static String Otp_Status_Url = "api/data/TwoFactorStatus?";
     public static String Otp_Enable_Disable_Url = "api/Account/TwoFactorAuthentication?";
     public static String RetailerActivrDeactiveStatusUrl = "api/data/SetRetailerStatus?";
-    public static String OperatorActiveDeactiveStatusUrl = AXY0012+"api/data/SetRetailerOptCodeStatus?";
+    public static String OperatorActiveDeactiveStatusUrl = ApiHostUrl+"api/data/SetRetailerOptCodeStatus?";
     public static String ImpsTransferReportUrl = "api/Money/GetBeneIMPSReport?";
     public static String ImpsTransferReportUrl1 = "api/Money/GetBeneIMPSReport1?";
     public static String LoginInfoUrl = "api/data/LoginDetails?";
     public static String RetailerLoginInfo = "api/data/LoginDetailsRetailer?";
 
-    public static String IMPSRequestReinitialize = AXY0012+"api/Money/RequestForReInitiate?";
+    public static String IMPSRequestReinitialize = ApiHostUrl+"api/Money/RequestForReInitiate?";
     public static String DealerOperatorStatusUrl = "api/data/OptWithCommissionAndStatus?";
     public static String RetailerCreditReportUrl = "api/data/CreditorReportRetailer?";
-    public static String IMPSVerifyBeneficiaryResendOtp = AXY0012+"api/Money/BeneficiaryRegistrationResendOTP?";
-    public static String IMPSVerifyBeneficiaryResendOtp1 = AXY0012+"api/Money/BeneficiaryRegistrationResendOTP1?";
+    public static String IMPSVerifyBeneficiaryResendOtp = ApiHostUrl+"api/Money/BeneficiaryRegistrationResendOTP?";
+    public static String IMPSVerifyBeneficiaryResendOtp1 = ApiHostUrl+"api/Money/BeneficiaryRegistrationResendOTP1?";
     public static String MasterIfscUrl = "api/Money/MasterIfsc?";
     public static String MasterIfscUrl1 = "api/Money/MasterIfsc1?";
-    public static String BankResponseUrl = AXY0012+"api/Money/GetBankDown?";
-    public static String BankResponseUrl1 = AXY0012+"api/Money/GetBankDown1?";
+    public static String BankResponseUrl = ApiHostUrl+"api/Money/GetBankDown?";
+    public static String BankResponseUrl1 = ApiHostUrl+"api/Money/GetBankDown1?";
     public static String SetRetailerOptCodeStatus = "api/data/SetRetailerOptCodeStatus?";
 
     //Mpos
@@ -162,10 +161,10 @@ public class ServerUtils {
 
 
     public static String VerifyOutletUrl="api/Outlet/VerifyOutlet?";
-    public static String RagisterOutlateUrl=AXY0012+"api/Outlet/RegisterOutlet?";
-    public static String UpdatePanCardUrl=AXY0012+"api/Outlet/UpdatePancard?";
-    public static String Upload_kyc_url=AXY0012+"api/Outlet/Upload_KYC_Doc?";
-    public static String Kyc_Screening_url=AXY0012+"api/Outlet/GetKYC?";
+    public static String RagisterOutlateUrl=ApiHostUrl+"api/Outlet/RegisterOutlet?";
+    public static String UpdatePanCardUrl=ApiHostUrl+"api/Outlet/UpdatePancard?";
+    public static String Upload_kyc_url=ApiHostUrl+"api/Outlet/Upload_KYC_Doc?";
+    public static String Kyc_Screening_url=ApiHostUrl+"api/Outlet/GetKYC?";
 
 
 }

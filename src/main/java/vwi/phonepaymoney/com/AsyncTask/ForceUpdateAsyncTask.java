@@ -38,7 +38,7 @@ public class ForceUpdateAsyncTask extends AsyncTask<String, Void, String> {
         StringBuffer buffer = new StringBuffer();
         HttpURLConnection con = null;
         try {
-            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.TELATPOUNDCTM2 + "version=" + URLEncoder.encode(String.valueOf(currentVersion), "UTF-8"));
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.CheckVersionUrl + "version=" + URLEncoder.encode(String.valueOf(currentVersion), "UTF-8"));
             con = (HttpURLConnection) url.openConnection();
             con.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
             BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(con.getInputStream())));

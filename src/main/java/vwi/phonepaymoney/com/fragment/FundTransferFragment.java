@@ -808,7 +808,7 @@ public class FundTransferFragment extends Fragment {
                     transaction = transactionedit.getText().toString().trim();
                     reason = subreasonedit.getText().toString().trim();
                     if (isNetworkAvailable()) {
-                        Fundtransfer(ServerUtils.POUNDZGZXPOUND902);
+                        Fundtransfer(ServerUtils.fundTransferUrl);
                     } else {
                         startActivity(new Intent(getContext(), ErrorActivity.class));
                     }

@@ -679,7 +679,7 @@ public class ImpsTransferFragment extends Fragment {
      * progress dialog is dismissed and nothing is shown.
      */
     void reinitiateAmount() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerUtils.ATNIVYAPOUND2, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, ServerUtils.ReinitiateAmountUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("VOLLEY REINI", response);

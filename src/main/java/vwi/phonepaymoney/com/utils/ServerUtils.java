@@ -13,14 +13,13 @@ public class ServerUtils {
     public static String BalanceReceiveReportUrl = "api/data/BalReceive?";
     public static String SendComplainRequestUrl = "api/data/ComplainRequest?";
     public static String ComplaintUrl = "api/data/ComplainRequest?";
-    public static String ATNIVYAPOUND2 = "http://webapi.retailhub.example/api/Money/fate?";
+    public static String ReinitiateAmountUrl = "http://webapi.retailhub.example/api/Money/fate?";
     public static String PurchaseOrderReportUrl = "api/Data/PurchaseOrderReport?";
 
     public static String LedgerReportUrl = "api/data/LedgerReport?";
-    public static String POUNDZGZXPOUND902 = "api/data/jlklkj";
+    public static String fundTransferUrl = "api/data/jlklkj";
     public static String CreditReportUrl = "api/master/CreditorReportMaster?";
-    public static String KKXXPOUNDZPOUND2 = "api/data/hkhk2?";
-    public static String rechargeUrlPath = KKXXPOUNDZPOUND2, fundTransferUrl = POUNDZGZXPOUND902;
+    public static String rechargeUrlPath = "api/data/hkhk2?";
     public static String EkycVerifyFinger = "api/data/EkycVerifyFinger";
     public static String SearchMobileUrl = "api/data/MobSearch?";
     public static String PurchaseOrderUrl = "api/Data/PurchaseOrder";
@@ -82,7 +81,7 @@ public class ServerUtils {
     public static String RetailerBalanceUrl = "api/data/Retailer_remain?";
     public static String MasterBalanceUrl = "api/master/RemainAmount?";
 
-    public static String TELATPOUNDCTM2 = "api/data/cv?";
+    public static String CheckVersionUrl = "api/data/cv?";
     public static String IncomeUrl = "api/data/ShowIncome?";
     public static String VerifyOTPUrl = "api/data/otpVerify?";
     public static String DistListUrl = "api/data/districtList?";

@@ -119,14 +119,14 @@ public class AuthTask extends AsyncTask<String, Void, String> {
             JSONObject json = new JSONObject(result);
             CommonUtils.access_token = json.getString("access_token");
             CommonUtils.type = json.getString("token_type");
-            CommonUtils.POUND3047A2 = CommonUtils.userId = CommonUtils.masterId = CommonUtils.retailerId = json.getString("UserId");
+            CommonUtils.userId = CommonUtils.masterId = CommonUtils.retailerId = json.getString("UserId");
             CommonUtils.role = json.getString("Role");
             context.getSharedPreferences("COM", Context.MODE_PRIVATE).edit()
                     .putString("UserName", username)
                     .putString("Password", CommonUtils.password)
                     .putString("Token", CommonUtils.access_token)
                     .putString("Type", CommonUtils.type)
-                    .putString("UserId", CommonUtils.POUND3047A2)
+                    .putString("UserId", CommonUtils.userId)
                     .putString("Role", CommonUtils.role)
                     .putLong("ExpiredDate", System.currentTimeMillis() + json.getLong("expires_in") * 1000)
                     .commit();

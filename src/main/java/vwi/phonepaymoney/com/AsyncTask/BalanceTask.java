@@ -42,7 +42,7 @@ public class BalanceTask extends AsyncTask<String, Void, String> {
 
     /** The master's balance; NEWBALANCETASK asks for the retailer's. */
     String balanceUrl() {
-        return ServerUtils.ApiHostUrl + ServerUtils.MasterBalanceUrl + "MDID=" + CommonUtils.POUND3047A2;
+        return ServerUtils.ApiHostUrl + ServerUtils.MasterBalanceUrl + "MDID=" + CommonUtils.userId;
     }
 
     @Override

@@ -80,9 +80,9 @@ public class FundReceiveTask extends AsyncTask<String, Void, String> {
             // id as dlmid or remid, and Master sends only the dates. Dealer uses a different base
             // URL.
             if (CommonUtils.role.equalsIgnoreCase("Dealer")) {
-                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.DealerBalanceReceiveReportUrl + "dlmid=" + CommonUtils.POUND3047A2 + "&from=" + date_from + "&to=" + date_to);
+                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.DealerBalanceReceiveReportUrl + "dlmid=" + CommonUtils.userId + "&from=" + date_from + "&to=" + date_to);
             } else if (CommonUtils.role.equalsIgnoreCase("Retailer")) {
-                url = new URL(ServerUtils.ApiRootUrl + ServerUtils.BalanceReceiveReportUrl + "remid=" + CommonUtils.POUND3047A2 + "&from=" + date_from + "&to=" + date_to);
+                url = new URL(ServerUtils.ApiRootUrl + ServerUtils.BalanceReceiveReportUrl + "remid=" + CommonUtils.userId + "&from=" + date_from + "&to=" + date_to);
             }else if (CommonUtils.role.equalsIgnoreCase("Master")) {
                 url = new URL(ServerUtils.ApiRootUrl + ServerUtils.MasterBalanceReceiveReportUrl + "txt_frm_date=" + date_from + "&txt_to_date=" + date_to);
             }

@@ -79,7 +79,7 @@ public class FundTransferAutoRetailerListTask extends AsyncTask<String, Void, St
                 if (CommonUtils.role.equalsIgnoreCase("master")) {
                     url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RetailerListUrl + "&dlmid=" + dealerid);
                 } else {
-                    url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RetailerListUrl + "&dlmid=" + CommonUtils.POUND3047A2);
+                    url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RetailerListUrl + "&dlmid=" + CommonUtils.userId);
                 }
                 con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("POST");

@@ -74,7 +74,7 @@ public class MasterDealerCreateTask extends AsyncTask<String,Void,String> {
             String URLOfAddress = URLEncoder.encode(strAddress, "UTF-8");
 
             // The slabname parameter carries the slab name passed to the constructor.
-            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterCreateDealerUrl + "Masterid="+ CommonUtils.POUND3047A2+"&Name="+URLOfRetailerCreate+"&firmnm="+URLOfFrimName+"&state="+stateCode+"&dist="+distCode+"&mobile="+strMobile+"&address="+URLOfAddress+"&pin="+strPinCode+"&email="+URLOfEmail+"&slabname="+URLEncoder.encode(slabname, "UTF-8"));
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterCreateDealerUrl + "Masterid="+ CommonUtils.userId+"&Name="+URLOfRetailerCreate+"&firmnm="+URLOfFrimName+"&state="+stateCode+"&dist="+distCode+"&mobile="+strMobile+"&address="+URLOfAddress+"&pin="+strPinCode+"&email="+URLOfEmail+"&slabname="+URLEncoder.encode(slabname, "UTF-8"));
 
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

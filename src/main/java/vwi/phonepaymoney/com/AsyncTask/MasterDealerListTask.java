@@ -65,7 +65,7 @@ SparseArray<GroupReport> groups = new SparseArray<>();
 
         try {
             // The master id is appended to the URL as given, without URL-encoding.
-            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterDelaerListUrl+"&masterid="+ CommonUtils.POUND3047A2);
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterDelaerListUrl+"&masterid="+ CommonUtils.userId);
             httpUrlConnection = (HttpURLConnection) url.openConnection();
 
             httpUrlConnection.setRequestProperty ("Authorization", CommonUtils.type+ " " +CommonUtils.access_token);

@@ -102,7 +102,7 @@ public class MasterRechargeHistoryTask extends AsyncTask<String, Void, String> {
                         "&rechargeNo=" + "ALL" + "&status=" + "All" + "&OperatorName=" + opcode);
 
             }else if (dealerid.equalsIgnoreCase("ALL") || retailerId.equalsIgnoreCase("ALL")) {
-                url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RechargeReportUrl + "&pageindex=" + pageIndex + "&pagesize=" + pageSize + "&retailerid=" + CommonUtils.POUND3047A2 +
+                url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RechargeReportUrl + "&pageindex=" + pageIndex + "&pagesize=" + pageSize + "&retailerid=" + CommonUtils.userId +
                         "&fromdate=" + date_From + "&todate=" + date_to + "&role=" + CommonUtils.role +
                         "&rechargeNo=" + "ALL" + "&status=" + "ALL" + "&OperatorName=" + opcode + "&portno=" + "ALL");
 

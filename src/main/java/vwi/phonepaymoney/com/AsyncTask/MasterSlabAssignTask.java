@@ -45,7 +45,7 @@ public class MasterSlabAssignTask extends AsyncTask<String, Void, String> {
             String encodedDealerId = dealerid.replace(" ", "%20");
             String encodedSlabName = slabname.replace(" ", "%20");
             URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterSlabAssignUrl + "&slabname=" + encodedSlabName +
-                    "&dealerid=" + encodedDealerId + "&masterid="+ CommonUtils.POUND3047A2);
+                    "&dealerid=" + encodedDealerId + "&masterid="+ CommonUtils.userId);
 
             urlConnection = (HttpURLConnection) url.openConnection();
             // Sends the same "type token" Authorization header as the report tasks.

@@ -18,6 +18,6 @@ public class NEWBALANCETASK extends BalanceTask {
 
     @Override
     String balanceUrl() {
-        return ServerUtils.ApiHostUrl + ServerUtils.RetailerBalanceUrl + "remid=" + CommonUtils.POUND3047A2;
+        return ServerUtils.ApiHostUrl + ServerUtils.RetailerBalanceUrl + "remid=" + CommonUtils.userId;
     }
 }

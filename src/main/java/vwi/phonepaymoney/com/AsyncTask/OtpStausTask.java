@@ -24,7 +24,7 @@ import vwi.phonepaymoney.com.utils.CommonUtils;
 import vwi.phonepaymoney.com.utils.ServerUtils;
 
 /**
- * Fetches whether OTP security is on for the user in CommonUtils.POUND3047A2 and checks the
+ * Fetches whether OTP security is on for the user in CommonUtils.userId and checks the
  * matching radio button; otp_security is held but never touched here.
  */
 public class OtpStausTask extends AsyncTask<String,Void,String> {
@@ -59,7 +59,7 @@ public class OtpStausTask extends AsyncTask<String,Void,String> {
 
             // The user id is appended as-is, so the Otp_Status_Url constant must already end where
             // a query parameter can follow.
-            URL url = new URL(ServerUtils.ApiRootUrl +ServerUtils.Otp_Status_Url+"userid="+ CommonUtils.POUND3047A2);
+            URL url = new URL(ServerUtils.ApiRootUrl +ServerUtils.Otp_Status_Url+"userid="+ CommonUtils.userId);
             con = (HttpURLConnection) url.openConnection();
 
             // The header value is the token type and access token joined by one space. An empty

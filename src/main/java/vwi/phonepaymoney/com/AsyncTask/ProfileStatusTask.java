@@ -42,7 +42,7 @@ public class ProfileStatusTask extends AsyncTask<String, Void, String> {
         try {
             // The retailer id is read from CommonUtils when the task runs, so it must be set
             // before execute.
-            url = new URL(ServerUtils.ApiHostUrl + ServerUtils.RetailerProfileUrl + "remid=" + CommonUtils.POUND3047A2);
+            url = new URL(ServerUtils.ApiHostUrl + ServerUtils.RetailerProfileUrl + "remid=" + CommonUtils.userId);
             // No request method is set, so HttpURLConnection uses its default of GET.
             httpConn = (HttpURLConnection) url.openConnection();
             httpConn.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

@@ -93,11 +93,11 @@ public class ProfileTask extends AsyncTask<String, Void, String> {
         // Only these three roles set URL; any other role leaves it null or at a previous value. A
         // null CommonUtils.role throws here.
         if (CommonUtils.role.equalsIgnoreCase("Dealer")) {
-            URL = ServerUtils.ApiRootUrl+ServerUtils.DealerProfileUrl + "dlmid=" + CommonUtils.POUND3047A2;
+            URL = ServerUtils.ApiRootUrl+ServerUtils.DealerProfileUrl + "dlmid=" + CommonUtils.userId;
         } else if (CommonUtils.role.equalsIgnoreCase("Retailer")) {
-            URL = ServerUtils.ApiRootUrl+ServerUtils.RetailerProfileUrl + "remid=" + CommonUtils.POUND3047A2;
+            URL = ServerUtils.ApiRootUrl+ServerUtils.RetailerProfileUrl + "remid=" + CommonUtils.userId;
         } else if (CommonUtils.role.equalsIgnoreCase("master")) {
-            URL = ServerUtils.ApiRootUrl+ServerUtils.MasterProfileUrl + "MDID=" + CommonUtils.POUND3047A2;
+            URL = ServerUtils.ApiRootUrl+ServerUtils.MasterProfileUrl + "MDID=" + CommonUtils.userId;
         }
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
@@ -202,7 +202,7 @@ public class ProfileTask extends AsyncTask<String, Void, String> {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> MyData = new HashMap<>();
-                MyData.put("remid", CommonUtils.POUND3047A2);
+                MyData.put("remid", CommonUtils.userId);
                 return MyData;
             }
         };

@@ -56,7 +56,7 @@ public class RetailerListTask extends AsyncTask<String, Void, String> {
         HttpURLConnection con = null;
         try {
             // A master asks for the retailers of the dealer it picked; a dealer for its own.
-            String dlmid = CommonUtils.role.equalsIgnoreCase("master") ? dealerid : CommonUtils.POUND3047A2;
+            String dlmid = CommonUtils.role.equalsIgnoreCase("master") ? dealerid : CommonUtils.userId;
             URL url = new URL(ServerUtils.ApiRootUrl + ServerUtils.RetailerListUrl + "&dlmid=" + dlmid);
             con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("POST");

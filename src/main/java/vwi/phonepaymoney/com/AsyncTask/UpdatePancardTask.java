@@ -41,7 +41,7 @@ public class UpdatePancardTask extends AsyncTask<String,Void,String>
 
         // The PAN is appended to the query string unencoded, so spaces or '&' in it would change
         // the request.
-        String urlStringAdd= ServerUtils.UpdatePanCardUrl+"&RetailerId="+CommonUtils.POUND3047A2+"&pan_no="+reatailerPan;
+        String urlStringAdd= ServerUtils.UpdatePanCardUrl+"&RetailerId="+CommonUtils.userId+"&pan_no="+reatailerPan;
         try {
             url = new URL(urlStringAdd);
 

@@ -96,7 +96,7 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
               {
                   progressDialog.dismiss();
               }
-             data.put("RetailerId", CommonUtils.POUND3047A2);
+             data.put("RetailerId", CommonUtils.userId);
              data.put("DocId",doc_id);
              data.put("pan_no",reatailerPan);
              data.put("filename",filename);

@@ -63,14 +63,14 @@ public class UserNameTask extends AsyncTask<String,Void,String> {
         // url null, the openConnection below throws NullPointerException, and the result is null.
         if (CommonUtils.role.equalsIgnoreCase("Dealer")) {
             try {
-                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.DealerProfileUrl + "dlmid=" + CommonUtils.POUND3047A2);
+                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.DealerProfileUrl + "dlmid=" + CommonUtils.userId);
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
             }
         } else if (CommonUtils.role.equalsIgnoreCase("Retailer")) {
             try {
-                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.RetailerProfileUrl + "remid=" + CommonUtils.POUND3047A2);
+                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.RetailerProfileUrl + "remid=" + CommonUtils.userId);
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
@@ -79,7 +79,7 @@ public class UserNameTask extends AsyncTask<String,Void,String> {
 
         } else if (CommonUtils.role.equalsIgnoreCase("master")) {
             try {
-                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterProfileUrl + "MDID=" + CommonUtils.POUND3047A2);
+                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterProfileUrl + "MDID=" + CommonUtils.userId);
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
@@ -134,7 +134,7 @@ public class UserNameTask extends AsyncTask<String,Void,String> {
 
                  name = json.getString("Name");
                  // The id comes from the stored user id, not from the response.
-                 id=CommonUtils.POUND3047A2;
+                 id=CommonUtils.userId;
                  // number and eemail are stored in fields but not shown; only userName is set on
                  // screen.
                  number=json.getString("Mobile");

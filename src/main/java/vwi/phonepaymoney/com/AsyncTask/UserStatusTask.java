@@ -69,14 +69,14 @@ public class UserStatusTask extends AsyncTask<String,Void,String>
         // and the internet toast is shown.
         if (CommonUtils.role.equalsIgnoreCase("Dealer")) {
             try {
-                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.DealerProfileUrl + "dlmid=" + CommonUtils.POUND3047A2);
+                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.DealerProfileUrl + "dlmid=" + CommonUtils.userId);
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
             }
         } else if (CommonUtils.role.equalsIgnoreCase("Retailer")) {
             try {
-                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.RetailerProfileUrl + "remid=" + CommonUtils.POUND3047A2);
+                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.RetailerProfileUrl + "remid=" + CommonUtils.userId);
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
@@ -85,7 +85,7 @@ public class UserStatusTask extends AsyncTask<String,Void,String>
 
         } else if (CommonUtils.role.equalsIgnoreCase("master")) {
             try {
-                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterProfileUrl + "MDID=" + CommonUtils.POUND3047A2);
+                url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterProfileUrl + "MDID=" + CommonUtils.userId);
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
@@ -128,7 +128,7 @@ public class UserStatusTask extends AsyncTask<String,Void,String>
     @Override
     protected void onPostExecute(String result) {
         // Prints the raw response, role and user id to standard output.
-        System.out.println("vsv-"+result+"-"+CommonUtils.role+"-"+CommonUtils.POUND3047A2);
+        System.out.println("vsv-"+result+"-"+CommonUtils.role+"-"+CommonUtils.userId);
         JSONObject json;
         if(result!=null)
             {

@@ -67,10 +67,10 @@ public class VerifyOtpTask extends AsyncTask<String, Void, String> {
         String response = null;
         try {
 
-            // The user id comes from CommonUtils.POUND3047A2, not from strUserName, which is
+            // The user id comes from CommonUtils.userId, not from strUserName, which is
             // stored but not used in the request. The OTP is not URL-encoded.
             URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.VerifyOTPUrl +
-                    "UserId=" + CommonUtils.POUND3047A2 +
+                    "UserId=" + CommonUtils.userId +
                     "&otp=" + strOtp);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);

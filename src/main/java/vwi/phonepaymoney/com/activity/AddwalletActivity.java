@@ -373,7 +373,7 @@ public class AddwalletActivity extends AppCompatActivity {
      */
     private void Retailerdetailes() {
         AppControler paymentgatway = ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = paymentgatway.Profileimage(CommonUtils.POUND3047A2);
+        Call<ResponseBody> call = paymentgatway.Profileimage(CommonUtils.userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -409,7 +409,7 @@ public class AddwalletActivity extends AppCompatActivity {
      */
     private void Dealerdetailes() {
         AppControler paymentgatway = ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = paymentgatway.Profileimage(CommonUtils.POUND3047A2);
+        Call<ResponseBody> call = paymentgatway.Profileimage(CommonUtils.userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -445,7 +445,7 @@ public class AddwalletActivity extends AppCompatActivity {
      */
     private void Masterdetailes() {
         AppControler paymentgatway = ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = paymentgatway.Profileimage(CommonUtils.POUND3047A2);
+        Call<ResponseBody> call = paymentgatway.Profileimage(CommonUtils.userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -445,7 +445,7 @@ public class BusBookingActivity extends AppCompatActivity implements SearchView.
             HttpURLConnection connection =null;
             String result = null;
             try{
-               URL url=new URL(ServerUtils.ApiHostUrl + ServerUtils.RetailerBalanceUrl + "remid=" + CommonUtils.POUND3047A2);
+               URL url=new URL(ServerUtils.ApiHostUrl + ServerUtils.RetailerBalanceUrl + "remid=" + CommonUtils.userId);
                 connection= (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
                 int res = connection.getResponseCode();
@@ -508,7 +508,7 @@ public class BusBookingActivity extends AppCompatActivity implements SearchView.
         private void VolyBlance() {
             requestQueue= VolleySingleton.getInstance(activity).getRequestQueue();
             try {
-                String url = ServerUtils.ApiHostUrl + ServerUtils.RetailerBalanceUrl + "remid=" + CommonUtils.POUND3047A2;
+                String url = ServerUtils.ApiHostUrl + ServerUtils.RetailerBalanceUrl + "remid=" + CommonUtils.userId;
                 StringRequest request = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -592,7 +592,7 @@ public class DealerActivity extends BaseActivity {
         // A new service instance is created on every call. The balance request carries the
         // CommonUtils value as its only argument.
         AppControler distributer = ServiceGenerator.getClient().create(AppControler.class);
-        Call<BalanceModel> call = distributer.getDealerBal(CommonUtils.POUND3047A2);
+        Call<BalanceModel> call = distributer.getDealerBal(CommonUtils.userId);
         call.enqueue(new Callback<BalanceModel>() {
             @Override
             public void onResponse(Call<BalanceModel> call, Response<BalanceModel> response) {

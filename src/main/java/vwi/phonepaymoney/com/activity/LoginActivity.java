@@ -96,7 +96,7 @@ public class LoginActivity extends AppCompatActivity {
     /** Two-factor login: has the one-time code sent and shows the field for it. */
     public void askOtp() {
         otpLayout.setVisibility(View.VISIBLE);
-        ServiceGenerator.getClient().create(AppControler.class).getOtp(CommonUtils.POUND3047A2, CommonUtils.password)
+        ServiceGenerator.getClient().create(AppControler.class).getOtp(CommonUtils.userId, CommonUtils.password)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
     public void GetBlance(final ProgressDialog progressDialog) {
         progressDialog.show();
         AppControler retailer = ServiceGenerator.getClient().create(AppControler.class);
-        retailer.getBal(CommonUtils.POUND3047A2).enqueue(new Callback<BalanceModel>() {
+        retailer.getBal(CommonUtils.userId).enqueue(new Callback<BalanceModel>() {
             @Override
             public void onResponse(Call<BalanceModel> call, Response<BalanceModel> response) {
                 progressDialog.dismiss();

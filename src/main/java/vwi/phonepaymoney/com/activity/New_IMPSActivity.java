@@ -313,7 +313,7 @@ public class New_IMPSActivity extends BaseActivity {
 
         // Retrofit runs enqueue() callbacks on the main thread, so the views can be updated
         // directly inside them.
-        Call<BalanceModel> call = ServiceGenerator.getClient().create(AppControler.class).getBal(CommonUtils.POUND3047A2);
+        Call<BalanceModel> call = ServiceGenerator.getClient().create(AppControler.class).getBal(CommonUtils.userId);
             call.enqueue(new Callback<BalanceModel>() {
                 @Override
                 public void onResponse(Call<BalanceModel> call, Response<BalanceModel> response) {

@@ -655,7 +655,7 @@ public class PanCardctivity extends AppCompatActivity {
      */
     private void GetBlance(ProgressDialog progressDialog) {
         progressDialog.show();
-        ServiceGenerator.getClient().create(AppControler.class).getBal(CommonUtils.POUND3047A2).enqueue(new Callback<BalanceModel>() {
+        ServiceGenerator.getClient().create(AppControler.class).getBal(CommonUtils.userId).enqueue(new Callback<BalanceModel>() {
             @Override
             public void onResponse(Call<BalanceModel> call, Response<BalanceModel> response) {
                 progressDialog.dismiss();

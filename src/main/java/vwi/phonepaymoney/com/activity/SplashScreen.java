@@ -61,7 +61,7 @@ public class SplashScreen extends AppCompatActivity {
             CommonUtils.access_token = preferences.getString("Token", null);
             CommonUtils.type = preferences.getString("Type", null);
             CommonUtils.role = preferences.getString("Role", "");
-            CommonUtils.POUND3047A2 = CommonUtils.userId = CommonUtils.masterId = CommonUtils.retailerId = preferences.getString("UserId", null);
+            CommonUtils.userId = CommonUtils.masterId = CommonUtils.retailerId = preferences.getString("UserId", null);
             new UserStatusTask(this, preferences.getString("UserName", null), MySharedPreference.getInstance(this).getToken(),
                     lat, lng, Build.MODEL, ipAddress(), null, null).execute();
         } else {

@@ -466,7 +466,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
         progressDialog.show();
         // Three trailing empty strings are passed as the last filters of GetAepsReport.
-        Call<List<AepsResponse>> userService = ServiceGenerator.getClient().create(AppControler.class).GetAepsReport(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, fromDate, toDate, status, "", "", "");
+        Call<List<AepsResponse>> userService = ServiceGenerator.getClient().create(AppControler.class).GetAepsReport(String.valueOf(pageIndex), pageSize, CommonUtils.userId, fromDate, toDate, status, "", "", "");
         userService.enqueue(new Callback<List<AepsResponse>>() {
             @Override
             public void onResponse(Call<List<AepsResponse>> call, Response<List<AepsResponse>> response) {

@@ -178,7 +178,7 @@ public class Broad_Band_Fragment extends Fragment implements View.OnClickListene
                                         // amount values are the trimmed ones shown in the
                                         // confirmation, so what the user approved is exactly what
                                         // is sent.
-                                        new RechargeTask(getActivity(), CommonUtils.POUND3047A2, tvBalance, mobno,
+                                        new RechargeTask(getActivity(), CommonUtils.userId, tvBalance, mobno,
                                                 amount, OperatorCode, progressDialog, processingUnit, billUnit, "", "", "").execute();
 
                                         // Fields are cleared right after the task is started, not

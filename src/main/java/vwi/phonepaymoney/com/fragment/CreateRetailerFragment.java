@@ -117,7 +117,7 @@ public class CreateRetailerFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("Dealerid", CommonUtils.POUND3047A2);
+                params.put("Dealerid", CommonUtils.userId);
                 params.put("Name", edtName.getText().toString());
                 params.put("Firm", edtFirm.getText().toString());
                 params.put("State", StateListTask.stateCode);

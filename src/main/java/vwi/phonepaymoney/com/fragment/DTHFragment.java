@@ -341,7 +341,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
         final AppControler appControler = ServiceGenerator.getClient().create(AppControler.class);
         // pageIndex is sent as a string. The four "ALL" values are passed to the service
         // unchanged.
-        Call<List<PrepaidResponse>> call = appControler.getlastfiveRecharge(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, fromdate, todate, CommonUtils.role, "ALL", "ALL", "ALL", "ALL");
+        Call<List<PrepaidResponse>> call = appControler.getlastfiveRecharge(String.valueOf(pageIndex), pageSize, CommonUtils.userId, fromdate, todate, CommonUtils.role, "ALL", "ALL", "ALL", "ALL");
         call.enqueue(new Callback<List<PrepaidResponse>>() {
             @Override
             public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
@@ -494,7 +494,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
                                             // processingUnit and billunit are passed as they are.
                                             // tvBalance is handed over so the task can update the
                                             // shown balance.
-                                            RechargeTask rechargeTask = new RechargeTask(context, CommonUtils.POUND3047A2, tvBalance, mobno, amount, OperatorCode, progressDialog, processingUnit, billunit, "", "", "");
+                                            RechargeTask rechargeTask = new RechargeTask(context, CommonUtils.userId, tvBalance, mobno, amount, OperatorCode, progressDialog, processingUnit, billunit, "", "", "");
                                             rechargeTask.execute();
                                             // The form is reset right after the task starts,
                                             // without waiting for the result. The task already

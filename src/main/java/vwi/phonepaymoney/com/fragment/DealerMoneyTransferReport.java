@@ -86,7 +86,7 @@ public class DealerMoneyTransferReport extends Fragment {
     void show() {
         progressDialog.show();
         Call<List<ImpsHistoryResponse>> call = ServiceGenerator.getClient().create(AppControler.class).GetIMPSReport("1", "100",
-                CommonUtils.role, CommonUtils.POUND3047A2, edtFrom.getText().toString(), edtTo.getText().toString(),
+                CommonUtils.role, CommonUtils.userId, edtFrom.getText().toString(), edtTo.getText().toString(),
                 status[spinner.getSelectedItemPosition()]);
         call.enqueue(new Callback<List<ImpsHistoryResponse>>() {
             @Override

@@ -285,7 +285,7 @@ public class DealerRechHistFragment extends Fragment implements SwipeRefreshLayo
     private void RetailerList() {
         progressDialog.show();
         AppControler methods = ServiceGenerator.getClient().create(AppControler.class);
-        Call<List<RetailerlistResponse>> stategroup = methods.getRetailerList(CommonUtils.POUND3047A2);
+        Call<List<RetailerlistResponse>> stategroup = methods.getRetailerList(CommonUtils.userId);
         stategroup.enqueue(new Callback<List<RetailerlistResponse>>() {
             @Override
             public void onResponse(Call<List<RetailerlistResponse>> statelist, Response<List<RetailerlistResponse>> response) {

@@ -273,7 +273,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
                                                     // The payment starts in the background, and then the
                                                     // screen closes at once. Any result is therefore
                                                     // reported by RechargeTask, not by this fragment.
-                                                    new RechargeTask(context, CommonUtils.POUND3047A2, tvBalance, consumerNo, amount, OperatorCode, progressDialog, processingCycleUnit, billUnit,"","","").execute();
+                                                    new RechargeTask(context, CommonUtils.userId, tvBalance, consumerNo, amount, OperatorCode, progressDialog, processingCycleUnit, billUnit,"","","").execute();
                                                     resetPage();
                                                     edtMobile.requestFocus();
                                                 } else

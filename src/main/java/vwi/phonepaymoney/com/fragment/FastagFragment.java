@@ -343,7 +343,7 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
                                                         // unchanged to RechargeTask. The processing cycle
                                                         // and bill unit are sent as empty strings when their
                                                         // layouts are hidden.
-                                                        new RechargeTask(context, CommonUtils.POUND3047A2,
+                                                        new RechargeTask(context, CommonUtils.userId,
                                                                 tvBalance, consumerNo, amount,
                                                                 OperatorCode, progressDialog,
                                                                 processingCycleUnit, billUnit, "", "",

@@ -230,7 +230,7 @@ public class FundTransReportFragment extends Fragment implements View.OnClickLis
         progressDialog.show();
         AppControler client = ServiceGenerator.getClient().create(AppControler.class);
         Call<List<FundTransferReportResponse>> call = client.GetFundTransferReport(
-                CommonUtils.POUND3047A2,
+                CommonUtils.userId,
                 from,
                 to,
                 re);

@@ -1283,7 +1283,7 @@ public class FundTransferFragment extends Fragment {
     private void FundTransferReport(String fromdate, String toDate, String retailer) {
         progressDialog.show();
         Call<List<FundTransferReportResponse>> call = ServiceGenerator.getClient().create(AppControler.class).
-                GetFundTransferReport(CommonUtils.POUND3047A2, fromdate, toDate, retailer);
+                GetFundTransferReport(CommonUtils.userId, fromdate, toDate, retailer);
 
         call.enqueue(new Callback<List<FundTransferReportResponse>>() {
             @Override

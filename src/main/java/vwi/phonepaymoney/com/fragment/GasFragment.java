@@ -587,7 +587,7 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
 
         progressDialog.dismiss();
         Call<List<PrepaidResponse>> listCall = ServiceGenerator.getClient().create(AppControler.class)
-                .getlastfiveRecharge(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, FromDate, ToDate, CommonUtils.role, "ALL", "ALL", "ALL", "ALL");
+                .getlastfiveRecharge(String.valueOf(pageIndex), pageSize, CommonUtils.userId, FromDate, ToDate, CommonUtils.role, "ALL", "ALL", "ALL", "ALL");
         listCall.enqueue(new Callback<List<PrepaidResponse>>() {
             @Override
             public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
@@ -741,7 +741,7 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                                             // The agency code travels as billUnit. The commission
                                             // and offer values are whatever was last set and are
                                             // reset to empty on every mode switch.
-                                            rechargeTask = new RechargeTask(getActivity(), CommonUtils.POUND3047A2, tvBalance, mobno, amount, OptCode, progressDialog, "", billUnit,
+                                            rechargeTask = new RechargeTask(getActivity(), CommonUtils.userId, tvBalance, mobno, amount, OptCode, progressDialog, "", billUnit,
                                                     "", Commision_Amount, Offer_amount);
                                             rechargeTask.execute();
                                             // The inputs can be cleared straight away because

@@ -276,7 +276,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 final AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
                 // The typed text goes in the mobile-number slot. The status, operator and last
                 // filters are all "ALL".
-                Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, date_today, date_to, CommonUtils.role, stri, "ALL", "ALL", "ALL");
+                Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.userId, date_today, date_to, CommonUtils.role, stri, "ALL", "ALL", "ALL");
                 String t = String.valueOf(newapi);
                 newapi.enqueue(new Callback<List<PrepaidResponse>>() {
                     @Override
@@ -412,7 +412,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
                 // The picked date is sent as typed. The date computed in fromDate is not used in
                 // this request.
-                Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, dateee, date_to, CommonUtils.role, "ALL", status, "ALL", "ALL");
+                Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.userId, dateee, date_to, CommonUtils.role, "ALL", status, "ALL", "ALL");
 
                 newapi.enqueue(new Callback<List<PrepaidResponse>>() {
                     @Override
@@ -756,7 +756,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
             moreOperator = null;
         }
         final AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
-        Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, dateinp, date_to, CommonUtils.role, isLoadMore ? moreMobile : "ALL", status, "ALL", "ALL");
+        Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.userId, dateinp, date_to, CommonUtils.role, isLoadMore ? moreMobile : "ALL", status, "ALL", "ALL");
         newapi.enqueue(new Callback<List<PrepaidResponse>>() {
             @Override
             public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
@@ -846,7 +846,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         moreMobile = "ALL";
         moreOperator = null;
         final AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
-        Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, dateinp, date_to, CommonUtils.role, "ALL", status, "ALL", "ALL");
+        Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.userId, dateinp, date_to, CommonUtils.role, "ALL", status, "ALL", "ALL");
         newapi.enqueue(new Callback<List<PrepaidResponse>>() {
             @Override
             public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
@@ -928,7 +928,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         final AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
         // The operator code goes in the operator slot. The mobile, status and last filters are
         // "ALL".
-        Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, date23, date_to, CommonUtils.role, "ALL", "ALL", OperatorName, "ALL");
+        Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.userId, date23, date_to, CommonUtils.role, "ALL", "ALL", OperatorName, "ALL");
         newapi.enqueue(new Callback<List<PrepaidResponse>>() {
             @Override
             public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {

@@ -314,7 +314,7 @@ public class ImpsAddRecipientFragment extends Fragment implements SearchView.OnQ
                                         bankName = bank_name_edt.getText().toString().trim();
                                         // The retailer id comes from a fixed value in the shared
                                         // utils class, not from user input.
-                                        retailerId = CommonUtils.POUND3047A2;
+                                        retailerId = CommonUtils.userId;
                                         // The fragment itself is passed to the task so the task
                                         // can call back into it, for example through UpdateDialog.
                                         new BankResponseverifyTask(getContext(), ImpsAddRecipientFragment.this, currentIfscCode, currentAccountNo, retailerId, New_IMPSActivity.userMob, bankName, sweetprogressDialog).execute();

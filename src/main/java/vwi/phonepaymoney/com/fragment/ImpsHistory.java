@@ -458,7 +458,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                         AppControler getResponse2 = ServiceGenerator.getClient().create(AppControler.class);
                         // The raw picked string is sent as the start date, with the current static
                         // status.
-                        Call<List<ImpsHistoryResponse>> call2 = getResponse2.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role,CommonUtils.POUND3047A2, date211, date_to, status);
+                        Call<List<ImpsHistoryResponse>> call2 = getResponse2.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role,CommonUtils.userId, date211, date_to, status);
                         call2.enqueue(new Callback<List<ImpsHistoryResponse>>() {
 
                             @Override
@@ -599,7 +599,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
         progressDialog.show();
         if (!loadMore) pageIndex = 1;
         AppControler getResponse = ServiceGenerator.getClient().create(AppControler.class);
-        Call<List<ImpsHistoryResponse>> call = getResponse.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role, CommonUtils.POUND3047A2, date_today, date_to, status);
+        Call<List<ImpsHistoryResponse>> call = getResponse.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role, CommonUtils.userId, date_today, date_to, status);
         call.enqueue(new Callback<List<ImpsHistoryResponse>>() {
 
             @Override
@@ -725,7 +725,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
         progressDialog.show();
         AppControler getResponse = ServiceGenerator.getClient().create(AppControler.class);
         // The status parameter is ignored here, and "1000" is what reaches the server.
-        Call<List<ImpsHistoryResponse>> call = getResponse.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role, CommonUtils.POUND3047A2, date_today, date_to, "1000");
+        Call<List<ImpsHistoryResponse>> call = getResponse.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role, CommonUtils.userId, date_today, date_to, "1000");
         call.enqueue(new Callback<List<ImpsHistoryResponse>>() {
 
             @Override

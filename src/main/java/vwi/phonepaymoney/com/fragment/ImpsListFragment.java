@@ -183,7 +183,7 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
         adapter.setMyClickListener(this);
         beneficiary_list.setAdapter(adapter);
 
-        retailerId = CommonUtils.POUND3047A2;
+        retailerId = CommonUtils.userId;
         confirmVerifyDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE);
         sweetprogressDialog = CommonUtils.getProgressDialog(getActivity(), "Verifying...");
         // These dialogs are created once for each view creation and reused by the card actions and

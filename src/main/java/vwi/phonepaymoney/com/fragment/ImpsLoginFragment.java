@@ -717,7 +717,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
     private void NewImpsHistory(final FragmentActivity fragmentActivity, final String to, final String from) {
         progressDialog.show();
         final AppControler service = ServiceGenerator.getClient().create(AppControler.class);
-        Call<List<ImpsHistoryResponse>> listCall = service.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role, CommonUtils.POUND3047A2,
+        Call<List<ImpsHistoryResponse>> listCall = service.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role, CommonUtils.userId,
                 from, to, "ALL");
 
         listCall.enqueue(new Callback<List<ImpsHistoryResponse>>() {

@@ -122,7 +122,7 @@ public class ImpsTransferFragment extends Fragment {
         pin = (TextInputLayout) view.findViewById(R.id.pinWraper);
         isReinitiated = false;
         usermob = New_IMPSActivity.userMob;
-        userId = CommonUtils.POUND3047A2;
+        userId = CommonUtils.userId;
         amount.setHint("Enter Amount");
         pin.setHint("Enter PIN");
         edt_Amount = (EditText) view.findViewById(R.id.edt_amount);
@@ -746,7 +746,7 @@ public class ImpsTransferFragment extends Fragment {
                 // the values given to setValue, while the IFSC, beneficiary code and type come
                 // from this fragment's static and instance state, so setValue and onCreateView
                 // must both have run first.
-                params.put("ud", CommonUtils.POUND3047A2);
+                params.put("ud", CommonUtils.userId);
                 params.put("rd", reTransactionid);
                 params.put("nr", New_IMPSActivity.userMob);
                 params.put("bc", benefIfsc);

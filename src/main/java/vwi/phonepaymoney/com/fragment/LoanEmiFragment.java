@@ -176,7 +176,7 @@ public class LoanEmiFragment extends Fragment implements View.OnClickListener{
                                             // Only the part before the first dot is sent, so
                                             // "1250.75" becomes "1250". An empty amount stays "".
                                             String amount = billAmount.split("\\.")[0];
-                                            RechargeTask rechargeTask = new RechargeTask(context, CommonUtils.POUND3047A2, tvBalance, consumerNo, amount, OperatorCode, progressDialog, processingUnit, billparams,"","","");
+                                            RechargeTask rechargeTask = new RechargeTask(context, CommonUtils.userId, tvBalance, consumerNo, amount, OperatorCode, progressDialog, processingUnit, billparams,"","","");
                                             rechargeTask.execute();
                                             // The fields are cleared right after execute(),
                                             // because the task has already been given the values
@@ -308,7 +308,7 @@ public class LoanEmiFragment extends Fragment implements View.OnClickListener{
                                                 // The amount is cut at the first dot, as in the
                                                 // listener above: "99.50" is sent as "99".
                                                 String amount = billAmount.split("\\.")[0];
-                                                RechargeTask rechargeTask = new RechargeTask(context, CommonUtils.POUND3047A2, tvBalance, consumerNo, amount, OperatorCode, progressDialog, processingUnit, billparams,"","","");
+                                                RechargeTask rechargeTask = new RechargeTask(context, CommonUtils.userId, tvBalance, consumerNo, amount, OperatorCode, progressDialog, processingUnit, billparams,"","","");
                                                 rechargeTask.execute();
                                                 edtMobile.setText("");
                                                 edtAmount.setText("");

@@ -689,7 +689,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         progressDialog.dismiss();
         AppControler service =
                 ServiceGenerator.getClient().create(AppControler.class);
-        Call<List<PrepaidResponse>> call = service.getlastfiveRecharge(String.valueOf(pageIndex), pageSize, CommonUtils.POUND3047A2, fromDate, todate, CommonUtils.role, "ALL", "ALL", "ALL", "ALL");
+        Call<List<PrepaidResponse>> call = service.getlastfiveRecharge(String.valueOf(pageIndex), pageSize, CommonUtils.userId, fromDate, todate, CommonUtils.role, "ALL", "ALL", "ALL", "ALL");
         call.enqueue(new Callback<List<PrepaidResponse>>() {
                          @Override
                          public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {
@@ -878,7 +878,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                                                 // The recharge uses the static OptCode, so the code
                                                 // must have been set by the picker or by the circle
                                                 // lookup before this point.
-                                                rechargeTask = new RechargeTask(getActivity(), CommonUtils.POUND3047A2, tvBalance, mobno, amount, OptCode, progressDialog, processingUnit, billUnit, "", Commision_Amount, Offer_amount);
+                                                rechargeTask = new RechargeTask(getActivity(), CommonUtils.userId, tvBalance, mobno, amount, OptCode, progressDialog, processingUnit, billUnit, "", Commision_Amount, Offer_amount);
                                                 rechargeTask.execute();
                                                 // The fields are cleared right after the task
                                                 // starts, so the values for this recharge are taken

@@ -881,7 +881,7 @@ public class ProfileFragment extends Fragment {
     private void Profileimagess() {
         AppControler apiService =
                 ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = apiService.Profileimage(CommonUtils.POUND3047A2);
+        Call<ResponseBody> call = apiService.Profileimage(CommonUtils.userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
@@ -975,7 +975,7 @@ public class ProfileFragment extends Fragment {
     private void DealerProfileimagess() {
         AppControler apiService =
                 ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = apiService.Dealerdetail(CommonUtils.POUND3047A2);
+        Call<ResponseBody> call = apiService.Dealerdetail(CommonUtils.userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
@@ -1286,7 +1286,7 @@ public class ProfileFragment extends Fragment {
         //------------------------API call for selfie image-----------------------------------------
         AppControler apiService =
                 ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = apiService.Profileimage(CommonUtils.POUND3047A2);
+        Call<ResponseBody> call = apiService.Profileimage(CommonUtils.userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
@@ -1825,9 +1825,9 @@ public class ProfileFragment extends Fragment {
                 // image holds Base64 text with line breaks, which the form encoding turns into %0A
                 // sequences.
                 params.put("ProfileImagess", image);
-                // The same CommonUtils.POUND3047A2 value is sent as txtretailerid for every role,
+                // The same CommonUtils.userId value is sent as txtretailerid for every role,
                 // with the role name alongside.
-                params.put("txtretailerid", CommonUtils.POUND3047A2);
+                params.put("txtretailerid", CommonUtils.userId);
                 params.put("currentrole", CommonUtils.role);
                 return params;
             }
@@ -1917,7 +1917,7 @@ public class ProfileFragment extends Fragment {
                 // image2 is set only by the back-side branch, so the front and back must both have
                 // been picked in this session.
                 params.put("AadharcardBack", image2);
-                params.put("txtretailerid", CommonUtils.POUND3047A2);
+                params.put("txtretailerid", CommonUtils.userId);
                 params.put("currentrole", CommonUtils.role);
 
                 return params;
@@ -2005,7 +2005,7 @@ public class ProfileFragment extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("PancardFront", image);
-                params.put("txtretailerid", CommonUtils.POUND3047A2);
+                params.put("txtretailerid", CommonUtils.userId);
                 params.put("currentrole", CommonUtils.role);
                 return params;
             }
@@ -2090,7 +2090,7 @@ public class ProfileFragment extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("ShopeWithSelfie", image);
-                params.put("txtretailerid", CommonUtils.POUND3047A2);
+                params.put("txtretailerid", CommonUtils.userId);
                 params.put("currentrole", CommonUtils.role);
                 return params;
             }
@@ -2110,7 +2110,7 @@ public class ProfileFragment extends Fragment {
     private void Dealerpanview() {
         AppControler apiService =
                 ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = apiService.Dealerdetail(CommonUtils.POUND3047A2);
+        Call<ResponseBody> call = apiService.Dealerdetail(CommonUtils.userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
@@ -2144,7 +2144,7 @@ public class ProfileFragment extends Fragment {
     private void Retailerpanview() {
         AppControler apiService =
                 ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = apiService.Profileimage(CommonUtils.POUND3047A2);
+        Call<ResponseBody> call = apiService.Profileimage(CommonUtils.userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
@@ -2180,7 +2180,7 @@ public class ProfileFragment extends Fragment {
     private void Retaileraadharview() {
         AppControler apiService =
                 ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = apiService.Profileimage(CommonUtils.POUND3047A2);
+        Call<ResponseBody> call = apiService.Profileimage(CommonUtils.userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
@@ -2218,7 +2218,7 @@ public class ProfileFragment extends Fragment {
     private void Dealeraadharview() {
         AppControler apiService =
                 ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> call = apiService.Dealerdetail(CommonUtils.POUND3047A2);
+        Call<ResponseBody> call = apiService.Dealerdetail(CommonUtils.userId);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {

@@ -167,7 +167,7 @@ public class Recharge_Bill_Fragment extends Fragment {
     public void GetBlance(final ProgressDialog progressDialog, final TextView tvBalance) {
         progressDialog.show();
         AppControler service = ServiceGenerator.getClient().create(AppControler.class);
-        service.getBal(CommonUtils.POUND3047A2).enqueue(new Callback<BalanceModel>() {
+        service.getBal(CommonUtils.userId).enqueue(new Callback<BalanceModel>() {
             @Override
             public void onResponse(Call<BalanceModel> call, Response<BalanceModel> response) {
                 progressDialog.dismiss();

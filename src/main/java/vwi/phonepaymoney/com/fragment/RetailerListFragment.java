@@ -84,7 +84,7 @@ public class RetailerListFragment extends Fragment {
     }
 
     void loadRetailers() {
-        Call<List<RetailerlistResponse>> call = ServiceGenerator.getClient().create(AppControler.class).getRetailerList(CommonUtils.POUND3047A2);
+        Call<List<RetailerlistResponse>> call = ServiceGenerator.getClient().create(AppControler.class).getRetailerList(CommonUtils.userId);
         call.enqueue(new Callback<List<RetailerlistResponse>>() {
             @Override
             public void onResponse(Call<List<RetailerlistResponse>> call, Response<List<RetailerlistResponse>> response) {

@@ -70,7 +70,7 @@ public class confirm_impsac extends Fragment {
                 myProgressdialog.show();
                 TextView balancetv = (TextView) getActivity().findViewById(R.id.txt_balance);
                 TextView remBalancetv = (TextView) getActivity().findViewById(R.id.txt_Remain_balance);
-                new SendMoneyTask(getActivity(), confirm_impsac.this, myProgressdialog, CommonUtils.POUND3047A2, New_IMPSActivity.userMob,
+                new SendMoneyTask(getActivity(), confirm_impsac.this, myProgressdialog, CommonUtils.userId, New_IMPSActivity.userMob,
                         ifsc, ImpsTransferFragment.benefCode, amount, ImpsTransferFragment.userPin, account, mode, anotherTransactionTv,
                         New_IMPSActivity.tvBalance1, balancetv, remBalancetv, bank, new ProgressDialog(getActivity()), serviceFee, otp).execute();
             }

@@ -54,8 +54,8 @@ public class CommonUtils extends BroadcastReceiver {
     public static String ckeck;
     public static String AI;
     public static String po;
-    public static String POUND3047A2;
-    public static String userId, masterId, retailerId;
+    public static String userId;
+    public static String masterId, retailerId;
     public static String x = "true";
     public static String moneyType = "dmt1";
     public static String back = "false";

@@ -133,7 +133,7 @@ public class DealerActivity extends BaseActivity {
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_right);
         // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so Is_Login is stored before the
         // one-second expiry loop can clear the file.
-        SharedPreferences preferences = getSharedPreferences("COM", 0);
+        SharedPreferences preferences = getSharedPreferences("COM", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("Is_Login", true);
         editor.commit();
@@ -142,7 +142,7 @@ public class DealerActivity extends BaseActivity {
         // Checks every second whether the session has expired and returns to login if so
         handler.postDelayed(new Runnable() {
             public void run() {
-                SharedPreferences preferences = getSharedPreferences("COM", 0);
+                SharedPreferences preferences = getSharedPreferences("COM", MODE_PRIVATE);
                 long expiredate = preferences.getLong("ExpiredDate", -1);
                 long ssiddle = System.currentTimeMillis();
                 // ExpiredDate defaults to -1 when the key is absent, so a missing expiry counts as
@@ -491,7 +491,7 @@ public class DealerActivity extends BaseActivity {
                     case R.id.logout: {
                         // Logout clears every "COM" key synchronously before navigating, so the
                         // expiry loop finds no ExpiredDate and treats the session as over.
-                        SharedPreferences sharedPreferences = getSharedPreferences("COM", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("COM", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.clear();
                         editor.commit();
@@ -686,7 +686,7 @@ public class DealerActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Confirming the exit keeps Is_Login true and only finishes this activity,
                     // without clearing the session.
-                    SharedPreferences preferences = getSharedPreferences("COM", 0);
+                    SharedPreferences preferences = getSharedPreferences("COM", MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("Is_Login", true);
                     editor.commit();

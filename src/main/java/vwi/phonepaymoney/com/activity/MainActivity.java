@@ -66,12 +66,12 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        getSharedPreferences("COM", 0).edit().putBoolean("Is_Login", true).commit();
+        getSharedPreferences("COM", MODE_PRIVATE).edit().putBoolean("Is_Login", true).commit();
         handler = new Handler();
         // Checks every second whether the session has expired and returns to login if so
         handler.postDelayed(new Runnable() {
             public void run() {
-                SharedPreferences preferences = getSharedPreferences("COM", 0);
+                SharedPreferences preferences = getSharedPreferences("COM", MODE_PRIVATE);
                 if (preferences.getLong("ExpiredDate", -1) <= System.currentTimeMillis()) {
                     preferences.edit().clear().apply();
                     finish();
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
                         overlay(new ChangColorFragment());
                         return true;
                     case R.id.logout: {
-                        getSharedPreferences("COM", 0).edit().clear().commit();
+                        getSharedPreferences("COM", MODE_PRIVATE).edit().clear().commit();
                         startActivity(new Intent(MainActivity.this, LoginActivity.class));
                         finishAffinity();
                         return true;

@@ -36,14 +36,14 @@ public class MySharedPreference {
      * whether or not the write reaches disk.
      */
     public boolean saveToken(String token){
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(TAG_TOKEN, token);
         editor.apply();
         return true;
     }
 
     public String getToken(){
-        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // Returns null until a token has been saved.
         return sp.getString(TAG_TOKEN, null);
     }

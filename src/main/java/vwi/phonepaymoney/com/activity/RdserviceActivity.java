@@ -718,7 +718,7 @@ private void SearchPackageName() {
 
 
               // Mode 0 is MODE_PRIVATE.
-              colorPreferences =getSharedPreferences(MyPREFERENCES, 0);
+              colorPreferences =getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
               int intValue = colorPreferences.getInt("Name", 0);
 
               // The colours are set only when "Name" is 0. For any other stored value, sww3 stays

@@ -110,7 +110,7 @@ public class NotificationAdapter extends BaseAdapter {
                 fbDialogue.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 fbDialogue.setContentView(R.layout.notification_message_full_view);
                 LinearLayout hhoo=(LinearLayout)fbDialogue.findViewById(R.id.hh0);
-                ChangColorFragment.colorPreferences = context.getSharedPreferences("colorPrimary", 0);
+                ChangColorFragment.colorPreferences = context.getSharedPreferences("colorPrimary", Context.MODE_PRIVATE);
                 fbDialogue.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
                 fbDialogue.getWindow().setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                 fbDialogue.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -130,8 +130,7 @@ public class TerminalParameters {
         String str = mPrefs.getString("txn_sets", "");
         // Returns null when no transaction sets have been saved.
         if (!TextUtils.isEmpty(str)) {
-            ApiResponse.TransactionSets getTerminalTxnSets = gson.fromJson(str, ApiResponse.TransactionSets.class);
-            return getTerminalTxnSets;
+            return gson.fromJson(str, ApiResponse.TransactionSets.class);
         } else {
             return null;
         }

@@ -44,8 +44,7 @@ public class TransactionListAdapter extends BaseAdapter  {
 
     @Override
     public int getCount() {
-        int size = transactionModels.size();
-        return size;
+        return transactionModels.size();
     }
 
     @Override

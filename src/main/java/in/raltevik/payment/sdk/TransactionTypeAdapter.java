@@ -29,8 +29,7 @@ public class TransactionTypeAdapter extends BaseAdapter  {
 
     @Override
     public int getCount() {
-        int size = transactionTypeModels.size();
-        return size;
+        return transactionTypeModels.size();
     }
 
     @Override

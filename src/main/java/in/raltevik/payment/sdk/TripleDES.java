@@ -70,7 +70,7 @@ class TripleDES {
         byte[] realValue = null;
         try {
             byte[] key = new byte[24];
-            System.arraycopy(keyBytes, (int) 0, key, (int) 0, (int) 16);
+            System.arraycopy(keyBytes, 0, key, 0, 16);
             System.arraycopy(keyBytes, 0, key, 16, 8);
             SecretKey DESkey = null;
             Cipher cipher = Cipher.getInstance(transformation);

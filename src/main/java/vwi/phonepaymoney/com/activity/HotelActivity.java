@@ -138,7 +138,7 @@ public class HotelActivity extends AppCompatActivity implements SearchView.OnQue
 
         GradientDrawable gd1 = new GradientDrawable();
         gd1.setStroke(1, Color.parseColor("#b3b3b3")); // border width and color
-        float rad1 = (float) 5;
+        float rad1 = 5;
         gd1.setCornerRadii(new float[]{rad1, rad1, rad1, rad1, rad1, rad1, rad1, rad1});
         // setBackground exists only from API 16 (JELLY_BEAN), so older devices use the deprecated
         // setter.
@@ -151,7 +151,7 @@ public class HotelActivity extends AppCompatActivity implements SearchView.OnQue
 
         GradientDrawable gd = new GradientDrawable();
         gd.setStroke(1, Color.parseColor("#b3b3b3")); // border width and color
-        float rad = (float) 5;
+        float rad = 5;
         gd.setCornerRadii(new float[]{rad, rad, rad, rad, rad, rad, rad, rad});
         // The same border drawable is shared by these four views.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -716,7 +716,7 @@ public class HotelActivity extends AppCompatActivity implements SearchView.OnQue
             /********************Increment And Decrement Numberof Adult and Child*************************/
             GradientDrawable gd = new GradientDrawable();
             gd.setStroke(1, Color.parseColor("#b3b3b3")); // border width and color
-            float rad = (float) 5;
+            float rad = 5;
             gd.setCornerRadii(new float[]{rad, rad, rad, rad, rad, rad, rad, rad});
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.gAdult.setBackgroundDrawable(gd);

@@ -236,7 +236,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                 dialog.setContentView(R.layout.operatordailog);
                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-                dialog.getWindow().setFlags(1024, 1024);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
                 wmlp.x = 10;
                 wmlp.y = 20;
@@ -470,7 +470,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                         dialog.setContentView(R.layout.bestoffer_layout);
                         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                         dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-                        dialog.getWindow().setFlags(1024, 1024);
+                        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
                         wmlp.x = 10;
                         wmlp.y = 20;

@@ -378,7 +378,7 @@ public class TransactionFragment extends Fragment {
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             try {
                 // Text that does not parse is logged and the pickers keep their defaults.
-                Date date = (Date) df.parse(dateString);
+                Date date = df.parse(dateString);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 datePicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), null);

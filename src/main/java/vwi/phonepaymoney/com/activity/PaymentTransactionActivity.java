@@ -348,7 +348,7 @@ public class PaymentTransactionActivity extends Activity implements PaymentTrans
 
 				final Intent intent = new Intent(PaymentTransactionActivity.this, TransactionDetails.class);
 				final ICCTransactionResponse vo =(ICCTransactionResponse) msg.obj;
-				intent.putExtra("vo", (ICCTransactionResponse) msg.obj);
+				intent.putExtra("vo", vo);
 				intent.putExtra("paymentType",paymentType);
 				intent.putExtra("res","res");
 				finish();
@@ -412,7 +412,7 @@ public class PaymentTransactionActivity extends Activity implements PaymentTrans
 			else if (msg.what == 1001 || msg.what ==1003) {
 				final Intent intent = new Intent(PaymentTransactionActivity.this, TransactionDetails.class);
 				final TransactionVO vo =(TransactionVO) msg.obj;
-				intent.putExtra("vo", (TransactionVO) msg.obj);
+				intent.putExtra("vo", vo);
 				Toast.makeText(PaymentTransactionActivity.this,"TRANSACTION APPROVED"+vo.getHostResponse().getTdrPercentage()+vo.getHostResponse().getIncentiveAmount(), Toast.LENGTH_LONG).show();
 				finish();
 				startActivity(intent);

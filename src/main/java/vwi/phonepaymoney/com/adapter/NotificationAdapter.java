@@ -92,7 +92,7 @@ public class NotificationAdapter extends BaseAdapter {
             mylist1.add(id_value);
 
         }
-        textView1.setText((String) mylist.get(position));
+        textView1.setText(mylist.get(position));
         // Read notifications are drawn grey and unread ones black; the colour is set on both
         // branches because a recycled row may carry the other state.
         if(notifications.get(position).isRead()){
@@ -121,7 +121,7 @@ public class NotificationAdapter extends BaseAdapter {
                 final ImageView img=(ImageView)fbDialogue.findViewById(R.id.imagerd);
                 final TextView full_message=(TextView)fbDialogue.findViewById(R.id.noti_full_view);
                 final TextView delete_full_message=(TextView)fbDialogue.findViewById(R.id.delete_notification);
-                        full_message.setText((String) mylist.get(position));
+                        full_message.setText(mylist.get(position));
 
                         Notification note = new Notification();
                         // Takes characters 12 to 46 of the "Message_id: <id>\n..." string;

@@ -48,7 +48,7 @@ public class OutStandingReportAdapter extends BaseAdapter {
 
 		// SparseArray.get looks up by key, so positions 0 through size-1 must be the keys used
 		// when the array was filled.
-		GroupReport report = (GroupReport) groups.get(position);
+		GroupReport report = groups.get(position);
 
 		((TextView) convertView.findViewById(R.id.email_id)).setText(report.getEmail()); //Email
 		((TextView) convertView.findViewById(R.id.name)).setText(report.getName());

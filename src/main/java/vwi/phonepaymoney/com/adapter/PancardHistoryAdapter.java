@@ -48,7 +48,7 @@ public class PancardHistoryAdapter extends BaseAdapter {
         convertView = mInflater.inflate(R.layout.pancardhistory, parent, false);
         // The value passed to get is used as the SparseArray key; keys must run from 0 to size-1
         // to match positions.
-        GroupReport report = (GroupReport) groups.get(position);
+        GroupReport report = groups.get(position);
 
         ((TextView) convertView.findViewById(R.id.req)).setText(report.getRetailerName());
         ((TextView) convertView.findViewById(R.id.re_nane)).setText(report.getFrm_Name());

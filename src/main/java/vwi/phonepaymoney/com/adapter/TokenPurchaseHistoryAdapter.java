@@ -45,7 +45,7 @@ public class TokenPurchaseHistoryAdapter extends BaseAdapter {
         convertView = mInflater.inflate(R.layout.token_purchase_history_layout, parent,false);
         // get looks up by key, not by index; a missing key gives null and the setText calls below
         // then throw.
-        GroupReport groupReport= (GroupReport) groups.get(position);
+        GroupReport groupReport= groups.get(position);
 
         TextView Token_Id, Date, remain_pre, remain_pro;
         Token_Id = (TextView) convertView.findViewById(R.id.token);

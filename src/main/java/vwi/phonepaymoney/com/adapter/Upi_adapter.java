@@ -47,7 +47,7 @@ public class Upi_adapter extends BaseAdapter {
         // Inflates a fresh row each time, ignoring convertView.
         convertView = mInflater.inflate(R.layout.upiadpter, parent, false);
         // A gap in the keys returns null here and the bindings below throw.
-        GroupReport groupReport = (GroupReport) groups.get(position);
+        GroupReport groupReport = groups.get(position);
 
         TextView payername, chrgee, crgee, date, bnkrrn, amount, finlamnt;
         ImageView imgsts;

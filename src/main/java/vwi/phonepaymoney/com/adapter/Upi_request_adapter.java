@@ -41,7 +41,7 @@ public class Upi_request_adapter extends BaseAdapter {
         // A fresh row per call; convertView is not reused.
         convertView = mInflater.inflate(R.layout.upirequestadapter, parent, false);
         // Lookup is by key; a missing key gives null and the bindings throw.
-        GroupReport groupReport = (GroupReport) groups.get(position);
+        GroupReport groupReport = groups.get(position);
 
         TextView payname, amount, cardno, crgee, netrecv, upitxnid, transferdate, requestdate, responsedate;
         cardno = (TextView) convertView.findViewById(R.id.cardno);

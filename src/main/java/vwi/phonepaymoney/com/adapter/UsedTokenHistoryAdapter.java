@@ -42,7 +42,7 @@ public class UsedTokenHistoryAdapter extends BaseAdapter {
         // Inflates a new row each call, ignoring convertView.
         convertView = mInflater.inflate(R.layout.used_token_history_layout, parent, false);
         // A missing key returns null and the setText calls below throw.
-        GroupReport groupReport = (GroupReport) groups.get(position);
+        GroupReport groupReport = groups.get(position);
 
         TextView Token_Id, Date, retailer_id, rem_pre, rem_pro, created;
         retailer_id = (TextView) convertView.findViewById(R.id.retailer_id);

@@ -46,7 +46,7 @@ public class VM30reportadapter extends BaseAdapter {
         // A fresh row per call; convertView is not reused.
         convertView = mInflater.inflate(R.layout.vm30reportadapter, parent, false);
         // Lookup by key; a gap gives null and the bindings below throw.
-        GroupReport groupReport = (GroupReport) groups.get(position);
+        GroupReport groupReport = groups.get(position);
 
         TextView payername, amount, status, trntype, bnkrcrn, dated, crdtype, pancrd, rempre, rempos;
         payername = (TextView) convertView.findViewById(R.id.payernaa);

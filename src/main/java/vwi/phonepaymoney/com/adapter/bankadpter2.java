@@ -42,7 +42,7 @@ public class bankadpter2 extends BaseAdapter {
         // A fresh row per call; convertView is not reused.
         convertView = mInflater.inflate(R.layout.bank_details2, parent, false);
         // A missing key returns null and the setText calls below throw.
-        GroupReport groupReport = (GroupReport) groups2.get(position);
+        GroupReport groupReport = groups2.get(position);
 
         TextView dealerbnkname, dealerbnkholder, dealerbnknumr, dealerbnkifsc;
         dealerbnkname = (TextView) convertView.findViewById(R.id.dealerbnkname);

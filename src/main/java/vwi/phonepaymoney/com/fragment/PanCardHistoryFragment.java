@@ -233,7 +233,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
         // date_to is set to tomorrow so that the server includes today's records. This assumes the
         // end bound is exclusive and compares by day, which holds for the tab ranges that follow.
         calendar.add(Calendar.DATE, 1);
-        date_to = (String) dateFormat.format(calendar.getTime());
+        date_to = dateFormat.format(calendar.getTime());
         date_today = dateFormat.format(c.getTime());
         c.add(Calendar.DATE, -1);
         System.out.println("Yesterday's date was " + dateFormat.format(c.getTime()));
@@ -265,7 +265,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 // days ago up to tomorrow.
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, 0);
-                date_today = (String) dateFormat.format(calendar.getTime());
+                date_today = dateFormat.format(calendar.getTime());
                 if (isNetworkAvailable()) {
                     PancardHistory(getActivity(), date_today, date_to, status, false);
                 } else {
@@ -287,7 +287,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, -1);
 
-                date_today = (String) dateFormat.format(calendar.getTime());
+                date_today = dateFormat.format(calendar.getTime());
                 if (isNetworkAvailable()) {
                     PancardHistory(getActivity(), date_today, date_to, status, false);
                 } else {
@@ -309,7 +309,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, -3);
 
-                date_today = (String) dateFormat.format(calendar.getTime());
+                date_today = dateFormat.format(calendar.getTime());
 
                 if (isNetworkAvailable()) {
                     PancardHistory(getActivity(), date_today, date_to, status, false);
@@ -333,7 +333,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, -7);
 
-                date_today = (String) dateFormat.format(calendar.getTime());
+                date_today = dateFormat.format(calendar.getTime());
                 if (isNetworkAvailable()) {
                     PancardHistory(getActivity(), date_today, date_to, status, false);
                 } else {
@@ -355,7 +355,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, -15);
 
-                date_today = (String) dateFormat.format(calendar.getTime());
+                date_today = dateFormat.format(calendar.getTime());
                 if (isNetworkAvailable()) {
                     PancardHistory(getActivity(), date_today, date_to, status, false);
                 } else {
@@ -394,7 +394,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
             Calendar calendar3 = Calendar.getInstance();
             calendar3.add(Calendar.DATE, 0);
 
-            date_today = (String) dateFormat.format(calendar3.getTime());
+            date_today = dateFormat.format(calendar3.getTime());
             // The first load sends "ALL" directly because the static status may still be null, or
             // may hold a value from an earlier instance.
             PancardHistory(getActivity(),date_today,date_to,"ALL",false);

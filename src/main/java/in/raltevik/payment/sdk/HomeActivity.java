@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -409,9 +410,9 @@ public class HomeActivity extends AppCompatActivity {
         // is_settled is true.
         if(transactionModel.payment_method.equals("card")){
             mToolbar.inflateMenu(R.menu.raltevik_transaction_detail_menu);
-            mToolbar.getMenu().add(0, 0, 0, "Charge Slip");
+            mToolbar.getMenu().add(Menu.NONE, 0, Menu.NONE, "Charge Slip");
             if (transactionModel.is_settled){
-                mToolbar.getMenu().add(0, 1, 0, "Refund");
+                mToolbar.getMenu().add(Menu.NONE, 1, Menu.NONE, "Refund");
 
             }
 

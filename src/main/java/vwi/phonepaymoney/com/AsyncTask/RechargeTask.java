@@ -218,7 +218,7 @@ public class RechargeTask extends AsyncTask<String, Void, String> {
 
                         // Type 4 is passed as a literal; setCustomImage then provides the icon for
                         // each outcome.
-                        new SweetAlertDialog(context,4)
+                        new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                                 .setTitleText(status)
                                 .setContentText(Message)
                                 .setCustomImage(R.drawable.success_thumb)
@@ -240,7 +240,7 @@ public class RechargeTask extends AsyncTask<String, Void, String> {
                         progressDialog.dismiss();
 
 
-                        new SweetAlertDialog(context,4)
+                        new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                                 .setTitleText("Sorry!! Transaction Failed!")
                                 .setContentText(Message)
                                 .setCustomImage(R.drawable.thumb_down)
@@ -259,7 +259,7 @@ public class RechargeTask extends AsyncTask<String, Void, String> {
                     } else {
 
                         progressDialog.dismiss();
-                        new SweetAlertDialog(context,4)
+                        new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                                 .setTitleText("Sorry!! Transaction Pending!")
                                 .setContentText(Message)
                                 .setCustomImage(R.drawable.dislike)
@@ -279,7 +279,7 @@ public class RechargeTask extends AsyncTask<String, Void, String> {
                 } catch (JSONException e) {
                     // On a JSON error the outcome is unknown, so the user is shown it as pending.
                     e.printStackTrace();
-                    new SweetAlertDialog(context,4)
+                    new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                             .setTitleText("Sorry!! Transaction Pending!")
                             .setCustomImage(R.drawable.dislike)
                             .show();

@@ -131,7 +131,7 @@ public class DealerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dealer);
         overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_right);
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so Is_Login is stored before the
+        // commit() writes synchronously, so Is_Login is stored before the
         // one-second expiry loop can clear the file.
         SharedPreferences preferences = getSharedPreferences("COM", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

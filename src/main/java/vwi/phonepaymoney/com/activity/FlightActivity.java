@@ -328,7 +328,7 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
         shape.setStroke(1, Color.parseColor("#9e9e9e"));   // Gray color code
 
         // setBackground needs API 16. Older versions use the deprecated setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             from_fly.setBackgroundDrawable(shape); to_fly.setBackgroundDrawable(shape);
         }
@@ -563,7 +563,7 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
                 final ImageView adm = (ImageView) dialog.findViewById(R.id.adm);//Adult minus
                 final ImageView adm1 = (ImageView)dialog.findViewById(R.id.adm1);
                 final ImageView adm2 = (ImageView)dialog.findViewById(R.id.adm2);
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 {
                     adm.setBackground(shape);
                     adm1.setBackground(shape);
@@ -575,7 +575,7 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
                 final ImageView adp1 = (ImageView) dialog.findViewById(R.id.adp1);
                 final ImageView adp2 = (ImageView) dialog.findViewById(R.id.adp2);
 
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 {
                     adp.setBackground(shape);
                     adp1.setBackground(shape);

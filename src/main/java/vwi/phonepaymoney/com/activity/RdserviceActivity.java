@@ -616,7 +616,7 @@ private void SearchPackageName() {
               String SKey = null;
               // The session key, not the payload, is encrypted with the public key loaded through
               // this context.
-              SKey = EncrptionMethodV2.encryptUsingPublicKey(skey, (Context) this);
+              SKey = EncrptionMethodV2.encryptUsingPublicKey(skey, this);
 
               sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
               sweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
@@ -717,7 +717,6 @@ private void SearchPackageName() {
 
 
 
-              // Mode 0 is MODE_PRIVATE.
               colorPreferences =getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
               int intValue = colorPreferences.getInt("Name", 0);
 

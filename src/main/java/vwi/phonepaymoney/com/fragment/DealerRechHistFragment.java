@@ -506,12 +506,12 @@ public class DealerRechHistFragment extends Fragment implements SwipeRefreshLayo
                 date_to = edt_date_to.getText().toString();
                 if (date_From.equalsIgnoreCase("")) {
                     // Type 3 is passed straight to SweetAlertDialog as its dialog type.
-                    new SweetAlertDialog(getActivity(), 3)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                             .setContentText("Select Date From")
                             .setTitleText("Select Date")
                             .show();
                 } else if (date_to.equalsIgnoreCase("")) {
-                    new SweetAlertDialog(getActivity(), 3)
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                             .setContentText("Select Date To")
                             .setTitleText("Select Date")
                             .show();

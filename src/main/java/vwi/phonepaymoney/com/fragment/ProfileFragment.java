@@ -638,7 +638,7 @@ public class ProfileFragment extends Fragment {
                     editor.commit();
                     // finishAffinity needs API 16. Below that, neither the login screen nor the
                     // finish happens.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         Intent intent = new Intent(getContext(), LoginActivity.class);
                         startActivity(intent);
                         activity.finishAffinity();

@@ -256,12 +256,12 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
                 date_From = edt_date_from.getText().toString();
                 date_to = edt_date_to.getText().toString();
                 if (date_From.equalsIgnoreCase("")) {
-                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3);
+                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                     sweetAlertDialog.setContentText("Select Date From");
                     sweetAlertDialog.setTitleText("Select Date");
                     sweetAlertDialog.show();
                 } else if (date_to.equalsIgnoreCase("")) {
-                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3);
+                    SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                     sweetAlertDialog.setContentText("Select Date To");
                     sweetAlertDialog.setTitleText("Select Date");
                     sweetAlertDialog.show();
@@ -1305,7 +1305,7 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
                             // or JSON missing "Response" or "Message", leaves the user with no
                             // feedback beyond the dismissed progress dialog.
                             if (Response.equalsIgnoreCase("Success")){
-                                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 2);
+                                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                                 sweetAlertDialog.setContentText(Message);
                                 sweetAlertDialog.setTitleText("Success");
                                 sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -1325,7 +1325,7 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
                                 })
                                         .show();
                             }else if (Response.equalsIgnoreCase("Failed")){
-                                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), 3);
+                                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE);
                                 sweetAlertDialog.setContentText(Message);
                                 sweetAlertDialog.setTitleText("Failed");
                                 sweetAlertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -142,7 +142,7 @@ public class DealerActivity extends BaseActivity {
         // Checks every second whether the session has expired and returns to login if so
         handler.postDelayed(new Runnable() {
             public void run() {
-                SharedPreferences preferences = getSharedPreferences("COM", MODE_PRIVATE);
+                SharedPreferences preferences = getSharedPreferences("COM", 0);
                 long expiredate = preferences.getLong("ExpiredDate", -1);
                 long ssiddle = System.currentTimeMillis();
                 // ExpiredDate defaults to -1 when the key is absent, so a missing expiry counts as

@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
         // Checks every second whether the session has expired and returns to login if so
         handler.postDelayed(new Runnable() {
             public void run() {
-                SharedPreferences preferences = getSharedPreferences("COM", MODE_PRIVATE);
+                SharedPreferences preferences = getSharedPreferences("COM", 0);
                 if (preferences.getLong("ExpiredDate", -1) <= System.currentTimeMillis()) {
                     preferences.edit().clear().apply();
                     finish();

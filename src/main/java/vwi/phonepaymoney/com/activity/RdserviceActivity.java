@@ -134,14 +134,14 @@ public static String merchant_user_name;
 public static String merchant_pin_number;
 TextView btnCapture, button23;
 public static SharedPreferences colorPreferences;
-int sww3;
+int statusBarColor;
 Button backk;
 private int requestCode;
 private int[] grantResults;
 SearchableSpinner BankSpinner;
 EditText edtMobile, edtAadhar, edtAmount, otpedit,serfee;
 Button btnRefresh, btnclr;
-TextView link, txettt,nexttextview, errormsz;
+TextView link, selectServiceLabel,nexttextview, errormsz;
 Dialog dialog;
 ImageView imageView;
 TextView check_device, txt;
@@ -659,7 +659,7 @@ private void SearchPackageName() {
                   scrollView1.setVisibility(View.GONE);
                   relativeLayout.setVisibility(View.VISIBLE);
                   ministlay.setVisibility(View.VISIBLE);
-                  txettt.setVisibility(View.GONE);
+                  selectServiceLabel.setVisibility(View.GONE);
 
                   backk.setOnClickListener(new View.OnClickListener() {
                          @Override
@@ -720,12 +720,12 @@ private void SearchPackageName() {
               colorPreferences =getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
               int intValue = colorPreferences.getInt("Name", 0);
 
-              // The colours are set only when "Name" is 0. For any other stored value, sww3 stays
+              // The colours are set only when "Name" is 0. For any other stored value, statusBarColor stays
               // 0, and 0 as a colour is fully transparent, so the status bar is drawn transparent.
               if (intValue ==0){
                      int ww1 = Color.parseColor("#0080ff");
                      int ww2 = Color.parseColor("#00bfff");
-                    sww3 = Color.parseColor("#000000");
+                    statusBarColor = Color.parseColor("#000000");
               }
 
               Window window=getWindow();
@@ -733,7 +733,7 @@ private void SearchPackageName() {
               window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
               window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-             window.setStatusBarColor(sww3);
+             window.setStatusBarColor(statusBarColor);
 
 
               btnCapture = (TextView) findViewById(R.id.button_capture2);
@@ -761,7 +761,7 @@ private void SearchPackageName() {
               link = findViewById(R.id.link);
 
               scrollView1 = findViewById(R.id.scrl);
-              txettt=findViewById(R.id.text1111);
+              selectServiceLabel=findViewById(R.id.text1111);
               radioGroup = findViewById(R.id.radiogrp);
 
               btnclr = findViewById(R.id.btnnn);

@@ -109,7 +109,7 @@ public class NotificationAdapter extends BaseAdapter {
                 fbDialogue.setTitle("Recharge Detail");
                 fbDialogue.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 fbDialogue.setContentView(R.layout.notification_message_full_view);
-                LinearLayout hhoo=(LinearLayout)fbDialogue.findViewById(R.id.hh0);
+                LinearLayout dialogRoot=(LinearLayout)fbDialogue.findViewById(R.id.hh0);
                 ChangColorFragment.colorPreferences = context.getSharedPreferences("colorPrimary", Context.MODE_PRIVATE);
                 fbDialogue.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
                 fbDialogue.getWindow().setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);

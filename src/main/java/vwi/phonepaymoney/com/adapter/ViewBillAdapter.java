@@ -74,9 +74,9 @@ public class ViewBillAdapter extends BaseAdapter {
 
         Label.setText(viewBillModel.getLabel());
         value.setText(viewBillModel.getValue());
-        value2.setText(viewBillModel.getC());
-        value3.setText(viewBillModel.getB());
-        value4.setText(viewBillModel.getA());
+        value2.setText(viewBillModel.getCustomerName());
+        value3.setText(viewBillModel.getBillDueDate());
+        value4.setText(viewBillModel.getBillAmount());
 
 
         return convertView;

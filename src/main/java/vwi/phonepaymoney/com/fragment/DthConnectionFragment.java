@@ -90,7 +90,7 @@ public class DthConnectionFragment extends Fragment {
         // The static tab code starts at "0" every time the view is built, so the enquiry handlers
         // map to SD until another tab is tapped. This matches the SD highlight and the SD prices
         // set below.
-        CommonUtils.po = "0";
+        CommonUtils.dthTabCode = "0";
         sd.setBackgroundColor(Color.parseColor("#3011b3"));
         sd.setImageResource(R.drawable.sd_white);
 
@@ -152,7 +152,7 @@ public class DthConnectionFragment extends Fragment {
                 // colorPrimary and grays the other two with #EFEBE9. It then swaps in the white
                 // icon for itself and the normal icons for the rest. All three handlers have to
                 // follow the same pattern, or the highlight and the code can fall out of step.
-                CommonUtils.po = "0";
+                CommonUtils.dthTabCode = "0";
                 sd.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 hd.setBackgroundColor(Color.parseColor("#EFEBE9"));
                 hd_plus.setBackgroundColor(Color.parseColor("#EFEBE9"));
@@ -179,7 +179,7 @@ public class DthConnectionFragment extends Fragment {
         hd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtils.po = "1";
+                CommonUtils.dthTabCode = "1";
                 sd.setBackgroundColor(Color.parseColor("#EFEBE9"));
                 hd.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 hd_plus.setBackgroundColor(Color.parseColor("#EFEBE9"));
@@ -206,7 +206,7 @@ public class DthConnectionFragment extends Fragment {
         hd_plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtils.po = "2";
+                CommonUtils.dthTabCode = "2";
                 sd.setBackgroundColor(Color.parseColor("#EFEBE9"));
                 hd.setBackgroundColor(Color.parseColor("#EFEBE9"));
                 hd_plus.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -233,15 +233,15 @@ public class DthConnectionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String amount = "";
-                // The tab code in CommonUtils.po is turned into the "TabPo" value the dialog
-                // receives: "0" (SD) gives 9, "1" (HD) gives 8 and "2" (HD+) gives 7. If po holds
+                // The tab code in CommonUtils.dthTabCode is turned into the "TabPo" value the dialog
+                // receives: "0" (SD) gives 9, "1" (HD) gives 8 and "2" (HD+) gives 7. If dthTabCode holds
                 // anything else, rate keeps whatever an earlier click left in it, because the
                 // field is shared by all six enquiry handlers.
-                if (CommonUtils.po.equalsIgnoreCase("0")) {
+                if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
                     rate = 9;
-                } else if (CommonUtils.po.equalsIgnoreCase("1")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
                     rate = 8;
-                } else if (CommonUtils.po.equalsIgnoreCase("2")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
                     rate = 7;
                 }
                 // The price sent is the plain figure from the even-numbered price view (price_2
@@ -265,11 +265,11 @@ public class DthConnectionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String amount="";
-                if (CommonUtils.po.equalsIgnoreCase("0")) {
+                if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
                     rate = 9;
-                } else if (CommonUtils.po.equalsIgnoreCase("1")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
                     rate = 8;
-                } else if (CommonUtils.po.equalsIgnoreCase("2")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
                     rate = 7;
                 }
                 amount = price12.getText().toString();
@@ -287,11 +287,11 @@ public class DthConnectionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String amount="";
-                if (CommonUtils.po.equalsIgnoreCase("0")) {
+                if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
                     rate = 9;
-                } else if (CommonUtils.po.equalsIgnoreCase("1")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
                     rate = 8;
-                } else if (CommonUtils.po.equalsIgnoreCase("2")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
                     rate = 7;
                 }
                 amount = price13.getText().toString();
@@ -309,11 +309,11 @@ public class DthConnectionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String amount="";
-                if (CommonUtils.po.equalsIgnoreCase("0")) {
+                if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
                     rate = 9;
-                } else if (CommonUtils.po.equalsIgnoreCase("1")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
                     rate = 8;
-                } else if (CommonUtils.po.equalsIgnoreCase("2")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
                     rate = 7;
                 }
                 amount = price14.getText().toString();
@@ -331,11 +331,11 @@ public class DthConnectionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String amount="";
-                if (CommonUtils.po.equalsIgnoreCase("0")) {
+                if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
                     rate = 9;
-                } else if (CommonUtils.po.equalsIgnoreCase("1")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
                     rate = 8;
-                } else if (CommonUtils.po.equalsIgnoreCase("2")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
                     rate = 7;
                 }
                 amount = price15.getText().toString();
@@ -353,11 +353,11 @@ public class DthConnectionFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String amount="";
-                if (CommonUtils.po.equalsIgnoreCase("0")) {
+                if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
                     rate = 9;
-                } else if (CommonUtils.po.equalsIgnoreCase("1")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
                     rate = 8;
-                } else if (CommonUtils.po.equalsIgnoreCase("2")) {
+                } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
                     rate = 7;
                 }
                 amount = price16.getText().toString();

@@ -227,10 +227,10 @@ public class MasterFundTransferFrag extends Fragment {
         spMode.setAdapter(adapterdays);
 
 
-        final ArrayAdapter<String> transferrpod;
-        transferrpod = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, trnstype);
-        transferrpod.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        transferspinner.setAdapter(transferrpod);
+        final ArrayAdapter<String> transferTypeAdapter;
+        transferTypeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, trnstype);
+        transferTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        transferspinner.setAdapter(transferTypeAdapter);
 
 
         // The dealer list is loaded once per view creation. Without a network the error screen is
@@ -252,14 +252,14 @@ public class MasterFundTransferFrag extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the task's static arrays directly, so those arrays must
                 // stay in the same order as the spinner entries.
-                String rrfd = FundTransferDealerListTask.dealer_id[position];
+                String selectedDealerId = FundTransferDealerListTask.dealer_id[position];
                 retailerData1 = FundTransferDealerListTask.retailer_name[position];
 
                 // "de" is only updated for ids of 4 or more characters. A shorter id keeps the
                 // previously selected dealer. If no dealer has been accepted yet, "de" stays null.
-                if (rrfd.length() >= 4) {
-                    String[] data = rrfd.split(":");
-                    de = rrfd;
+                if (selectedDealerId.length() >= 4) {
+                    String[] data = selectedDealerId.split(":");
+                    de = selectedDealerId;
 
                 }
             }

@@ -149,8 +149,8 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
         final LinearLayout layout2 = (LinearLayout)view.findViewById(R.id.shohid);
         final EditText serMob=(EditText)view.findViewById(R.id.serMobile);
         serMob.setHint("");
-        final ImageView mm=(ImageView)view.findViewById(R.id.sirh);
-        ImageView mn=(ImageView)view.findViewById(R.id.drop);
+        final ImageView searchIcon=(ImageView)view.findViewById(R.id.sirh);
+        ImageView dropIcon=(ImageView)view.findViewById(R.id.drop);
         final TextView todaydt2=(TextView)view.findViewById(R.id.text4);
         LinearLayout lay2=(LinearLayout)view.findViewById(R.id.lay2);
         TextView opnt=(TextView)view.findViewById(R.id.opnt);
@@ -187,7 +187,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
 
 
         final TextView button5=(TextView)view.findViewById(R.id.button5);
-        mn.setOnClickListener(new View.OnClickListener() {
+        dropIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (layout2.getVisibility() == View.GONE){

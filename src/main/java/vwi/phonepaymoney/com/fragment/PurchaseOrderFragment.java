@@ -942,8 +942,8 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
         AppControler apiService =
                 ServiceGenerator.getClient().create(AppControler.class);
         String remark = "ADMIN";
-        String medodo = "PURCHASE";
-        Call<ResponseBody> call = apiService.dealercredit(remark,medodo);
+        String orderType = "PURCHASE";
+        Call<ResponseBody> call = apiService.dealercredit(remark,orderType);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -980,8 +980,8 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
         AppControler apiService =
                 ServiceGenerator.getClient().create(AppControler.class);
         String remark = "";
-        String medodo = "PURCHASE";
-        Call<ResponseBody> call = apiService.dealercredit(remark,medodo);
+        String orderType = "PURCHASE";
+        Call<ResponseBody> call = apiService.dealercredit(remark,orderType);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -1,21 +1,21 @@
 package vwi.phonepaymoney.com.model;
 
 /**
- * One row of a fetched bill: either a label and its value, or the summary of bill amount (a),
- * due date (b) and customer name (c).
+ * One row of a fetched bill: either a label and its value, or the summary of bill amount, due
+ * date and customer name.
  */
 public class ViewBillModel {
-    String label, value, a, b, c;
+    String label, value, billAmount, billDueDate, customerName;
 
     public ViewBillModel(String label, String value) {
         this.label = label;
         this.value = value;
     }
 
-    public ViewBillModel(String a, String b, String c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public ViewBillModel(String billAmount, String billDueDate, String customerName) {
+        this.billAmount = billAmount;
+        this.billDueDate = billDueDate;
+        this.customerName = customerName;
     }
 
     public String getLabel() {
@@ -26,15 +26,15 @@ public class ViewBillModel {
         return value;
     }
 
-    public String getA() {
-        return a;
+    public String getBillAmount() {
+        return billAmount;
     }
 
-    public String getB() {
-        return b;
+    public String getBillDueDate() {
+        return billDueDate;
     }
 
-    public String getC() {
-        return c;
+    public String getCustomerName() {
+        return customerName;
     }
 }

@@ -53,7 +53,7 @@ public class CommonUtils extends BroadcastReceiver {
     public static String ty = "false";
     public static String ckeck;
     public static String AI;
-    public static String po;
+    public static String dthTabCode;
     public static String userId;
     public static String masterId, retailerId;
     public static String x = "true";

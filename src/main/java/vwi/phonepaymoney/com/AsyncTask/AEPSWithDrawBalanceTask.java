@@ -66,7 +66,7 @@ public class AEPSWithDrawBalanceTask extends AsyncTask<String, Void, String> {
 
     public AEPSWithDrawBalanceTask(RdserviceActivity activity, SweetAlertDialog pDialogaeps,
                                    String encryptUsingSession, String encryptUsingPublickey, String hash, String imei, String
-                                           address, String sessionkey, String current, JsonObject my, String name, String charge2, String
+                                           address, String sessionkey, String current, JsonObject requestJson, String name, String charge2, String
                                            Devicesrno) {
         this.activity = activity;
         this.progressFlower = pDialogaeps;
@@ -79,7 +79,7 @@ public class AEPSWithDrawBalanceTask extends AsyncTask<String, Void, String> {
         this.address = address;
         this.sessionkey = sessionkey;
         this.date2 = current;
-        this.requestJson = my;
+        this.requestJson = requestJson;
         this.Bank_name = name;
         this.Charge2 = charge2;
         this.Devicesrno = Devicesrno;

@@ -44,8 +44,7 @@ public class ApplogoTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... strings) {
 
-        VolleySingleton volleySingleton = VolleySingleton.getInstance(context);
-        requestQueue = volleySingleton.getRequestQueue();
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
 
         // The endpoint is fixed here rather than built from ServerUtils.ApiRootUrl.
         StringRequest postRequest = new StringRequest(Request.Method.GET, "https://api.payservice.example/api/Data/logo",

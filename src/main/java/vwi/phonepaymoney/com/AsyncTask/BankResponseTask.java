@@ -57,8 +57,7 @@ public class BankResponseTask extends AsyncTask<String, Void, String> {
         // Spaces are turned into %20 so the name can go straight into the query string. For
         // example, "State Bank" becomes "State%20Bank". Only spaces are encoded here; other reserved
         // characters are encoded when the query string is built.
-        String replacedBankName=bankName.replace(" ","%20");
-        this.bankName = replacedBankName.trim();
+        this.bankName = bankName.replace(" ","%20").trim();
         this. currentName=currentName;
         this.currentAccountNo=currentAccountNo;
         this.currentIfscCode=currentIfscCode;

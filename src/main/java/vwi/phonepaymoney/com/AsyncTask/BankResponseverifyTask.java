@@ -55,8 +55,7 @@ public class BankResponseverifyTask extends AsyncTask<String, Void, String> {
         this.userMob=userMob;
         // The name is kept as typed, with leading and trailing whitespace trimmed; it is encoded
         // when the query string is built.
-        String replacedBankName=bankName.replace(" "," ");
-        this.bankName = replacedBankName.trim();
+        this.bankName = bankName.replace(" "," ").trim();
         this.sweetprogressDialog=sweetprogressDialog;
 
 

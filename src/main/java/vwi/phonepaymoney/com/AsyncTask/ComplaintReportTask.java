@@ -60,8 +60,7 @@ public class ComplaintReportTask extends AsyncTask<String, Void, String> {
         this.date_to = date_to;
         this.listView = listView;
         this.buttonSend = buttonSend;
-        // The cast succeeds because FragmentActivity is an Activity.
-        this.activity = (Activity) activity;
+        this.activity = activity;
 
     }
 

@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import java.io.BufferedInputStream;
@@ -63,7 +64,7 @@ public class LedgerReportTask extends AsyncTask<String,Void,String> {
         // This builds a new spinner in place of the one passed to the constructor, so the caller's
         // instance is never shown or dismissed by this task.
         progressFlower = new ACProgressFlower.Builder(activity)
-                .direction(100).text("Please wait...")
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE).text("Please wait...")
 
                 .build();
         progressFlower.show();

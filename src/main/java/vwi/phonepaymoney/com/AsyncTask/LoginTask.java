@@ -40,13 +40,13 @@ import vwi.phonepaymoney.com.utils.CommonUtils;
 public class LoginTask extends AsyncTask<String, Void, String> {
     TextInputLayout otplayout;
     Context context;
-    String configValue1;
-    String configValue2;
-    String configValue3;
-    String configValue4;
-    String configValue5;
-    String configValue6;
-    String configValue7;
+    String userName;
+    String type;
+    String mobile;
+    String imeiStatus;
+    String imei;
+    String password;
+    String packageName;
     String IPAddress;
     String status;
     boolean isLogin;
@@ -58,19 +58,15 @@ public class LoginTask extends AsyncTask<String, Void, String> {
     Dialog dialog;
     ACProgressFlower progressFlower;
 
-    /**
-     * The credentials are held in configValue1..7 in the order given: user name, type, mobile,
-     * IMEI status, IMEI, password, package name.
-     */
     public LoginTask(Context context, String userName, String Type, String MobilenO, String imeiStaus, String IMEI_no, String Password, String packageName, String IPAddress, ACProgressFlower progressFlower, MediaPlayer mediaPlayer) {
         this.context = context;
-        this.configValue1 = userName;
-        this.configValue2 = Type;
-        this.configValue3 = MobilenO;
-        this.configValue4 = imeiStaus;
-        this.configValue5 = IMEI_no;
-        this.configValue6 = Password;
-        this.configValue7 = packageName;
+        this.userName = userName;
+        this.type = Type;
+        this.mobile = MobilenO;
+        this.imeiStatus = imeiStaus;
+        this.imei = IMEI_no;
+        this.password = Password;
+        this.packageName = packageName;
         this.IPAddress = IPAddress;
         this.progressFlower = progressFlower;
         this.mediaPlayer = mediaPlayer;
@@ -99,12 +95,12 @@ public class LoginTask extends AsyncTask<String, Void, String> {
         String json = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            // trim returns a new string, and its result is discarded here, so configValue7 is left
+            // trim returns a new string, and its result is discarded here, so packageName is left
             // as it was.
-            configValue7.trim();
-            httpURLConnection = (HttpURLConnection) new java.net.URL(vwi.phonepaymoney.com.utils.ServerUtils.authorize + "username=" + enc(configValue1) + "&type=" + enc(configValue2)
-                    + "&mobile=" + enc(configValue3) + "&imeistatus=" + enc(configValue4) + "&imei=" + enc(configValue5) + "&password=" + enc(configValue6)
-                    + "&packagename=" + enc(configValue7) + "&ip=" + enc(IPAddress)).openConnection();
+            packageName.trim();
+            httpURLConnection = (HttpURLConnection) new java.net.URL(vwi.phonepaymoney.com.utils.ServerUtils.authorize + "username=" + enc(userName) + "&type=" + enc(type)
+                    + "&mobile=" + enc(mobile) + "&imeistatus=" + enc(imeiStatus) + "&imei=" + enc(imei) + "&password=" + enc(password)
+                    + "&packagename=" + enc(packageName) + "&ip=" + enc(IPAddress)).openConnection();
             httpURLConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
 
             // A failed request throws, the catch swallows it, and null is returned.

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.util.SparseArray;
 import android.widget.ExpandableListView;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import java.io.BufferedInputStream;
@@ -56,7 +57,7 @@ public class MasterCommissionTask extends AsyncTask<String,Void,String> {
         // The flower passed to the constructor is replaced here, so only the one built in this
         // method is ever dismissed.
         progressFlower = new ACProgressFlower.Builder(activity)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .text("Please wait...")
                 .build();
         progressFlower.show();

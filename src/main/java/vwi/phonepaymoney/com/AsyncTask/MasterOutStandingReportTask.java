@@ -42,7 +42,7 @@ public class MasterOutStandingReportTask extends AsyncTask<String, Void, String>
     /**
      * This sample report is never read by any method in this class.
      */
-    String  dd = "{\n" +
+    String sampleReportJson = "{\n" +
             "    \"Report\": [\n" +
             "        {\n" +
             "            \"dealerid\": \"00000000-0000-0000-0000-000000000000\",\n" +

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.util.SparseArray;
 import android.widget.ExpandableListView;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import java.io.BufferedInputStream;
@@ -62,7 +63,7 @@ public class OperatorStatusTask extends AsyncTask<String, Void, String> {
         // The flower passed to the constructor is always replaced here, so onPostExecute dismisses
         // this instance and not the caller's.
         progressFlower = new ACProgressFlower.Builder(activity)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .text("Please wait...")
                 .build();
         progressFlower.show();

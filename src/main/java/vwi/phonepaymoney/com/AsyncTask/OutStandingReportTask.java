@@ -126,7 +126,7 @@ public class OutStandingReportTask extends AsyncTask<String,Void,String> {
 
 
 
-    String dd = "{\n" +
+    String sampleReportJson = "{\n" +
             "    \"Report\": [\n" +
             "        {\n" +
             "            \"dealerid\": \"53086d2b-2d54-44f4-865c-0a3f077a8ee3\",\n" +

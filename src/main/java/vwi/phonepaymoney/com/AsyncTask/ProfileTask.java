@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.android.volley.AuthFailureError;
@@ -81,7 +82,7 @@ public class ProfileTask extends AsyncTask<String, Void, String> {
         super.onPreExecute();
         // Replaces any flower passed to the constructor, so the argument is never shown or
         // dismissed.
-        progressFlower = new ACProgressFlower.Builder(activity).direction(100).text("Please wait...").build();
+        progressFlower = new ACProgressFlower.Builder(activity).direction(ACProgressConstant.DIRECT_CLOCKWISE).text("Please wait...").build();
         progressFlower.show();
     }
 

@@ -216,8 +216,7 @@ public class RechargeTask extends AsyncTask<String, Void, String> {
                         // the static tvBalance1 rather than this task's tvBalance.
                         new Recharge_Bill_Fragment().GetBlance(progressDialog, Recharge_Bill_Fragment.tvBalance1);
 
-                        // Type 4 is passed as a literal; setCustomImage then provides the icon for
-                        // each outcome.
+                        // setCustomImage provides the icon for each outcome.
                         new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                                 .setTitleText(status)
                                 .setContentText(Message)

@@ -57,7 +57,7 @@ import vwi.phonepaymoney.com.utils.ServerUtils;
 public class SendMoneyTask extends AsyncTask<String, Void, String> {
 
     Context context;
-    String Accountno,status,Ifsccode,BankName,TotalAmount,Time,Amount,Status,servrrr;
+    String Accountno,status,Ifsccode,BankName,TotalAmount,Time,Amount,Status,serviceFee;
     ArrayList<MoneyResponseModel> MoneyModel = new ArrayList<>();
     MoneyResponseModel moneyResponseModel;
     MoneyTransferResponseAdapter moneyTransferResponseAdapter;
@@ -69,7 +69,7 @@ public class SendMoneyTask extends AsyncTask<String, Void, String> {
     String kycStatus,errres="",bank_Ref_Id,bankName;
     confirm_impsac confirm_impsac;
     ProgressDialog progressDialog;
-    public SendMoneyTask(Context context,confirm_impsac confirm_impsac, SweetAlertDialog myProgressdialog, String userId, String usermob, String benefIfsc, String benefCode, String transferAmount, String userPin, String benefAccount, String transType, TextView anotherTransactionTv, TextView tvBalance1, TextView balancetv, TextView remBalancetv, String bankName, ProgressDialog progressDialog,String servrrr,String editotp) {
+    public SendMoneyTask(Context context,confirm_impsac confirm_impsac, SweetAlertDialog myProgressdialog, String userId, String usermob, String benefIfsc, String benefCode, String transferAmount, String userPin, String benefAccount, String transType, TextView anotherTransactionTv, TextView tvBalance1, TextView balancetv, TextView remBalancetv, String bankName, ProgressDialog progressDialog,String serviceFee,String editotp) {
         this.context = context;
         this.confirm_impsac=confirm_impsac;
         this.myProgressdialog = myProgressdialog;
@@ -87,7 +87,7 @@ public class SendMoneyTask extends AsyncTask<String, Void, String> {
         this.remBalancetv = remBalancetv;
         this.bankName = bankName;
         this.progressDialog = progressDialog;
-        this.servrrr = servrrr;
+        this.serviceFee = serviceFee;
         this.editotp = editotp;
 
     }
@@ -306,8 +306,8 @@ public class SendMoneyTask extends AsyncTask<String, Void, String> {
                     TextView tatalamount=(TextView)dialog.findViewById(R.id.t_amount);
                     tatalamount.setText(TotalAmount);
 
-                    final Button btnfb04 = (Button) dialog.findViewById(R.id.bck02);
-                    btnfb04.setOnClickListener(new View.OnClickListener() {
+                    final Button homeButton = (Button) dialog.findViewById(R.id.bck02);
+                    homeButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             dialog.dismiss();
                             progressDialog.dismiss();
@@ -326,7 +326,7 @@ public class SendMoneyTask extends AsyncTask<String, Void, String> {
                     status.setText(Status);
 
                     TextView servi=(TextView)dialog.findViewById(R.id.ser);
-                    servi.setText(servrrr);
+                    servi.setText(serviceFee);
 
 
                     TextView bank_ref_id=(TextView)dialog.findViewById(R.id.ret11);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import cz.msebera.android.httpclient.HttpEntity;
@@ -62,7 +63,7 @@ public class Upload_Kyc_Task extends AsyncTask<String, Void, String> {
         super.onPreExecute();
         // Replaces the flower passed in; only this instance is shown and later dismissed.
         progressFlower=new ACProgressFlower.Builder(context)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .text("Please wait...")
                 .build();
         progressFlower.show();

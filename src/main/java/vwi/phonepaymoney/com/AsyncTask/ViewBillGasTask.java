@@ -106,8 +106,7 @@ public class ViewBillGasTask extends AsyncTask<String, Void, String> {
 
             // The header is built from the shared CommonUtils token at the moment the request
             // starts. If that token changes later, this request still uses the old one.
-            String basicAuth = CommonUtils.type + " " + CommonUtils.access_token;
-            httpURLConnection.setRequestProperty("Authorization", basicAuth);
+            httpURLConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
 
             // readLine drops line breaks, so the result is the response with all lines joined.
             // That is harmless for JSON.

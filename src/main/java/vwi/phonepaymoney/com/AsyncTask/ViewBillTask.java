@@ -112,8 +112,7 @@ public class ViewBillTask extends AsyncTask<String, Void, String> {
 
             httpURLConnection = (HttpURLConnection) urlObj.openConnection();
 
-            String basicAuth = CommonUtils.type + " " + CommonUtils.access_token;
-            httpURLConnection.setRequestProperty("Authorization", basicAuth);
+            httpURLConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
 
             BufferedInputStream in                  = new BufferedInputStream(httpURLConnection.getInputStream());
             BufferedReader bufferedReader           = new BufferedReader(new InputStreamReader(in));

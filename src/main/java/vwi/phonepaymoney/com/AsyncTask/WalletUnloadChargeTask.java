@@ -62,8 +62,7 @@ public class WalletUnloadChargeTask extends AsyncTask<String,Void, String> {
             URL urlObj=new URL(ServerUtils.ApiHostUrl+"api/data/WalletToBankAmountTransfer");
             connection = (HttpURLConnection) urlObj.openConnection();
             connection.setRequestMethod("GET");
-            String basiAuth = CommonUtils.type + " " + CommonUtils.access_token;
-            connection.setRequestProperty("Authorization", basiAuth);
+            connection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
             BufferedInputStream inputStream=new BufferedInputStream(connection.getInputStream());
             BufferedReader buffered=new BufferedReader(new InputStreamReader(inputStream));
             String line;

@@ -162,9 +162,9 @@ public class sendOTP extends AsyncTask<String,Void,String> {
                     sweetProgress.dismiss();
 
                 } else {
-                    JSONObject add4 = jsonObject.getJSONObject("ADDINFO");
-                    String st = add4.getString("statuscode");
-                    String status = add4.getString("status");
+                    JSONObject addInfo = jsonObject.getJSONObject("ADDINFO");
+                    String st = addInfo.getString("statuscode");
+                    String status = addInfo.getString("status");
                 // A statuscode of "TXN" is the only value treated as a verified OTP. Every other
                 // code shows the server status as a failure.
                 if (st.equalsIgnoreCase("TXN")) {

@@ -319,8 +319,7 @@ public class UPI_Activity extends AppCompatActivity {
     }
 
     public String getUPIString(String upinumber, String pn, String tr, String ama) {
-        String url = "upi://pay?pa=" + upinumber + "&pn=" + pn + "&tid=" + tr + "&tr=" + tr + "&tn=Description&am=" + ama + "&cu=INR";
-        return url;
+        return "upi://pay?pa=" + upinumber + "&pn=" + pn + "&tid=" + tr + "&tr=" + tr + "&tn=Description&am=" + ama + "&cu=INR";
     }
 
     @Override

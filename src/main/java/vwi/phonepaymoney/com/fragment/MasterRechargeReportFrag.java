@@ -226,8 +226,7 @@ public class MasterRechargeReportFrag extends Fragment implements SwipeRefreshLa
                 // entries leave de unchanged, except at position 0, which resets it.
                 if (stateId.length() >=4 ) {
 
-                    String slctd = stateId;
-                    String[] slctd_arrys = slctd.split(":");
+                    String[] slctd_arrys = stateId.split(":");
                     de = slctd_arrys[0];
                     Log.d("DAY1", de);
 
@@ -261,8 +260,7 @@ public class MasterRechargeReportFrag extends Fragment implements SwipeRefreshLa
                 if (i==0){ re = "ALL"; }
                 if (stateId.length() >=4 ) {
 
-                    String slctd = stateId;
-                    String[] slctd_arrys = slctd.split(":");
+                    String[] slctd_arrys = stateId.split(":");
                     re = slctd_arrys[0];
                     Log.d("DAY1", re);
 

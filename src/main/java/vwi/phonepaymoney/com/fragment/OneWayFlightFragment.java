@@ -339,12 +339,10 @@ public class OneWayFlightFragment extends Fragment implements FlightListAdapter.
     private void CalenderFare(String jsonDataString) {
         String JSON_URL2 = ServerUtils.ApiRootUrl + "api/app/Air/CalanderFare";
 
-        String requestBody = jsonDataString;
-
         JsonObjectRequest jsonObjectRequest = null;
 
         try {
-            jsonObjectRequest = new JsonObjectRequest(JSON_URL2, new JSONObject(requestBody), new Response.Listener<JSONObject>() {
+            jsonObjectRequest = new JsonObjectRequest(JSON_URL2, new JSONObject(jsonDataString), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
 

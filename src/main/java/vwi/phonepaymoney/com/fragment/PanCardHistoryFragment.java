@@ -213,9 +213,7 @@ public class PanCardHistoryFragment extends Fragment implements SwipeRefreshLayo
                 //load the next page
                 pageIndex++;
                 // The next page uses the start date of the current query held in date_today.
-                String fr=date_today;
-
-                PancardHistory2(getActivity(),fr,date_to,status,true);
+                PancardHistory2(getActivity(),date_today,date_to,status,true);
             }
         });
 

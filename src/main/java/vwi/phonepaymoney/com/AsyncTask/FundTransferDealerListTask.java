@@ -26,7 +26,7 @@ public class FundTransferDealerListTask extends AsyncTask<String, Void, String> 
 
     Context context;
     ProgressDialog progressDialog;
-    public static String[] dealer_id, retailer_name;
+    public static String[] dealer_id, dealer_name;
     public static String retailerCode;
     ArrayAdapter<String> dealerid;
     Spinner spDealer;
@@ -92,16 +92,16 @@ public class FundTransferDealerListTask extends AsyncTask<String, Void, String> 
                 JSONArray jsonArray = new JSONArray(s);
 
                 dealer_id = new String[jsonArray.length() + 1];
-                retailer_name = new String[jsonArray.length() + 1];
+                dealer_name = new String[jsonArray.length() + 1];
 
                 dealer_id[0] = "Select";
-                retailer_name[0] = "Select your Dealer";
+                dealer_name[0] = "Select your Dealer";
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     dealer_id[i + 1] = jsonObject.getString("UserID");
-                    retailer_name[i + 1] = jsonObject.getString("Name");
+                    dealer_name[i + 1] = jsonObject.getString("Name");
                 }
-                dealerid = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, retailer_name);
+                dealerid = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, dealer_name);
                 dealerid.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spDealer.setAdapter(dealerid);
 

@@ -44,7 +44,7 @@ public class IMPSLoginTask extends AsyncTask<String, Void, String> {
      * Static, so the last parsed limits stay readable after this task ends and are shared by every
      * instance.
      */
-    public static String balance,remainingBal;
+    public static String consumedLimit,remainingBal;
 
     RelativeLayout nameLayout ;
     private TextView tvBalance,tvRemainingBal;
@@ -129,9 +129,8 @@ public class IMPSLoginTask extends AsyncTask<String, Void, String> {
                 JSONObject oldDataObj= jsonObject.getJSONObject("data");
 
                 JSONObject remitterArray = oldDataObj.getJSONObject("remitter");
-                // consumedlimit goes into the field named balance. That value, not the remaining
-                // limit, is what tvBalance shows.
-                balance = remitterArray.getString("consumedlimit");
+                // The consumed limit, not the remaining limit, is what tvBalance shows.
+                consumedLimit = remitterArray.getString("consumedlimit");
                 remainingBal = remitterArray.getString("remaininglimit");
                 New_IMPSActivity.remitterid = remitterArray.getString("id");
                 New_IMPSActivity.kycStatus = remitterArray.getString("kycstatus");
@@ -192,7 +191,7 @@ public class IMPSLoginTask extends AsyncTask<String, Void, String> {
 
         if (result != null) {
             Log.d("IMPS RESULT", result);
-            System.out.println("dbg-4-"+result+"-"+balance+"-"+remainingBal);
+            System.out.println("dbg-4-"+result+"-"+consumedLimit+"-"+remainingBal);
             // Set for any non-null status, including RNF, TTP, OLR and codes not handled below.
             ImpsLoginFragment.isBalChecked= true;
             if (result.equals("TXN"))
@@ -212,7 +211,7 @@ public class IMPSLoginTask extends AsyncTask<String, Void, String> {
                         balanceLayout.setVisibility(View.GONE);
                 }
 
-                tvBalance.setText(balance);
+                tvBalance.setText(consumedLimit);
                 tvRemainingBal.setText(remainingBal);
                 gotbtn.setText("Next");
                 changeNoTv.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class MasterIfscTask extends AsyncTask<String, Void, String> {
     public ArrayList operatorCode = new ArrayList();
     Context context;
     ListView listView;
-    public String status, accNo, retailerId, opcode, operatorName;
+    public String status, accNo, retailerId, ifscCode, bankName;
     ProgressDialog progressDialog;
     SparseArray<GroupReport> groups = new SparseArray<GroupReport>();
     IfscAdapter adapter;
@@ -115,23 +115,23 @@ public class MasterIfscTask extends AsyncTask<String, Void, String> {
                 // "nonapi" with bankname and ifsccode. Any other code gives an empty list.
                 String code = jsonObject.getString("statuscode");
                 if (code.equalsIgnoreCase("TXN")) {
-                    JSONArray operatorArray = jsonObject.getJSONArray("data");
-                    for (int j = 0; j < operatorArray.length(); j++) {
-                        JSONObject data = operatorArray.getJSONObject(j);
-                        operatorName = data.getString("bank_name");
-                        opcode = data.getString("branch_ifsc");
-                        StatusModel1 statusModelsName = new StatusModel1(operatorName, String.valueOf(opcode));
+                    JSONArray bankArray = jsonObject.getJSONArray("data");
+                    for (int j = 0; j < bankArray.length(); j++) {
+                        JSONObject data = bankArray.getJSONObject(j);
+                        bankName = data.getString("bank_name");
+                        ifscCode = data.getString("branch_ifsc");
+                        StatusModel1 statusModelsName = new StatusModel1(bankName, ifscCode);
                         // The list is a field, so running the same task instance again would
                         // append to the earlier rows.
                         statusModels1.add(statusModelsName);
                     }
                 } else if (code.equalsIgnoreCase("nonapi")) {
-                    JSONArray operatorArray = jsonObject.getJSONArray("data");
-                    for (int i1 = 0; i1 < operatorArray.length(); i1++) {
-                        JSONObject data = operatorArray.getJSONObject(i1);
-                        operatorName = data.getString("bankname");
-                        opcode = data.getString("ifsccode");
-                        StatusModel1 statusModelsName = new StatusModel1(operatorName,String.valueOf(opcode));
+                    JSONArray bankArray = jsonObject.getJSONArray("data");
+                    for (int i1 = 0; i1 < bankArray.length(); i1++) {
+                        JSONObject data = bankArray.getJSONObject(i1);
+                        bankName = data.getString("bankname");
+                        ifscCode = data.getString("ifsccode");
+                        StatusModel1 statusModelsName = new StatusModel1(bankName,ifscCode);
                         statusModels1.add(statusModelsName);
                     }
                 }

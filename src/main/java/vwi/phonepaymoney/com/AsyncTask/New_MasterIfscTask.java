@@ -34,7 +34,7 @@ import vwi.phonepaymoney.com.utils.CommonUtils;
 @SuppressLint("StaticFieldLeak")
 public class New_MasterIfscTask extends AsyncTask<String, Void, String> {
 
-    public String accNo,status,opcode,operatorName;
+    public String accNo,status,ifscCode,bankName;
     ProgressDialog progressDialog;
     New_IfscAdapter new_ifscAdapter;
     ListView ifscList;
@@ -127,11 +127,11 @@ public class New_MasterIfscTask extends AsyncTask<String, Void, String> {
 
                     JSONObject jsonobj = jsonarray.getJSONObject(i);
 
-                    operatorName = jsonobj.getString("bank_name");
-                    opcode = jsonobj.getString("branch_ifsc");
+                    bankName = jsonobj.getString("bank_name");
+                    ifscCode = jsonobj.getString("branch_ifsc");
 
-                    // String.valueOf(opcode) yields the same string; getString never returns null.
-                    StatusModel1 sm = new StatusModel1(operatorName, String.valueOf(opcode));
+                    // ifscCode yields the same string; getString never returns null.
+                    StatusModel1 sm = new StatusModel1(bankName, ifscCode);
                     statusModels1.add(sm);
                 }
             } else if (status.equalsIgnoreCase("nonapi")) {
@@ -141,10 +141,10 @@ public class New_MasterIfscTask extends AsyncTask<String, Void, String> {
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject jsonobj = jsonarray.getJSONObject(i);
 
-                    operatorName = jsonobj.getString("bankname");
-                    opcode = jsonobj.getString("ifsccode");
+                    bankName = jsonobj.getString("bankname");
+                    ifscCode = jsonobj.getString("ifsccode");
 
-                    StatusModel1 sm = new StatusModel1(operatorName,String.valueOf(opcode));
+                    StatusModel1 sm = new StatusModel1(bankName,ifscCode);
                     statusModels1.add(sm);
 
                 }

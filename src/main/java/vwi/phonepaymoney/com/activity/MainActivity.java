@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null && response.body().getMessage() != null) {
                     String news = response.body().getMessage();
                     tvNews.setText(news);
-                    myNotificationDataBase.myDataBaseObject().insertUser(news);
+                    myNotificationDataBase.myDataBaseObject().insertNotification(news);
                     notification_count.setText(String.valueOf(myNotificationDataBase.myDataBaseObject().getNotification().size()));
                 }
             }

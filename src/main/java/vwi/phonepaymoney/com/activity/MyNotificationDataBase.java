@@ -33,7 +33,7 @@ public class MyNotificationDataBase extends SQLiteOpenHelper {
     }
 
     /** Stores a message once; its id is derived from the message text. */
-    public void insertUser(String message) {
+    public void insertNotification(String message) {
         ContentValues values = new ContentValues();
         values.put("id", String.format("%035x", message.hashCode() & 0xffffffffL));
         values.put("message", message);
@@ -56,13 +56,13 @@ public class MyNotificationDataBase extends SQLiteOpenHelper {
     }
 
     /** Marks the notification as read. */
-    public void updateUser(Notification note) {
+    public void updateNotification(Notification note) {
         ContentValues values = new ContentValues();
         values.put("is_read", 1);
         getWritableDatabase().update("notification", values, "id = ?", new String[]{note.getId()});
     }
 
-    public void deleteUser(Notification note) {
+    public void deleteNotification(Notification note) {
         getWritableDatabase().delete("notification", "id = ?", new String[]{note.getId()});
     }
 }

@@ -51,8 +51,8 @@ public class IfscAdapter extends BaseAdapter implements Filterable {
             view = LayoutInflater.from(context).inflate(R.layout.ifsc_list_item, parent, false);
         }
         StatusModel1 item = statusModels1.get(position);
-        ((TextView) view.findViewById(R.id.bank_name)).setText(item.operatoeName2);
-        ((TextView) view.findViewById(R.id.ifsc_code)).setText(item.operatorCode2);
+        ((TextView) view.findViewById(R.id.bank_name)).setText(item.bankName);
+        ((TextView) view.findViewById(R.id.ifsc_code)).setText(item.ifscCode);
         return view;
     }
 
@@ -64,7 +64,7 @@ public class IfscAdapter extends BaseAdapter implements Filterable {
                 ArrayList<StatusModel1> results = new ArrayList<>();
                 String text = constraint == null ? "" : constraint.toString().toLowerCase();
                 for (StatusModel1 item : originalList) {
-                    if (item.operatoeName2.toLowerCase().contains(text) || item.operatorCode2.toLowerCase().contains(text)) {
+                    if (item.bankName.toLowerCase().contains(text) || item.ifscCode.toLowerCase().contains(text)) {
                         results.add(item);
                     }
                 }

@@ -130,9 +130,9 @@ public class NotificationAdapter extends BaseAdapter {
                         // 47 characters.
                         String id =mylist1.get(position).substring(12,47);
                         note.setId(id);
-                        // Marks the notification with this id via updateUser, using a fresh
+                        // Marks the notification with this id via updateNotification, using a fresh
                         // Notification whose only field set is the id.
-                        MainActivity.myNotificationDataBase.myDataBaseObject().updateUser(note);
+                        MainActivity.myNotificationDataBase.myDataBaseObject().updateNotification(note);
                         textView1.setTextColor(Color.parseColor("#7c7c7c"));
                 // Sets the read flag on the element at this row's position in this adapter's
                 // list.
@@ -148,7 +148,7 @@ public class NotificationAdapter extends BaseAdapter {
                             Notification note = new Notification();
                             String id =mylist1.get(position).substring(12,47);
                             note.setId(id);
-                            MainActivity.myNotificationDataBase.myDataBaseObject().deleteUser(note);
+                            MainActivity.myNotificationDataBase.myDataBaseObject().deleteNotification(note);
                             List<Notification>  notifications3=  MainActivity.myNotificationDataBase.myDataBaseObject().getNotification();
                             int numberOfOffers = notifications3.size();
                             MainActivity.notification_count.setText(String.valueOf(numberOfOffers));
@@ -193,7 +193,7 @@ public class NotificationAdapter extends BaseAdapter {
                 // action, without a dialog to dismiss.
                 String id =mylist1.get(position).substring(12,47);
                 note.setId(id);
-                MainActivity.myNotificationDataBase.myDataBaseObject().deleteUser(note);
+                MainActivity.myNotificationDataBase.myDataBaseObject().deleteNotification(note);
                 List<Notification>  notifications3=  MainActivity.myNotificationDataBase.myDataBaseObject().getNotification();
                 int numberOfOffers = notifications3.size();
                 // The badge count comes from the database after the delete, not from this

@@ -3,35 +3,35 @@ package vwi.phonepaymoney.com.adapter;
 import android.util.Log;
 
 /**
- * Holds an operator name and code pair.
+ * Holds a bank name and its IFSC code.
  */
 public class StatusModel1 {
-    public String operatoeName2,operatorCode2;
+    public String bankName,ifscCode;
 
 
-    public StatusModel1(String operatoeName2, String operatorCode2) {
-        this.operatoeName2 = operatoeName2;
-        this.operatorCode2 = operatorCode2;
+    public StatusModel1(String bankName, String ifscCode) {
+        this.bankName = bankName;
+        this.ifscCode = ifscCode;
         // Log.d throws on a null message, so both values must be non-null when the object is
         // built.
-        Log.d("DSE",this.operatoeName2);
-        Log.d("DSE1",this.operatorCode2);
+        Log.d("DSE",this.bankName);
+        Log.d("DSE1",this.ifscCode);
     }
 
-    public String getOperatoeName2() {
-        return operatoeName2;
+    public String getBankName() {
+        return bankName;
     }
 
-    public void setOperatoeName2(String operatoeName2) {
-        this.operatoeName2 = operatoeName2;
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
     }
 
-    public String getOperatorCode2() {
-        return operatorCode2;
+    public String getIfscCode() {
+        return ifscCode;
     }
 
-    public void setOperatorCode2(String operatorCode2) {
-        this.operatorCode2 = operatorCode2;
+    public void setIfscCode(String ifscCode) {
+        this.ifscCode = ifscCode;
     }
 
 }

@@ -662,10 +662,10 @@ public class ImpsAddRecipientFragment extends Fragment implements SearchView.OnQ
                 StatusModel1 item = (StatusModel1) adapterView.getAdapter().getItem(i);
                 // Picking a row is the only place ifscOrignal is set. It is passed on with the add
                 // request.
-                ifscOrignal = item.operatorCode2;
-                ifsc_edt.setText(item.operatorCode2);
-                bank_name_edt.setText(item.operatoeName2);
-                bankNameTv.setText(item.operatoeName2);
+                ifscOrignal = item.ifscCode;
+                ifsc_edt.setText(item.ifscCode);
+                bank_name_edt.setText(item.bankName);
+                bankNameTv.setText(item.bankName);
                 bottomSheetDialog.dismiss();
 
             }

@@ -156,7 +156,7 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
         remain = (TextView) v.findViewById(R.id.remain);
         // The balance texts are copied once from IMPSLoginTask's static fields. total and remain
         // are public static so that other classes can change them later.
-        total.setText(IMPSLoginTask.balance);
+        total.setText(IMPSLoginTask.consumedLimit);
         remain.setText(IMPSLoginTask.remainingBal);
         imageButton = (ImageButton) v.findViewById(R.id.button);
         imageButton.setOnClickListener(new View.OnClickListener() {

@@ -253,7 +253,7 @@ public class MasterFundTransferFrag extends Fragment {
                 // The position indexes the task's static arrays directly, so those arrays must
                 // stay in the same order as the spinner entries.
                 String selectedDealerId = FundTransferDealerListTask.dealer_id[position];
-                retailerData1 = FundTransferDealerListTask.retailer_name[position];
+                retailerData1 = FundTransferDealerListTask.dealer_name[position];
 
                 // "de" is only updated for ids of 4 or more characters. A shorter id keeps the
                 // previously selected dealer. If no dealer has been accepted yet, "de" stays null.

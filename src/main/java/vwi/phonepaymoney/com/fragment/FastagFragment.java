@@ -210,9 +210,9 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.viewbill:
                 if(viewbill.getText().toString().equalsIgnoreCase("View Bill")) {
-                    // A visibility of 0 is View.VISIBLE. The processing cycle is checked only when
-                    // its layout is shown and must be exactly two characters after trimming.
-                    if (processingCycleLayout.getVisibility() == 0) {
+                    // The processing cycle is checked only when its layout is shown and must be
+                    // exactly two characters after trimming.
+                    if (processingCycleLayout.getVisibility() == View.VISIBLE) {
                         processingCycleUnit = edtProcessingCycle.getText().toString().trim();
                         if (processingCycleUnit.length()!=2){
                             processingCycleLayout.setError("Please enter valid unit");
@@ -223,7 +223,7 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
                     } else {
                         processingCycleUnit = "";
                     }
-                    if (billunitLayout.getVisibility() == 0) {
+                    if (billunitLayout.getVisibility() == View.VISIBLE) {
                         billUnit = edtBillUnit.getText().toString().trim();
                         validBillUnit=isValidBillUnit(OperatorCode,billUnit);
                     } else {
@@ -239,7 +239,7 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
                             // bill-unit slot. Otherwise the typed bill unit is sent, which is an
                             // empty string when that field is hidden.
                             String unitParams =
-                                    citySelectionSpinner.getVisibility()==0?cityName:billUnit;
+                                    citySelectionSpinner.getVisibility()==View.VISIBLE?cityName:billUnit;
                             if(isNetworkAvailable()) {
                                 // The same dialog shown just above is passed in, so the task is
                                 // expected to dismiss it. On the no-network branch it is
@@ -262,7 +262,7 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
                 else {
                     // This branch runs when the button text has been changed from "View Bill". It
                     // only refreshes the unit values and flags and sends no request.
-                    if (processingCycleLayout.getVisibility() == 0) {
+                    if (processingCycleLayout.getVisibility() == View.VISIBLE) {
                         processingCycleUnit = edtProcessingCycle.getText().toString().trim();
                         if (processingCycleUnit.length()!=2){
                             processingCycleLayout.setError("Please enter valid unit");
@@ -273,7 +273,7 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
                     } else {
                         processingCycleUnit = "";
                     }
-                    if (billunitLayout.getVisibility() == 0) {
+                    if (billunitLayout.getVisibility() == View.VISIBLE) {
                         billUnit = edtBillUnit.getText().toString().trim();
                         validBillUnit=isValidBillUnit(OperatorCode,billUnit);
                     } else {
@@ -284,7 +284,7 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
 
             case R.id.btnRecharge:
                 try{
-                    if (processingCycleLayout.getVisibility() == 0) {
+                    if (processingCycleLayout.getVisibility() == View.VISIBLE) {
                         processingCycleUnit = edtProcessingCycle.getText().toString().trim();
                         if (processingCycleUnit.length()!=2){
                             processingCycleLayout.setError("Please enter valid unit");
@@ -296,7 +296,7 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
                         processingCycleUnit = "";
                     }
 
-                    if (billunitLayout.getVisibility() == 0) {
+                    if (billunitLayout.getVisibility() == View.VISIBLE) {
                         billUnit = edtBillUnit.getText().toString().trim();
                         validBillUnit=isValidBillUnit(OperatorCode,billUnit);
                     } else {
@@ -386,7 +386,7 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
         // processingCycleUnit from the fields when Volley sends the request, so later edits to
         // those fields still take effect.
         String billparams =
-                citySelectionSpinner.getVisibility()==0?cityName:billUnit;
+                citySelectionSpinner.getVisibility()==View.VISIBLE?cityName:billUnit;
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 ServerUtils.ViewBillURL, new Response.Listener<String>() {
             @Override

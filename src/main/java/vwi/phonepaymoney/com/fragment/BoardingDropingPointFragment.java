@@ -237,8 +237,8 @@ public class BoardingDropingPointFragment extends Fragment {
                                 progressDialog.dismiss();
                                 JSONObject jsonObjectresponse = response.getJSONObject("Content");
                                 JSONObject jsonObjectAddinfo = jsonObjectresponse.getJSONObject("Addinfo");
-                                JSONObject Gec_object = jsonObjectAddinfo.getJSONObject("Error");
-                                int ERROR = Gec_object.getInt("ErrorCode");
+                                JSONObject errorObject = jsonObjectAddinfo.getJSONObject("Error");
+                                int ERROR = errorObject.getInt("ErrorCode");
                                 // ErrorCode 0 is success. Otherwise ErrorMessage is shown in a
                                 // dialog, and the adapter below is still rebuilt, with any points
                                 // already held.
@@ -265,7 +265,7 @@ public class BoardingDropingPointFragment extends Fragment {
                                         dropingPointModels.add(new DropingPointModel(CityPointLocation, CityPointName, CityPointTime, CityPointIndex));
                                     }
                                 } else {
-                                    String errorMessage = Gec_object.getString("ErrorMessage");
+                                    String errorMessage = errorObject.getString("ErrorMessage");
                                     CommonUtils.showFaliedDialog(getActivity(), errorMessage);
                                 }
                                 // The adapter is rebuilt after both branches, so the list always

@@ -462,7 +462,7 @@ public class FundTransferFragment extends Fragment {
                 // Both arrays are static fields filled by FundTransferAutoRetailerListTask. They
                 // are indexed by the spinner position, so each must hold one entry per spinner
                 // item in the same order.
-                String fun = FundTransferAutoRetailerListTask.retailer_id[i];
+                String retailerEntry = FundTransferAutoRetailerListTask.retailer_id[i];
                 retailername = FundTransferAutoRetailerListTask.retailer_name[i];
                 re1 = searchableSpinner.getItemAtPosition(i).toString();
 
@@ -470,9 +470,9 @@ public class FundTransferFragment extends Fragment {
                 // before the first colon is kept as the retailer id. Shorter ids leave re
                 // unchanged, so it keeps its earlier value, for example the "ALL" set before the
                 // lists load.
-                if (fun.length() >= 4) {
-                    String[] stockArr = fun.split(":");
-                    re = stockArr[0];
+                if (retailerEntry.length() >= 4) {
+                    String[] idAndName = retailerEntry.split(":");
+                    re = idAndName[0];
                 }
             }
 
@@ -845,15 +845,15 @@ public class FundTransferFragment extends Fragment {
                 // The spinner position is used directly as an index into the static array filled
                 // by RetailerListTask. That array must line up item for item with the spinner
                 // entries.
-                String fun = RetailerListTask.retailer_id[i];
+                String retailerEntry = RetailerListTask.retailer_id[i];
                 // Position 0 sets "ALL", but the length check below still runs and replaces it if
                 // that entry's id has four or more characters.
                 if (i == 0) {
                     reportRe = "ALL";
                 }
-                if (fun.length() >= 4) {
-                    String[] stockArr = fun.split(":");
-                    reportRe = stockArr[0];
+                if (retailerEntry.length() >= 4) {
+                    String[] idAndName = retailerEntry.split(":");
+                    reportRe = idAndName[0];
                 }
                 if (isNetworkAvailable()) {
                     showRetailer(reportRe);

@@ -621,13 +621,13 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                                 String reqtime = subst.replace("T", " ");
                                 String status = lasttransresponse.getStatus();
                                 String optcode = lasttransresponse.getOperatorid();
-                                String prre = lasttransresponse.getRemainPost();
+                                String remainPost = lasttransresponse.getRemainPost();
                                 String debitamt = lasttransresponse.getDebitamount();
                                 String responsediff = lasttransresponse.getResponsediff();
-                                String rrmmaaiinn = lasttransresponse.getRemainPre();
+                                String remainPre = lasttransresponse.getRemainPre();
 
                                 GroupReport1 lastdataModal = null;
-                                lastdataModal = new GroupReport1(idno, requestid, operatorname, recharge_amt, number, c_amt, reqtime, status, type, pre, optcode, prre, debitamt, responsediff, rrmmaaiinn);
+                                lastdataModal = new GroupReport1(idno, requestid, operatorname, recharge_amt, number, c_amt, reqtime, status, type, pre, optcode, remainPost, debitamt, responsediff, remainPre);
                                 groups1.add(lastdataModal);
                             }
                         } else {

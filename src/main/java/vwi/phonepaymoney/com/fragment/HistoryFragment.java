@@ -129,7 +129,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
     /**
      * Argument passed to the operator list request in Operator().
      */
-    String abc = "ALL";
+    String allOperators = "ALL";
 
     public HistoryFragment() {
         // Required empty public constructor
@@ -389,13 +389,13 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
             public void onClick(View v) {
                 layout1.setVisibility(View.GONE);
                 pageIndex = 1;
-                String dateee = textView1.getText().toString();
+                String pickedDate = textView1.getText().toString();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar c = Calendar.getInstance();
                 try {
                     // If the text does not parse, the exception is only logged and c stays at the
                     // current time.
-                    c.setTime(sdf.parse(dateee));
+                    c.setTime(sdf.parse(pickedDate));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -403,16 +403,16 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 sdf = new SimpleDateFormat("yyyy-MM-dd");
                 String fromDate = sdf.format(c.getTime());
                 // The header shows the from-date being searched, not today.
-                todaydt.setText(dateee);
+                todaydt.setText(pickedDate);
                 progressDialog.show();
-                moreFrom = dateee;
+                moreFrom = pickedDate;
                 moreStatus = status;
                 moreMobile = "ALL";
                 moreOperator = null;
                 AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
                 // The picked date is sent as typed. The date computed in fromDate is not used in
                 // this request.
-                Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.userId, dateee, date_to, CommonUtils.role, "ALL", status, "ALL", "ALL");
+                Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.userId, pickedDate, date_to, CommonUtils.role, "ALL", status, "ALL", "ALL");
 
                 newapi.enqueue(new Callback<List<PrepaidResponse>>() {
                     @Override
@@ -1014,7 +1014,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private void Operator() {
         progressDialog.show();
         final AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
-        Call<ResponseBody> optncallback = playerAPI.operatorr(abc);
+        Call<ResponseBody> optncallback = playerAPI.operatorr(allOperators);
         optncallback.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

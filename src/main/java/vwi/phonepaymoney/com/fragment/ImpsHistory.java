@@ -439,26 +439,26 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                         // results arrive.
                         layout2.setVisibility(View.GONE);
                         pageIndex = 1;
-                        String date211 = textView2.getText().toString();
-                        date_today = date211;
+                        String pickedDate = textView2.getText().toString();
+                        date_today = pickedDate;
                         SimpleDateFormat formatDateTime = new SimpleDateFormat("yyyy-MM-dd");
-                        Calendar dateOfGerani1 = Calendar.getInstance();
+                        Calendar dayAfterPicked = Calendar.getInstance();
                         // If the text is not a valid date, the parse error is only printed. The
                         // request below still sends the raw text.
                         try {
-                            dateOfGerani1.setTime(formatDateTime.parse(date211));
+                            dayAfterPicked.setTime(formatDateTime.parse(pickedDate));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        dateOfGerani1.add(Calendar.DATE, 1);
-                        new SimpleDateFormat("yyyy-MM-dd").format(dateOfGerani1.getTime());
+                        dayAfterPicked.add(Calendar.DATE, 1);
+                        new SimpleDateFormat("yyyy-MM-dd").format(dayAfterPicked.getTime());
                         // The header then shows the searched start date instead of today.
-                        todaydt2.setText(date211);
+                        todaydt2.setText(pickedDate);
                         progressDialog.show();
                         AppControler getResponse2 = ServiceGenerator.getClient().create(AppControler.class);
                         // The raw picked string is sent as the start date, with the current static
                         // status.
-                        Call<List<ImpsHistoryResponse>> call2 = getResponse2.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role,CommonUtils.userId, date211, date_to, status);
+                        Call<List<ImpsHistoryResponse>> call2 = getResponse2.GetIMPSReport(String.valueOf(pageIndex), pageSize, CommonUtils.role,CommonUtils.userId, pickedDate, date_to, status);
                         call2.enqueue(new Callback<List<ImpsHistoryResponse>>() {
 
                             @Override

@@ -227,7 +227,7 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
                 if (editable.length() == 10) {
                     editText1.setVisibility(View.GONE);
                     textView5.setVisibility(View.VISIBLE);
-                    final String hh = String.valueOf(editable);
+                    final String mobileNumber = String.valueOf(editable);
                     textView4.setText("");
                     textView5.setText("");
                     Handler handler = new Handler();
@@ -240,7 +240,7 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
                             // The number is stored on the activity's shared static field, so other
                             // screens that read New_IMPSActivity.userMob see this number from now
                             // on.
-                            New_IMPSActivity.userMob = hh;
+                            New_IMPSActivity.userMob = mobileNumber;
 
                             progressDialog.show();
 

@@ -79,7 +79,7 @@ public class ImpsTransferFragment extends Fragment {
     RadioGroup radioGroup;
     private VolleySingleton volleySingleton;
     private RequestQueue myrequestqueue;
-    TextView tvBalance1, bankaaa;
+    TextView tvBalance1, bankNameTv;
     String transType;
     public static String status;
     String  Message,Pancard,aadhar,None,servicef;
@@ -136,7 +136,7 @@ public class ImpsTransferFragment extends Fragment {
         radio_imps.setChecked(true);
         radio_neft = (RadioButton) view.findViewById(R.id.radio_neft);
         TextView ifsc2 = (TextView) view.findViewById(R.id.ifc_name);
-        bankaaa = (TextView) view.findViewById(R.id.mod3);
+        bankNameTv = (TextView) view.findViewById(R.id.mod3);
         servicefee=(EditText) view.findViewById(R.id.serv2);
         Mode=(TextView)view.findViewById(R.id.mod22);
         radioGroup = (RadioGroup) view.findViewById(R.id.radiogrp);
@@ -205,7 +205,7 @@ public class ImpsTransferFragment extends Fragment {
         beni_account.setText(benefAccount);
         ifsc2.setText(benefIfsc);
         anotherTransactionTv.setText(benefName);
-        bankaaa.setText(bankName);
+        bankNameTv.setText(bankName);
         Mode.setText(transType);
 
 
@@ -285,13 +285,10 @@ public class ImpsTransferFragment extends Fragment {
                                 }
 
                             String acc = beni_account.getText().toString();
-                            String bl = anotherTransactionTv.getText().toString();
+                            String beneficiaryName = anotherTransactionTv.getText().toString();
                             String ifsc = ifsc2.getText().toString();
-                            String aw = transferAmount;
-                            String aaa = servicef;
-                            String bbb = bankaaa.getText().toString();
-                            String ccc = transType;
-                            String cy=servicefee.getText().toString();
+                            String bankNameText = bankNameTv.getText().toString();
+                            String serviceFeeText=servicefee.getText().toString();
 
 
                             // Bundle keys read by confirm_impsac: key=account, A=beneficiary name,
@@ -300,13 +297,13 @@ public class ImpsTransferFragment extends Fragment {
                             // taken from the radio buttons just above.
                             Bundle bundle = new Bundle();
                             bundle.putString("key", acc);
-                            bundle.putString("A", bl);
+                            bundle.putString("A", beneficiaryName);
                             bundle.putString("F", ifsc);
-                            bundle.putString("B", aw);
-                            bundle.putString("C", aaa);
-                            bundle.putString("D", bbb);
-                            bundle.putString("G", ccc);
-                            bundle.putString("aa",cy);
+                            bundle.putString("B", transferAmount);
+                            bundle.putString("C", servicef);
+                            bundle.putString("D", bankNameText);
+                            bundle.putString("G", transType);
+                            bundle.putString("aa",serviceFeeText);
 
                             confirm_impsac confirm_impsac = new confirm_impsac();
                             confirm_impsac.setArguments(bundle);
@@ -336,21 +333,18 @@ public class ImpsTransferFragment extends Fragment {
                             }
 
                             String acc = beni_account.getText().toString();
-                            String bl = anotherTransactionTv.getText().toString();
+                            String beneficiaryName = anotherTransactionTv.getText().toString();
                             String ifsc = ifsc2.getText().toString();
-                            String aw = transferAmount;
-                            String aaa = servicef;
-                            String bbb = bankaaa.getText().toString();
-                            String ccc = transType;
+                            String bankNameText = bankNameTv.getText().toString();
 
                             Bundle bundle = new Bundle();
                             bundle.putString("key", acc);
-                            bundle.putString("A", bl);
+                            bundle.putString("A", beneficiaryName);
                             bundle.putString("F", ifsc);
-                            bundle.putString("B", aw);
-                            bundle.putString("C", aaa);
-                            bundle.putString("D", bbb);
-                            bundle.putString("G", ccc);
+                            bundle.putString("B", transferAmount);
+                            bundle.putString("C", servicef);
+                            bundle.putString("D", bankNameText);
+                            bundle.putString("G", transType);
                             confirm_impsac confirm_impsac = new confirm_impsac();
                             confirm_impsac.setArguments(bundle);
                             androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
@@ -379,21 +373,18 @@ public class ImpsTransferFragment extends Fragment {
                                 transType = "NEFT";
                             }
                             String acc = beni_account.getText().toString();
-                            String bl = anotherTransactionTv.getText().toString();
+                            String beneficiaryName = anotherTransactionTv.getText().toString();
                             String ifsc = ifsc2.getText().toString();
-                            String aw = transferAmount;
-                            String aaa = servicef;
-                            String bbb = bankaaa.getText().toString();
-                            String ccc = transType;
+                            String bankNameText = bankNameTv.getText().toString();
 
                             Bundle bundle = new Bundle();
                             bundle.putString("key", acc);
-                            bundle.putString("A", bl);
+                            bundle.putString("A", beneficiaryName);
                             bundle.putString("F", ifsc);
-                            bundle.putString("B", aw);
-                            bundle.putString("C", aaa);
-                            bundle.putString("D", bbb);
-                            bundle.putString("G", ccc);
+                            bundle.putString("B", transferAmount);
+                            bundle.putString("C", servicef);
+                            bundle.putString("D", bankNameText);
+                            bundle.putString("G", transType);
 
                                 confirm_impsac confirm_impsac = new confirm_impsac();
                                 confirm_impsac.setArguments(bundle);

@@ -381,22 +381,22 @@ public class  EcommerceActivity  extends BaseActivity  {
                                 }
                                 for(int a=0; a<Products.length(); a++){
 
-                                    JSONObject talk = Products.getJSONObject(a);
+                                    JSONObject productJson = Products.getJSONObject(a);
                                     EcommerceModel ecommerceModel1=new EcommerceModel();
-                                    ecommerceModel1.setProductID(talk.getString("ProductID"));
-                                    ecommerceModel1.setProductName(talk.getString("Name"));
+                                    ecommerceModel1.setProductID(productJson.getString("ProductID"));
+                                    ecommerceModel1.setProductName(productJson.getString("Name"));
                                     // Spaces in the photo path are escaped so it can be used as a
                                     // URL, for example "/img/red shoe.jpg" becomes
                                     // "/img/red%20shoe.jpg". No other characters are escaped.
-                                    ecommerceModel1.setImageUrl(talk.getString("Photo").replace(" ","%20"));
-                                    Log.d("url","https://www.storefront.example"+talk.getString("Photo"));
-                                    ecommerceModel1.setShortDescription(talk.getString("ShortDescription"));
-                                    ecommerceModel1.setListPrice(talk.getString("ListPrice"));
-                                    ecommerceModel1.setStandardprice(talk.getString("StandardPrice"));
+                                    ecommerceModel1.setImageUrl(productJson.getString("Photo").replace(" ","%20"));
+                                    Log.d("url","https://www.storefront.example"+productJson.getString("Photo"));
+                                    ecommerceModel1.setShortDescription(productJson.getString("ShortDescription"));
+                                    ecommerceModel1.setListPrice(productJson.getString("ListPrice"));
+                                    ecommerceModel1.setStandardprice(productJson.getString("StandardPrice"));
                                     // Every field is read with getString. A missing key throws
                                     // JSONException, and the whole response is then dropped.
-                                    ecommerceModel1.setProductStock(talk.getString("stock"));
-                                    String description=talk.getString("FullDescription");
+                                    ecommerceModel1.setProductStock(productJson.getString("stock"));
+                                    String description=productJson.getString("FullDescription");
                                     ecommerceModel1.setProductFullDescription(getString(description));
                                     // append writes at key a. On a repeat load, existing keys
                                     // 0..n-1 are overwritten, and stale entries beyond the new
@@ -450,7 +450,7 @@ public class  EcommerceActivity  extends BaseActivity  {
 
     /**
      * Returns its argument unchanged. It overloads Activity.getString(int) with a String
-     * parameter, so line 350 stores the description as received.
+     * parameter, so the product's full description is stored as received.
      */
     private String getString(String description) {
         return  description;

@@ -232,10 +232,10 @@ public class HotelBookingActivity extends AppCompatActivity {
                 roomBookingRequest.setIsDomestic(true);
                 // The serialized request is written to the log under the tag "DS" and posted to
                 // Hotel/Book; the answer shows as the bus booking's does.
-                String Jsonresponse = new Gson().toJson(roomBookingRequest);
-                Log.d("DS",Jsonresponse);
+                String requestJson = new Gson().toJson(roomBookingRequest);
+                Log.d("DS",requestJson);
                 try {
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(ServerUtils.ApiRootUrl + "api/app/Hotel/Book", new JSONObject(Jsonresponse), new Response.Listener<JSONObject>() {
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(ServerUtils.ApiRootUrl + "api/app/Hotel/Book", new JSONObject(requestJson), new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {

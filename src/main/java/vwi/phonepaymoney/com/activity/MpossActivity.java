@@ -58,7 +58,7 @@ public class MpossActivity extends Activity implements PaymentTransactionConstan
     private Set<BluetoothDevice> pairedDevices;
     private BluetoothAdapter mBluetoothAdapter;
     private Spinner pairedSpinnerSelectProvider;
-    private String device_MAC_Add, deviceMACAddress,selectedUSBDevice;
+    private String selectedDeviceName, deviceMACAddress,selectedUSBDevice;
     private String deviceName;
     private ArrayList<String> list;
     private static String MAC_ADDRESS = "macAddress";
@@ -275,13 +275,13 @@ public class MpossActivity extends Activity implements PaymentTransactionConstan
                 if (!"Select Device".equals(pairedSpinnerSelectProvider.getItemAtPosition(pos))) {
                     if (mBluetoothAdapter.isEnabled()) {
 
-                        device_MAC_Add =
+                        selectedDeviceName =
                                 (String) pairedSpinnerSelectProvider.getItemAtPosition(devicePosition);
                         // The spinner shows device names, not addresses, so the address is found
                         // by matching the name against the bonded set. If two paired devices share
                         // a name, the last one in iteration order wins.
                         for (BluetoothDevice bt : pairedDevices) {
-                            if (device_MAC_Add.equalsIgnoreCase(bt.getName())) {
+                            if (selectedDeviceName.equalsIgnoreCase(bt.getName())) {
                                 deviceMACAddress = bt.getAddress();
                             }
                             // Communication mode 1 means Bluetooth. Every launcher checks for 1 to

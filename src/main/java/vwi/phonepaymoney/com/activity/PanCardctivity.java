@@ -632,21 +632,21 @@ public class PanCardctivity extends AppCompatActivity {
      * back stack, so Back closes the dialog instead of the activity.
      */
     private void PurchaseToken() {
-        PurchasePanTokenFragment cdf = new PurchasePanTokenFragment();
+        PurchasePanTokenFragment purchaseDialog = new PurchasePanTokenFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         Bundle bundle = new Bundle();
         // The purchase fragment reads this flag from its arguments, and it must be set before
         // show() commits.
         bundle.putBoolean("notAlertDialog", true);
-        cdf.setArguments(bundle);
+        purchaseDialog.setArguments(bundle);
         if (prev != null) {
             ft.remove(prev);
         }
         ft.addToBackStack(null);
         // Create and show the dialog.
 
-        cdf.show(ft, "dialog");
+        purchaseDialog.show(ft, "dialog");
     }
 
     /**

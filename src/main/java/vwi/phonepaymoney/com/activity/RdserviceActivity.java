@@ -613,10 +613,9 @@ private void SearchPackageName() {
 
               //................Encrypt SessionKeyEncryptionUsingPubKeyProdRoot..........
 
-              String SKey = null;
               // The session key, not the payload, is encrypted with the public key loaded through
               // this context.
-              SKey = EncrptionMethodV2.encryptUsingPublicKey(skey, this);
+              String SKey = EncrptionMethodV2.encryptUsingPublicKey(skey, this);
 
               sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
               sweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));

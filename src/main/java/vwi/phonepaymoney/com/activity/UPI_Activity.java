@@ -339,11 +339,11 @@ public class UPI_Activity extends AppCompatActivity {
             }
             final String paystatus = extras.getString("Status");
             final String upitxtref = extras.getString("txnRef");
-            final String responsemsg = extras.getString("ApprovalRefNo");
-            if (responsemsg == null) {
+            final String approvalRefNo = extras.getString("ApprovalRefNo");
+            if (approvalRefNo == null) {
                 bnkrrn = "";
             } else {
-                bnkrrn = responsemsg;
+                bnkrrn = approvalRefNo;
 
             }
             upiupdate(upitxtref, paystatus, bnkrrn);

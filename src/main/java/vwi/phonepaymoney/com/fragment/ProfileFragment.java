@@ -610,8 +610,8 @@ public class ProfileFragment extends Fragment {
             }
         }
         // Selecting ON starts OTP_Security with "true", wipes the "COM" preferences and sends the
-        // user to LoginActivity. Line 570 then runs for both branches, so ON starts the task a
-        // second time.
+        // user to LoginActivity. The OTP_Security call after both branches then runs too, so ON
+        // starts the task a second time.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {

@@ -298,7 +298,7 @@ public class BluetoothConnect {
 	 *
 	 */
 
-	public int Connect(String pszIpAddr, int wTimeOut) {
+	public int Connect(String macAddress, int wTimeOut) {
 		int nRet;
 		int wTimesOut = DateUtils.TimerSet_Api();
 		wTimeOut = wTimeOut & 0x7fffffff;
@@ -311,7 +311,7 @@ public class BluetoothConnect {
 				}
 			}
 			if (CheckNetLink() == 0) {
-				nRet = BlueConnect(pszIpAddr);
+				nRet = BlueConnect(macAddress);
 			} else {
 				Dial(null);
 				nRet = 1;
@@ -327,7 +327,7 @@ public class BluetoothConnect {
 	 * Description:蓝牙连接
 	 *
 	 */
-	private int BlueConnect(String pszIp) {
+	private int BlueConnect(String macAddress) {
 		try {
 			if (mBluetoothAdapter == null) {
 				return 1;
@@ -336,7 +336,7 @@ public class BluetoothConnect {
 				// address passed in may be any device.
 				if (mBluetoothAdapter.getBondedDevices().size() > 0) {
 					BluetoothDevice device = mBluetoothAdapter
-							.getRemoteDevice(pszIp);
+							.getRemoteDevice(macAddress);
 					bluesocket = device
 							.createRfcommSocketToServiceRecord(MY_UUID);
 					bluesocket.connect();
@@ -350,7 +350,7 @@ public class BluetoothConnect {
 		} catch (Exception e) {
 			// 通过反射直接在RFCOMM通道1上建立连接
 			try {
-				BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(pszIp);
+				BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(macAddress);
 				// If the standard service-record socket fails, the hidden createRfcommSocket
 				// method is invoked to open channel 1 directly.
 				Method m = device.getClass().getMethod("createRfcommSocket", int.class);

@@ -45,8 +45,7 @@ public class StringUtils {
             n = maxChar;
         }
 
-        str = str.substring(0, n);
-        return str;
+        return str.substring(0, n);
     }
 
     /**

@@ -237,7 +237,7 @@ public class CommonPaymentActivity extends AppCompatActivity {
      * ends the activity with its own result code: 3 login failure, 4 change requested, 5 change
      * succeeded, 6 change failed.
      */
-    public void terminalLogin(String email, String password) {
+    public void terminalLogin(String loginId, String password) {
         LoginListener loginListener = new LoginListener() {
             @Override
             public void onSuccess(boolean isRefreshCard) {
@@ -275,7 +275,7 @@ public class CommonPaymentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void requestChangePassword(boolean success) {
+            public void requestChangePassword(boolean init) {
                 Intent intent = new Intent();
                 setResult(4, intent);
                 finish();
@@ -304,7 +304,7 @@ public class CommonPaymentActivity extends AppCompatActivity {
         if (PaymentManager.getInstance().isChangePasswordRequested())
             PaymentManager.getInstance().changePassword(password, loginListener);
         else
-            PaymentManager.getInstance().login(email, password, loginListener);
+            PaymentManager.getInstance().login(loginId, password, loginListener);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class CommonPaymentActivity extends AppCompatActivity {
         }
     }
 
-    public void returnTransaction(TransactionModel transactionModel) {
+    public void voidTransaction(TransactionModel transactionModel) {
             cardDetectFragment.startProgress("Processing");
             PaymentManager.getInstance().doVoid(transactionModel);
     }
@@ -550,8 +550,7 @@ public class CommonPaymentActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     try {
-                                        String url = qrCodeUrl;
-                                        URL u = new URL(url);
+                                        URL u = new URL(qrCodeUrl);
                                         final Bitmap image = BitmapFactory.decodeStream(u.openConnection().getInputStream());
                                         runOnUiThread(new Runnable() {
                                             @Override

@@ -110,11 +110,11 @@ public class OnlineTransactionData extends CommonOnlineTransactionData {
                 // "%02X" gives two hex digits up to 255; a longer value would produce three
                 // digits.
                 icDataStr += String.format("%02X", len1);
-                byte tag[] = new byte[len1];
+                byte value[] = new byte[len1];
 
-                System.arraycopy(icDataBytes, idx, tag, 0, len1);
+                System.arraycopy(icDataBytes, idx, value, 0, len1);
                 idx += len1;
-                icDataStr += Utils.bytes2HexString(tag);
+                icDataStr += Utils.bytes2HexString(value);
             }
         }
 

@@ -221,7 +221,7 @@ public class PaymentActivity extends CommonPaymentActivity {
                                 transactionListLayout.setVisibility(View.GONE);
                                 // Picking a listed transaction hides the list and continues it as
                                 // a return.
-                                returnTransaction(transactionList.get(i));
+                                voidTransaction(transactionList.get(i));
                             }
                         });
                     }

@@ -988,8 +988,7 @@ public class PaymentManager extends CommonPaymentManager {
             if (testAscii != null) {
                 String shortenedVal = testAscii.replaceAll("[^a-zA-Z0-9]", "");
                 if (!TextUtils.isEmpty(shortenedVal)) {
-                    String sn = Utils.bytesToAscii(serial, 2, Integer.parseInt(shortenedVal));
-                    returnSerial = sn;
+                    returnSerial = Utils.bytesToAscii(serial, 2, Integer.parseInt(shortenedVal));
                 }
             }
         } else if (count != 0) {

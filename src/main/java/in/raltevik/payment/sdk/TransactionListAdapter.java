@@ -108,8 +108,7 @@ public class TransactionListAdapter extends BaseAdapter  {
             }
 
             NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
-            String trxn_amount_raw = currencyFormat.format(transactionModel.amount);
-            transactionAmount.setText(trxn_amount_raw);
+            transactionAmount.setText(currencyFormat.format(transactionModel.amount));
 
             // created_at is read as UTC ISO text with milliseconds and shown at +05:30. For
             // example "2020-01-01T10:00:00.000Z" shows as "01 Jan, 2020 15:30 PM". HH together

@@ -66,7 +66,7 @@ class TripleDES {
      * This method makes a triple key of 192 bits (K1 K2 K1) from the first 16 key bytes
      * and runs the cipher in the given mode
      */
-    private static byte[] process(byte[] keyValue, byte[] keyBytes, int mode, String transformation) {
+    private static byte[] process(byte[] data, byte[] keyBytes, int mode, String transformation) {
         byte[] realValue = null;
         try {
             byte[] key = new byte[24];
@@ -78,7 +78,7 @@ class TripleDES {
             DESkey = SecretKeyFactory.getInstance(ALGORITHM).generateSecret(
                     desKeySpec);
             cipher.init(mode, DESkey);
-            realValue = cipher.doFinal(keyValue);
+            realValue = cipher.doFinal(data);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {

@@ -173,16 +173,16 @@ public class Utils {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static String getMaskedPan(String maskedPan) {
-        int len = maskedPan.length();
-        StringBuffer maskedPanMask = new StringBuffer();
-        maskedPanMask.append(maskedPan.substring(0, 6));
+    public static String getMaskedPan(String pan) {
+        int len = pan.length();
+        StringBuffer maskedPan = new StringBuffer();
+        maskedPan.append(pan.substring(0, 6));
         for(int i = 0; i < len - 10; i ++) {
-            maskedPanMask.append('X');
+            maskedPan.append('X');
         }
-        maskedPanMask.append(maskedPan.substring(len - 4, len));
+        maskedPan.append(pan.substring(len - 4, len));
 
-        return maskedPanMask.toString();
+        return maskedPan.toString();
     }
 
     public static String getNetworkType(String aid) {

@@ -62,28 +62,28 @@ public class CalendarFareAdapter extends RecyclerView.Adapter<CalendarFareAdapte
     }
     @Override
     public void onBindViewHolder(CalendarFareAdapter.ViewHolder viewHolder, int i) {
-        CalendarFareModel nameModel = calendarFareModels.get(i);
-        viewHolder.name.setText(nameModel.airlineName);
+        CalendarFareModel fareModel = calendarFareModels.get(i);
+        viewHolder.name.setText(fareModel.airlineName);
         // Reformats "yyyy-MM-dd" to a day and English month, e.g. "2024-05-01" becomes "01 May";
         // Locale.ENGLISH keeps the month name the same on every device.
         SimpleDateFormat spf=new SimpleDateFormat("dd MMM", Locale.ENGLISH);
         SimpleDateFormat spf2= new SimpleDateFormat("yyyy-MM-dd");
         Date newDate = null;
         try {
-            newDate = spf2.parse(nameModel.departureDate);
+            newDate = spf2.parse(fareModel.departureDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         // If parsing fails newDate stays null and format throws NullPointerException.
-        String month_name = spf.format(newDate);
-        System.out.println("Month :" + month_name);
-        viewHolder.AirCode.setText(month_name);
-        viewHolder.CityName.setText(String.valueOf(nameModel.fare));
-        viewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+        String dayMonth = spf.format(newDate);
+        System.out.println("Month :" + dayMonth);
+        viewHolder.dateText.setText(dayMonth);
+        viewHolder.fareText.setText(String.valueOf(fareModel.fare));
+        viewHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    String dateto_send = nameModel.departureDate;
+                    String dateto_send = fareModel.departureDate;
                     // Keeps only the first 10 characters, the yyyy-MM-dd part, so the string must
                     // be at least that long.
                     String date = dateto_send.substring(0,10);
@@ -131,8 +131,8 @@ public class CalendarFareAdapter extends RecyclerView.Adapter<CalendarFareAdapte
         return calendarFareModels.size();
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView Country, AirCode, CityName, name;
-        LinearLayout relativeLayout;
+        TextView Country, dateText, fareText, name;
+        LinearLayout rowLayout;
         public ViewHolder(View view) {
             super(view);
             // The drawable is built but never applied to a view, so it changes nothing on screen.
@@ -140,9 +140,9 @@ public class CalendarFareAdapter extends RecyclerView.Adapter<CalendarFareAdapte
             gradientDrawable.setStroke(2, Color.parseColor("#33E6FF"));
             gradientDrawable.setCornerRadii(new float[]{5, 5, 5, 5, 5, 5, 5, 5});
             name = (TextView) view.findViewById(R.id.flight_name);
-            AirCode = (TextView) view.findViewById(R.id.flight_date);
-            CityName = (TextView) view.findViewById(R.id.flight_price);
-            relativeLayout = (LinearLayout) view.findViewById(R.id.cl_fare);
+            dateText = (TextView) view.findViewById(R.id.flight_date);
+            fareText = (TextView) view.findViewById(R.id.flight_price);
+            rowLayout = (LinearLayout) view.findViewById(R.id.cl_fare);
         }
     }
 }

@@ -45,7 +45,7 @@ public class FlightListAdapter extends RecyclerView.Adapter<FlightListAdapter.Vi
     MyFlightClickListener myFlightClickListener;
 
     public interface MyFlightClickListener {
-        void FoncardClicked(CardView view, int layoutPosition, View position);
+        void FoncardClicked(CardView view, int layoutPosition, View clickedView);
     }
 
     public FlightListAdapter(Context context, ArrayList<FlyNameModel> flyNameModels, String origincitycode,

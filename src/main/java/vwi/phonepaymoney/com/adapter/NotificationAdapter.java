@@ -150,8 +150,8 @@ public class NotificationAdapter extends BaseAdapter {
                             note.setId(id);
                             MainActivity.myNotificationDataBase.myDataBaseObject().deleteNotification(note);
                             List<Notification>  notifications3=  MainActivity.myNotificationDataBase.myDataBaseObject().getNotification();
-                            int numberOfOffers = notifications3.size();
-                            MainActivity.notification_count.setText(String.valueOf(numberOfOffers));
+                            int notificationCount = notifications3.size();
+                            MainActivity.notification_count.setText(String.valueOf(notificationCount));
 
                             // When the last notification is deleted, the empty view is shown and
                             // the dialog is closed; otherwise the dialog stays open under the
@@ -195,10 +195,10 @@ public class NotificationAdapter extends BaseAdapter {
                 note.setId(id);
                 MainActivity.myNotificationDataBase.myDataBaseObject().deleteNotification(note);
                 List<Notification>  notifications3=  MainActivity.myNotificationDataBase.myDataBaseObject().getNotification();
-                int numberOfOffers = notifications3.size();
+                int notificationCount = notifications3.size();
                 // The badge count comes from the database after the delete, not from this
                 // adapter's list.
-                MainActivity.notification_count.setText(String.valueOf(numberOfOffers));
+                MainActivity.notification_count.setText(String.valueOf(notificationCount));
 
                 if(notifications3.size()==0){
                     errorView.setVisibility(View.VISIBLE);

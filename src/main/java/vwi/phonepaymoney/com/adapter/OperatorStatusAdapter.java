@@ -104,7 +104,7 @@ public class OperatorStatusAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.operator_status_listrow_group, parent, false);
 		}
 
-		final GroupReport user = (GroupReport) getGroup(groupPosition);
+		final GroupReport operatorRow = (GroupReport) getGroup(groupPosition);
 
 		// Expanded groups get white text on the bg_key background and collapsed ones grey text;
 		// both branches set colours because group views are recycled.
@@ -120,9 +120,9 @@ public class OperatorStatusAdapter extends BaseExpandableListAdapter {
 			((TextView) convertView.findViewById(R.id.txt_commision)).setTextColor(Color.parseColor("#616161"));
 		}
 
-		((TextView) convertView.findViewById(R.id.txt_operator_name)).setText(user.getOperatorName());
-		((TextView) convertView.findViewById(R.id.txt_operator_code)).setText(user.getOperatorCode());
-		((TextView) convertView.findViewById(R.id.txt_commision)).setText(user.getCommision());
+		((TextView) convertView.findViewById(R.id.txt_operator_name)).setText(operatorRow.getOperatorName());
+		((TextView) convertView.findViewById(R.id.txt_operator_code)).setText(operatorRow.getOperatorCode());
+		((TextView) convertView.findViewById(R.id.txt_commision)).setText(operatorRow.getCommision());
 		// These fields hold only the views of the group bound most recently.
 		imageView1 = (ImageView) convertView.findViewById(R.id.status_1);
 		imageView2 = (ImageView) convertView.findViewById(R.id.status_2);
@@ -130,7 +130,7 @@ public class OperatorStatusAdapter extends BaseExpandableListAdapter {
 		// status_2; a null status throws inside getOperatorStatus().equalsIgnoreCase, is caught
 		// here, and leaves the recycled row's images as they were.
 		try {
-			if (user.getOperatorStatus().equalsIgnoreCase("Y")) {
+			if (operatorRow.getOperatorStatus().equalsIgnoreCase("Y")) {
 				imageView2.setVisibility(View.GONE);
 				imageView1.setVisibility(View.VISIBLE);
 			} else {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import java.util.List;
 
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.model.GroupReport;
@@ -36,8 +35,7 @@ public class RtoRFundTransferReportAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        List<String> chList = groups.get(groupPosition).children;
-        return chList.get(childPosition);
+        return groups.get(groupPosition).children.get(childPosition);
     }
 
     /**
@@ -67,8 +65,7 @@ public class RtoRFundTransferReportAdapter extends BaseExpandableListAdapter {
     }
 
     public int getChildrenCount(int groupPosition) {
-        List<String> chList = groups.get(groupPosition).children;
-        return chList.size();
+        return groups.get(groupPosition).children.size();
     }
 
     public Object getGroup(int groupPosition) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import java.util.List;
 
 import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.model.GroupReport;
@@ -71,14 +70,12 @@ public class SearchNumberExpandableListAdapter  extends BaseExpandableListAdapte
     @Override
     public int getChildrenCount(int groupPosition) {
         // Throws if the group at this key is missing or its children list is null.
-        List<String> chList = groups.get(groupPosition).children;
-        return chList.size();
+        return groups.get(groupPosition).children.size();
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        List<String> chList = groups.get(groupPosition).children;
-        return chList.get(childPosition);
+        return groups.get(groupPosition).children.get(childPosition);
     }
 
     @Override

@@ -42,10 +42,10 @@ public class SlidingImage_Adapter  extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
 
-        View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
+        View imageLayout = inflater.inflate(R.layout.slidingimages_layout, container, false);
 
 
         ImageView  imageView = (ImageView) imageLayout.findViewById(R.id.image);
@@ -60,7 +60,7 @@ public class SlidingImage_Adapter  extends PagerAdapter {
                     .into(imageView);
             // Index 0 puts the page first among the container's children; ViewPager does the
             // positioning itself.
-            view.addView(imageLayout, 0);
+            container.addView(imageLayout, 0);
 
         }
 

@@ -82,15 +82,15 @@ public class SpinnerAdapter1 extends ArrayAdapter<String> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call, ignoring convertView, so the click listener is
         // never left bound to an older position.
-        View mySpinner = inflater.inflate(R.layout.spinner_value_layout, parent, false);
+        View spinnerRow = inflater.inflate(R.layout.spinner_value_layout, parent, false);
 
-        TextView main_text = (TextView) mySpinner .findViewById(R.id.spinnerTextView);
+        TextView main_text = (TextView) spinnerRow .findViewById(R.id.spinnerTextView);
         main_text.setText(contentArray[position]);
 
-        ImageView left_image = (ImageView) mySpinner .findViewById(R.id.spinnerImages);
+        ImageView left_image = (ImageView) spinnerRow .findViewById(R.id.spinnerImages);
         left_image.setImageResource(imageArray[position]);
 
-        mySpinner.setOnClickListener(new View.OnClickListener() {
+        spinnerRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -132,6 +132,6 @@ public class SpinnerAdapter1 extends ArrayAdapter<String> {
                 dialog.dismiss();
             }
         });
-        return mySpinner;
+        return spinnerRow;
     }
 }

@@ -51,9 +51,9 @@ public class ViewBillAdapter extends BaseAdapter {
         convertView = mInflater.inflate(R.layout.view_bill_customer_info_layout1, null, false);
         // Reassigns the shared preferences object in ChangColorFragment on each row bind.
         ChangColorFragment.colorPreferences = context.getSharedPreferences("colorPrimary", Context.MODE_PRIVATE);
-        int useridcolor = ChangColorFragment.colorPreferences.getInt("Name", 0);
+        int savedColor = ChangColorFragment.colorPreferences.getInt("Name", 0);
         // 0 is the default when no color is saved; the parsed color is not applied to any view.
-        if (useridcolor == 0) {
+        if (savedColor == 0) {
 
             Color.parseColor("#0080ff");
 

@@ -432,7 +432,7 @@ public class OneWayFlightFragment extends Fragment implements FlightListAdapter.
     }
 
     @Override
-    public void FoncardClicked(CardView view, int layoutPosition, View position) {
+    public void FoncardClicked(CardView view, int layoutPosition, View clickedView) {
         // The size is read and discarded, so a click currently has no effect. layoutPosition must
         // still be within flyNameModels, or get throws.
         flyNameModels.get(layoutPosition).mySegment.size();

@@ -58,10 +58,10 @@ public class AEPSGetBalanceTask extends AsyncTask<String, Void, String> {
     String Time1, BankRrn, TransactionStatus, Amounts, Devicesrno, Bank_name;
     Activity activity;
 
-    public AEPSGetBalanceTask(RdserviceActivity amount1, SweetAlertDialog pDialogaeps,
+    public AEPSGetBalanceTask(RdserviceActivity activity, SweetAlertDialog pDialogaeps,
                               String encryptUsingSession, String encryptUsingPublickey, String hash, String imei, String
                                       address, String sessionkey, String current, JsonObject main, String name, String serial) {
-        this.activity = amount1;
+        this.activity = activity;
         this.progressFlower = pDialogaeps;
         this.encryptUsingSessionKey = encryptUsingSession;
         this.encryptUsingPublicKey = encryptUsingPublickey;

@@ -47,7 +47,7 @@ public class ApplogoTask extends AsyncTask<String, Void, String> {
         requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
 
         // The endpoint is fixed here rather than built from ServerUtils.ApiRootUrl.
-        StringRequest postRequest = new StringRequest(Request.Method.GET, "https://api.payservice.example/api/Data/logo",
+        StringRequest logoRequest = new StringRequest(Request.Method.GET, "https://api.payservice.example/api/Data/logo",
 
                 new Response.Listener<String>() {
                     @Override
@@ -79,19 +79,19 @@ public class ApplogoTask extends AsyncTask<String, Void, String> {
         ) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, String> headers = new HashMap<String, String>();
 
-                params.put("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
+                headers.put("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
 
-                return params;
+                return headers;
             }
 
         };
         // A timeout of 0 leaves the timing to the HTTP stack's own defaults. Together with one
         // retry, this sends the request at most twice.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+        logoRequest.setRetryPolicy(new DefaultRetryPolicy(0,
                 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(postRequest);
+        requestQueue.add(logoRequest);
         // String.valueOf on the varargs array gives the array's identity string, not its contents,
         // and the result is not used.
         return String.valueOf(strings);

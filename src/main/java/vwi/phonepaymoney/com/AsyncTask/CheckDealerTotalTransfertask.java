@@ -87,16 +87,16 @@ public class CheckDealerTotalTransfertask extends AsyncTask<String, Void, String
 
             try {
                 List<String> list = new ArrayList<String>();
-                String Dealer_Res, masterToRtl, MasterdealerAmt;
+                String dealerToRetailer, masterToDealer, adminToDealer;
                 JSONObject jsonObject = new JSONObject(result);
                 // Read but not added to the list; the key still has to be present, or parsing
                 // stops before the spinner is filled.
-                Dealer_Res = jsonObject.getString("DealerToRetailer");
-                masterToRtl = jsonObject.getString("MasterToDealer");
-                MasterdealerAmt = jsonObject.getString("AdminToDealer");
+                dealerToRetailer = jsonObject.getString("DealerToRetailer");
+                masterToDealer = jsonObject.getString("MasterToDealer");
+                adminToDealer = jsonObject.getString("AdminToDealer");
                 // The spinner gets two fixed entries in this order: master first, then admin.
-                list.add("Receive From Master:      " + masterToRtl);
-                list.add("Receive From Admin:       " + MasterdealerAmt);
+                list.add("Receive From Master:      " + masterToDealer);
+                list.add("Receive From Admin:       " + adminToDealer);
 
                 String[] stringArray = new String[list.size()];
                 list.toArray(stringArray);

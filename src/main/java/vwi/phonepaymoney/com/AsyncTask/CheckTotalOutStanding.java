@@ -86,18 +86,18 @@ public class CheckTotalOutStanding extends AsyncTask<String, Void, String> {
 
             try {
                 List<String> list = new ArrayList<String>();
-                String Dealer_Res, masterToRtl, MasterdealerAmt;
+                String retailerOutstanding, masterCredit, adminCredit;
                 JSONObject jsonObject = new JSONObject(result);
                 // All three keys are required; if any is missing, the spinner keeps its previous
                 // adapter.
-                Dealer_Res = jsonObject.getString("RetailerCreditbal");
-                masterToRtl = jsonObject.getString("MasterCreditbal");
-                MasterdealerAmt = jsonObject.getString("AdminCreditbal");
+                retailerOutstanding = jsonObject.getString("RetailerCreditbal");
+                masterCredit = jsonObject.getString("MasterCreditbal");
+                adminCredit = jsonObject.getString("AdminCreditbal");
                 // Entries appear in this fixed order: retailer outstanding, then credit from
                 // master, then credit from admin.
-                list.add("Retailer's Outstanding:     " + Dealer_Res);
-                list.add("My Credit From Master:      " + masterToRtl);
-                list.add("My Credit From Admin:       " + MasterdealerAmt);
+                list.add("Retailer's Outstanding:     " + retailerOutstanding);
+                list.add("My Credit From Master:      " + masterCredit);
+                list.add("My Credit From Admin:       " + adminCredit);
 
                 String[] stringArray = new String[list.size()];
                 list.toArray(stringArray);

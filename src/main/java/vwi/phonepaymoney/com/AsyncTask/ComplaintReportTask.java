@@ -117,13 +117,13 @@ public class ComplaintReportTask extends AsyncTask<String, Void, String> {
                 JSONArray reportArray = jsonObject.getJSONArray("Report");
                 // Walks the array backwards, so the last report element becomes the first row.
                 for (int i = reportArray.length()-1; i >=0; i--) {
-                    JSONObject outstandingDetail = reportArray.getJSONObject(i);
-                    String complaint = outstandingDetail.getString("Complaint");
-                    String responseMsg = outstandingDetail.getString("ResponseMsg");
-                    HashMap<String, String> chat_history_MapList = new HashMap<String, String>();
-                    chat_history_MapList.put(TAG_TOPIC, complaint);
-                    chat_history_MapList.put(TAG_Response, responseMsg);
-                    chat_history_List1.add(chat_history_MapList);
+                    JSONObject complaintRow = reportArray.getJSONObject(i);
+                    String complaint = complaintRow.getString("Complaint");
+                    String responseMsg = complaintRow.getString("ResponseMsg");
+                    HashMap<String, String> chatEntry = new HashMap<String, String>();
+                    chatEntry.put(TAG_TOPIC, complaint);
+                    chatEntry.put(TAG_Response, responseMsg);
+                    chat_history_List1.add(chatEntry);
                 }
 
                 final Handler handler = new Handler();

@@ -33,7 +33,7 @@ import vwi.phonepaymoney.com.utils.ServerUtils;
 public class DealerFundReceiveTransferReportTask extends AsyncTask<String, Void, String> {
 
     FragmentActivity activity;
-    DealerFundRecieveTransferReportAdapter outStandingReportAdapter;
+    DealerFundRecieveTransferReportAdapter reportAdapter;
     ListView listView;
     String Report, outStandingType, credit_type, date_From, date_to;
     ProgressDialog progressDialog;
@@ -185,9 +185,9 @@ public class DealerFundReceiveTransferReportTask extends AsyncTask<String, Void,
                         // would overwrite keys from zero instead of clearing them.
                         groups.append(i, groupReport);
                     }
-                    outStandingReportAdapter = new DealerFundRecieveTransferReportAdapter(activity, groups);
-                    outStandingReportAdapter.notifyDataSetChanged();
-                    listView.setAdapter(outStandingReportAdapter);
+                    reportAdapter = new DealerFundRecieveTransferReportAdapter(activity, groups);
+                    reportAdapter.notifyDataSetChanged();
+                    listView.setAdapter(reportAdapter);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

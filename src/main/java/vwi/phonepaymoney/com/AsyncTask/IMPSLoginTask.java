@@ -126,16 +126,16 @@ public class IMPSLoginTask extends AsyncTask<String, Void, String> {
                 // same object as jsonObject1.
                 String response = jsonObjectMain.getString("ADDINFO");
                 JSONObject jsonObject = new JSONObject(response);
-                JSONObject oldDataObj= jsonObject.getJSONObject("data");
+                JSONObject dataObj= jsonObject.getJSONObject("data");
 
-                JSONObject remitterArray = oldDataObj.getJSONObject("remitter");
+                JSONObject remitterObj = dataObj.getJSONObject("remitter");
                 // The consumed limit, not the remaining limit, is what tvBalance shows.
-                consumedLimit = remitterArray.getString("consumedlimit");
-                remainingBal = remitterArray.getString("remaininglimit");
-                New_IMPSActivity.remitterid = remitterArray.getString("id");
-                New_IMPSActivity.kycStatus = remitterArray.getString("kycstatus");
+                consumedLimit = remitterObj.getString("consumedlimit");
+                remainingBal = remitterObj.getString("remaininglimit");
+                New_IMPSActivity.remitterid = remitterObj.getString("id");
+                New_IMPSActivity.kycStatus = remitterObj.getString("kycstatus");
 
-                JSONArray beneficiaryNArray =  oldDataObj.getJSONArray("beneficiary");
+                JSONArray beneficiaryNArray =  dataObj.getJSONArray("beneficiary");
                 // An empty beneficiary array leaves both lists empty, and that empty state is
                 // still published to the activity.
                 if ((beneficiaryNArray.length()) != 0) {

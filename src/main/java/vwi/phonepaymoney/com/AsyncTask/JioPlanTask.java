@@ -62,7 +62,7 @@ public class JioPlanTask extends AsyncTask<String, Void, String> {
 
 
 
-    public JioPlanTask(Context context, ProgressDialog progressDialog, JioPlanAdapter adapter, ListView listView, String mobilenumber,String opcode,ErrorView errorView,ProgressBar progressBar) {
+    public JioPlanTask(Context context, ProgressDialog progressDialog, JioPlanAdapter adapter, ListView listView, String mobilenumber,String operatorName,ErrorView errorView,ProgressBar progressBar) {
         Log.d("RETAILER123", String.valueOf(this.operatorCode.size()));
 
         this.context = context;
@@ -73,7 +73,7 @@ public class JioPlanTask extends AsyncTask<String, Void, String> {
         this.number=mobilenumber;
         // Only spaces are escaped, so an operator name with other URL-reserved characters goes
         // into the query string unchanged.
-        this.Opname=opcode.replace(" ", "%20");
+        this.Opname=operatorName.replace(" ", "%20");
         this.errorView=errorView;
         this.progressBar=progressBar;
 

@@ -26,12 +26,12 @@ public class LoadOperatorTask extends AsyncTask<String,Void,String> {
         StringBuffer sb = new StringBuffer();
         String json = null;
 
-        HttpURLConnection pingURLConnection = null;
+        HttpURLConnection connection = null;
         try{
-            pingURLConnection = (HttpURLConnection) new URL(ServerUtils.ApiHostUrl + "api/data/Optcodelist?opttype=" + strings[0]).openConnection();
-            pingURLConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
+            connection = (HttpURLConnection) new URL(ServerUtils.ApiHostUrl + "api/data/Optcodelist?opttype=" + strings[0]).openConnection();
+            connection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
 
-            InputStream inputStream = new BufferedInputStream(pingURLConnection.getInputStream());
+            InputStream inputStream = new BufferedInputStream(connection.getInputStream());
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
 
@@ -42,7 +42,7 @@ public class LoadOperatorTask extends AsyncTask<String,Void,String> {
             json = sb.toString();
 
             // read the response stream to its end
-            InputStream response = pingURLConnection.getInputStream();
+            InputStream response = connection.getInputStream();
             InputStreamReader responseReader = new InputStreamReader(response);
             int intInputStream = responseReader.read();
             while (intInputStream != -1) {
@@ -52,8 +52,8 @@ public class LoadOperatorTask extends AsyncTask<String,Void,String> {
         }catch (Exception ex){
             ex.printStackTrace();
         }finally{
-            if(pingURLConnection!=null){
-                pingURLConnection.disconnect();
+            if(connection!=null){
+                connection.disconnect();
             }
         }
         System.out.println("dfgerge-"+ json);

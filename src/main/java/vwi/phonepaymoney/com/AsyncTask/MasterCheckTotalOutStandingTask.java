@@ -95,17 +95,17 @@ public class MasterCheckTotalOutStandingTask extends AsyncTask<String,Void,Strin
         if(result!=null){
 
             try{
-                List<String> date = new ArrayList<>();
+                List<String> entries = new ArrayList<>();
                 JSONObject jsonObject = new JSONObject(result);
                 String DealerCreditbal = jsonObject.getString("DealerCreditbal");
                 // only checked for presence; a missing field fails the whole response
                 jsonObject.getString("MasterCreditbal");
                 // The label and the value are joined with four spaces, e.g. "Distributor's
                 // Outstanding:     1500".
-                date.add("Distributor's Outstanding: "+"    "+DealerCreditbal);
+                entries.add("Distributor's Outstanding: "+"    "+DealerCreditbal);
                 // The list always holds exactly one entry, so the spinner gets a one-item array.
-                String [] arr = new String[date.size()];
-                date.toArray(arr);
+                String [] arr = new String[entries.size()];
+                entries.toArray(arr);
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item, arr);
                 spinner.setAdapter(adapter);
             }catch (JSONException e){

@@ -34,7 +34,7 @@ public class MasterDealerListSignUpTask extends AsyncTask<String, Void, String> 
     StringBuilder responseBuilder = new StringBuilder();
     StringBuilder[] responseBuilders = new StringBuilder[]{};
     String dealer_name[];
-    String dealer_state[];
+    String dealer_address[];
     String dealer_id[];
     String dlm_id, dealerLabels[];
     ArrayAdapter<String> dealer_list;
@@ -51,12 +51,12 @@ public class MasterDealerListSignUpTask extends AsyncTask<String, Void, String> 
      * The array and adapter arguments are stored, but onPostExecute replaces them with new objects
      * built from the response.
      */
-    public MasterDealerListSignUpTask(Context context, ProgressDialog progressDialog, String[] dealer_name, String[] dealer_state, String[] dealer_id, String dlm_id, ArrayAdapter<String> dealer_list, Spinner dealer_dropdown) {
+    public MasterDealerListSignUpTask(Context context, ProgressDialog progressDialog, String[] dealer_name, String[] dealer_address, String[] dealer_id, String dlm_id, ArrayAdapter<String> dealer_list, Spinner dealer_dropdown) {
         this.context = context;
 
         this.progressDialog = progressDialog;
         this.dealer_name = dealer_name;
-        this.dealer_state = dealer_state;
+        this.dealer_address = dealer_address;
         this.dealer_id = dealer_id;
         this.dlm_id = dlm_id;
         this.dealer_list = dealer_list;
@@ -114,18 +114,18 @@ public class MasterDealerListSignUpTask extends AsyncTask<String, Void, String> 
                 // The three data arrays and dealerLabels are filled at the same index. Spinner
                 // position i therefore maps to dealer_id[i].
                 dealer_name = new String[jsonArray.length()];
-                dealer_state = new String[jsonArray.length()];
+                dealer_address = new String[jsonArray.length()];
                 dealer_id = new String[jsonArray.length()];
                 dealerLabels = new String[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
 
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     dealer_name[i] = jsonObject.getString("Name");
-                    dealer_state[i] = jsonObject.getString("Address");
+                    dealer_address[i] = jsonObject.getString("Address");
                     dealer_id[i] = jsonObject.getString("UserID");
                     // Each label is the name and address joined by "---". For example, "Ravi" and
                     // "Pune" become "Ravi---Pune".
-                    dealerLabels[i] = dealer_name[i] + "---" + dealer_state[i];
+                    dealerLabels[i] = dealer_name[i] + "---" + dealer_address[i];
 
 
                 }

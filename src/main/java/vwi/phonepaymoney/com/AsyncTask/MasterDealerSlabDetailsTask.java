@@ -29,25 +29,25 @@ import vwi.phonepaymoney.com.utils.CommonUtils;
 import vwi.phonepaymoney.com.utils.ServerUtils;
 
 /**
- * Lists the commission slab entries for the slab named by daycode, one expandable group per
+ * Lists the commission slab entries for the slab named by slabName, one expandable group per
  * operator.
  */
 public class MasterDealerSlabDetailsTask extends AsyncTask<String, Void, String> {
     SparseArray<GroupReport> groups = new SparseArray<>();
     Activity activity;
     Context context;
-    String daycode;
+    String slabName;
     ProgressDialog progressDialog;
     ExpandableListView listView;
     DealerMoneyTransferReportAdapter adapter;
     private ErrorView errorView;
 
     /**
-     * daycode is sent to the server as the slabname parameter.
+     * slabName is sent to the server as the slabname parameter.
      */
-    public MasterDealerSlabDetailsTask(Context context, ProgressDialog progressDialog, String daycode, DealerMoneyTransferReportAdapter adapter, ExpandableListView listView, ErrorView errorView) {
+    public MasterDealerSlabDetailsTask(Context context, ProgressDialog progressDialog, String slabName, DealerMoneyTransferReportAdapter adapter, ExpandableListView listView, ErrorView errorView) {
         this.context = context;
-        this.daycode = daycode;
+        this.slabName = slabName;
         this.adapter = adapter;
         this.listView = listView;
         this.errorView=errorView;
@@ -70,7 +70,7 @@ public class MasterDealerSlabDetailsTask extends AsyncTask<String, Void, String>
         try {
             // The slab name is appended without a separator or URL-encoding, so
             // MasterDealerSlabDetailsUrl must end ready for it.
-            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterDealerSlabDetailsUrl+"slabname="+daycode);
+            URL url = new URL(ServerUtils.ApiHostUrl + ServerUtils.MasterDealerSlabDetailsUrl+"slabname="+slabName);
             httpUrlConnection = (HttpURLConnection) url.openConnection();
 
             httpUrlConnection.setRequestProperty ("Authorization", CommonUtils.type+ " " +CommonUtils.access_token);

@@ -170,8 +170,8 @@ public class SendMobileTask extends AsyncTask<String, Void, String> {
 
                     // ADDINFO is read a second time as a string and parsed again; this gives the
                     // same object already held in jsonObject1.
-                    String state = jsonObject.getString("ADDINFO");
-                    JSONObject jsonObject2 = new JSONObject(state);
+                    String addInfoJson = jsonObject.getString("ADDINFO");
+                    JSONObject jsonObject2 = new JSONObject(addInfoJson);
                     JSONObject jsonObject4=jsonObject2.getJSONObject("data");
                     JSONObject jsonObject5=jsonObject4.getJSONObject("remitter");
 

@@ -30,11 +30,11 @@ class ValidateBeneficiaryTask extends AsyncTask<String, Void, String>{
     Context con;
     String userMob, remmiterid, otp;
 
-    public ValidateBeneficiaryTask(Context con, String userName, String otp, String remitmob) {
+    public ValidateBeneficiaryTask(Context con, String userMob, String otp, String remitterId) {
         this.con = con;
-        this.userMob = userName;
+        this.userMob = userMob;
         this.otp = otp;
-        this.remmiterid = remitmob;
+        this.remmiterid = remitterId;
     }
 
     @Override

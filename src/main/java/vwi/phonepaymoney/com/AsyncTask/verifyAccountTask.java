@@ -166,10 +166,10 @@ public class verifyAccountTask extends AsyncTask<String,Void,String> {
                     if (local.equalsIgnoreCase("Local")) {
 
                         FragmentManager fragmentManager = ((New_IMPSActivity) context).getSupportFragmentManager();
-                        ImpsAddRecipientFragment rechargefragment = new ImpsAddRecipientFragment();
+                        ImpsAddRecipientFragment addRecipientFragment = new ImpsAddRecipientFragment();
                         Bundle bundle = new Bundle();
-                        rechargefragment.setArguments(bundle);
-                        fragmentManager.beginTransaction().replace(R.id.root_frag, rechargefragment, null).commit();
+                        addRecipientFragment.setArguments(bundle);
+                        fragmentManager.beginTransaction().replace(R.id.root_frag, addRecipientFragment, null).commit();
                         sweetprogressDialog.dismiss();
                     } else {
 

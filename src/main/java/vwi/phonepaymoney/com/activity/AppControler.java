@@ -45,7 +45,7 @@ Call<ResponseBody> Retailerdetail(@Query("MDID")String at);
 Call<ResponseBody> CheckCircle(@Query("mobileno")String mobno);
 
 @GET("api/data/Optcodelist?")
-Call<ResponseBody> operatorr(@Query("opttype") String mbno);
+Call<ResponseBody> operatorr(@Query("opttype") String operatorType);
 
 @POST("api/data/nameupdate?")
 Call<ResponseBody> editname(@Query("Name") String name);
@@ -162,12 +162,12 @@ Call<List<FundTransferReportResponse>> GetFundTransferReport(
 
 @GET("api/Money/GetBeneIMPSReport1?")
 Call<ResponseBody> GetIMPSReport1(
-        @Query("role") String stu,
+        @Query("role") String role,
         @Query("Id") String serviceid,
-        @Query("txt_frm_date") String op,
-        @Query("txt_to_date") String mob,
-        @Query("top") String mob1,
-        @Query("status") String amount);
+        @Query("txt_frm_date") String fromDate,
+        @Query("txt_to_date") String toDate,
+        @Query("top") String top,
+        @Query("status") String status);
 
 @GET("api/Data/sliderImages")
 Call<ResponseBody> getimageslider();
@@ -219,7 +219,7 @@ Call<ResponseBody> getAepsBal();
 Call<ResponseBody> aepsSettlementHistory(@Query("txt_frm_date") String stringFromDate, @Query("txt_to_date") String stringFromDate1);
 
 @POST("api/data/SettleAepsAmountInWallet?")
-Call<BalanceModel> aepsSettlement(@Query("date") String amount);
+Call<BalanceModel> aepsSettlement(@Query("date") String date);
 
 
 
@@ -250,10 +250,10 @@ Call<ResponseBody> antiviruspurchase(@Query("sspcode") String formid,
                                      @Query("device") String device);
 
 @POST("api/data/ServiceCharge?")
-Call<ResponseBody> servicecharge(@Query("Service") String mob);
+Call<ResponseBody> servicecharge(@Query("Service") String service);
 
 @POST("api/data/ServicePurchase?")
-Call<ResponseBody> servicepurchase(@Query("Service") String mob);
+Call<ResponseBody> servicepurchase(@Query("Service") String service);
 
 @GET("api/data/Checkpaidservices?")
 Call<ResponseBody> Checkpaidservices(@Query("Types") String types);
@@ -315,8 +315,8 @@ Call<ResponseBody> CashdepositverifyOtp(   @Query("lat") String lat,@Query("lon"
                                            @Query("account") String account,
                                            @Query("fingpayTransactionId") String fingpayTransactionId,
                                            @Query("otp") String otp,
-                                           @Query("cdPkId") String deviceIMEI,
-                                           @Query("deviceIMEI") String dc);
+                                           @Query("cdPkId") String cdPkId,
+                                           @Query("deviceIMEI") String deviceIMEI);
 
 @GET("api/data/PayBYUPICHECKSTATUS")
 Call<ResponseBody> PayBYUPICHECKSTATUS();
@@ -332,10 +332,10 @@ Call<ResponseBody> CashDepositWithotp(@Query("lat") String lat,@Query("lon") Str
                                       @Query("account") String account,
                                       @Query("fingpayTransactionId") String fingpayTransactionId,
                                       @Query("otp") String otp,
-                                      @Query("cdPkId") String deviceIMEI,
+                                      @Query("cdPkId") String cdPkId,
                                       @Query("bankname") String bankname,
                                       @Query("benname") String benname,
-                                      @Query("deviceIMEI") String dc);
+                                      @Query("deviceIMEI") String deviceIMEI);
 
 @POST("api/data/CashDepositHistory?")
 Call<ResponseBody> CashDepositHistory(@Query("from") String from,
@@ -381,7 +381,7 @@ Call<ResponseBody> AadharpayGenrateOtp(@Query("amount") String amount,@Query("us
 ////////////////////////////////////////////////////////// MICRO ATM REQUEST
 
 @GET("api/data/MIcroAtmReport?")
-Call<ResponseBody> matmreport(@Query("ddl_status") String mob,
+Call<ResponseBody> matmreport(@Query("ddl_status") String status,
                               @Query("txt_frm_date") String txt_frm_date,
                               @Query("txt_to_date") String txt_to_date);
 /////////////////////////////////////////////////////WALLET
@@ -408,13 +408,13 @@ Call<ResponseBody> PanToken(@Query("digitalCount") String digitalCount, @Query("
 Call<ResponseBody> getPanCardStatus();
 
 @GET("api/PAN/RegisterPSAPancard?")
-Call<ResponseBody> registerpancard(@Query("txtpanname") String dob,
-                                   @Query("txtfirmnmpan") String relation,
-                                   @Query("txtemailpan") String mno,
-                                   @Query("panphone") String state,
-                                   @Query("dobpan") String dist,
-                                   @Query("panpancard") String city,
-                                   @Query("aadharpan") String addresstype,
+Call<ResponseBody> registerpancard(@Query("txtpanname") String name,
+                                   @Query("txtfirmnmpan") String firmName,
+                                   @Query("txtemailpan") String email,
+                                   @Query("panphone") String mobile,
+                                   @Query("dobpan") String dob,
+                                   @Query("panpancard") String pan,
+                                   @Query("aadharpan") String aadhar,
                                    @Query("txtaddresspan") String address,
                                    @Query("pinpan") String pincode);
 
@@ -564,8 +564,8 @@ Call<ResponseBody> upitxn(
 
 @GET("api/data/UPI_Update_TXN?")
 Call<ResponseBody> Upiupdate(
-        @Query("refid") String txtamount,
-        @Query("status") String refid,
+        @Query("refid") String refid,
+        @Query("status") String status,
         @Query("bankrrn") String bankrrn
 );
 

@@ -107,10 +107,10 @@ public class BusServicePurchase extends AppCompatActivity {
                                 // res for both parsing and logging.
                                 String res = response.body().string();
                                 JSONObject jsonObject = new JSONObject(res);
-                                String Status = jsonObject.getString("PaymentType");
-                                String Massage = jsonObject.getString("Price");
-                                mode.setText(Status);
-                                amount.setText(Massage);
+                                String paymentType = jsonObject.getString("PaymentType");
+                                String price = jsonObject.getString("Price");
+                                mode.setText(paymentType);
+                                amount.setText(price);
                                 Log.d("onResponse", res);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -146,10 +146,10 @@ public class BusServicePurchase extends AppCompatActivity {
                             try {
                                 String res = response.body().string();
                                 JSONObject jsonObject = new JSONObject(res);
-                                String Status = jsonObject.getString("PaymentType");
-                                String Massage = jsonObject.getString("Price");
-                                mode.setText(Status);
-                                amount.setText(Massage);
+                                String paymentType = jsonObject.getString("PaymentType");
+                                String price = jsonObject.getString("Price");
+                                mode.setText(paymentType);
+                                amount.setText(price);
                                 Log.d("onResponse", res);
                             } catch (JSONException e) {
                                 e.printStackTrace();

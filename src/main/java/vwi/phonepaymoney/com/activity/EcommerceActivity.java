@@ -114,7 +114,7 @@ public class  EcommerceActivity  extends BaseActivity  {
         Item_CateGory=findViewById(R.id.item_Category);
         empty_product=findViewById(R.id.no_product);
         TextView nav_home=findViewById(R.id.ab3);
-        TextView nav_wallets=findViewById(R.id.cd3);
+        TextView nav_accounts=findViewById(R.id.cd3);
         TextView e_Commerce=findViewById(R.id.ef3);
         TextView nav_Contact=findViewById(R.id.gh3);
         TextView nav_History=findViewById(R.id.ij3);
@@ -165,7 +165,7 @@ public class  EcommerceActivity  extends BaseActivity  {
             }
         });
 
-        nav_wallets.setOnClickListener(new View.OnClickListener() {
+        nav_accounts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 accounts.performClick();

@@ -374,8 +374,8 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
         // ADate starts as tomorrow in yyyy-MM-dd. The round-trip tab also uses this value as the
         // default return date.
         calendar.add(Calendar.DATE, 1);
-        String date_today1 = dfDate.format(calendar.getTime());
-        ADate = date_today1;
+        String tomorrowDate = dfDate.format(calendar.getTime());
+        ADate = tomorrowDate;
 
             SimpleDateFormat sdf = new SimpleDateFormat("MMM yyyy EEEE", Locale.ENGLISH);
             SimpleDateFormat dfDate1 = new SimpleDateFormat("yyyy-MM-dd");  // Set your date format
@@ -417,7 +417,7 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
 
                // Switching to round trip fills the return date with tomorrow, which is fixed when
                // the screen is created. Switching back to one way clears it.
-               Return_Date.setText(date_today1);
+               Return_Date.setText(tomorrowDate);
             }
         });
 
@@ -483,9 +483,9 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
                     public void onDateSet(DatePicker view, int
                             year, int monthOfYear, int dayOfMonth)
                     {
-                        String FromDate = (new StringBuilder().append(year).append("-").append(monthOfYear < 9 ? "0" + (
+                        String returnDate = (new StringBuilder().append(year).append("-").append(monthOfYear < 9 ? "0" + (
                                 monthOfYear + 1) : (monthOfYear + 1)).append("-").append(dayOfMonth < 10 ? "0" + (dayOfMonth) : (dayOfMonth)).toString());
-                        Return_Date.setText(FromDate);
+                        Return_Date.setText(returnDate);
                         ADate = nextDay(year, monthOfYear, dayOfMonth);
 
                         Log.d("dda",ADate);
@@ -978,12 +978,12 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(FlightActivity.this);
 
-                    TextView OriConnectivity = view1.findViewById(R.id.msg);
+                    TextView messageText = view1.findViewById(R.id.msg);
                     ImageView spectacleimg=view1.findViewById(R.id.img);
 
                     spectacleimg.setImageResource(R.drawable.departures);
 
-                    OriConnectivity.setText("Please Select Your Departure Flight.!!!");
+                    messageText.setText("Please Select Your Departure Flight.!!!");
 
                     builder.setView(view1);
                     final AlertDialog alertDialog = builder.create();
@@ -1012,8 +1012,8 @@ public class FlightActivity extends AppCompatActivity implements SearchView.OnQu
 
                     spectacleimg.setImageResource(R.drawable.arrivals);
 
-                    TextView DestConnectivity = view1.findViewById(R.id.msg);
-                    DestConnectivity.setText("Please Select Your Arrival Flight.!!!");
+                    TextView messageText = view1.findViewById(R.id.msg);
+                    messageText.setText("Please Select Your Arrival Flight.!!!");
 
                     builder.setView(view1);
                     final AlertDialog alertDialog = builder.create();

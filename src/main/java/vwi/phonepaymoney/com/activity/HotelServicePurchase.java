@@ -105,11 +105,11 @@ public class HotelServicePurchase extends AppCompatActivity {
                                 String jsonResponse = response.body().string();
                                 JSONObject myMo = new JSONObject(jsonResponse);
 
-                                String status = myMo.getString("PaymentType");
-                                String Message = myMo.getString("Price");
+                                String paymentType = myMo.getString("PaymentType");
+                                String price = myMo.getString("Price");
 
-                                mode.setText(status);
-                                amount.setText(Message);
+                                mode.setText(paymentType);
+                                amount.setText(price);
                                 Log.d("onResponse", jsonResponse);
 
                             } catch (JSONException e) {
@@ -151,11 +151,11 @@ public class HotelServicePurchase extends AppCompatActivity {
                                 String jsonResponse = response.body().string();
                                 JSONObject myMo = new JSONObject(jsonResponse);
 
-                                String status = myMo.getString("PaymentType");
-                                String Message = myMo.getString("Price");
+                                String paymentType = myMo.getString("PaymentType");
+                                String price = myMo.getString("Price");
 
-                                mode.setText(status);
-                                amount.setText(Message);
+                                mode.setText(paymentType);
+                                amount.setText(price);
                                 Log.d("onResponse", jsonResponse);
 
                             } catch (JSONException e) {

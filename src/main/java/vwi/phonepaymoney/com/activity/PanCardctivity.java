@@ -272,9 +272,8 @@ public class PanCardctivity extends AppCompatActivity {
                 String firmname = firmname2.replace("%20"," ");
                 String email = email2.replace("%40","@");
                 String dob = dob2.replace("%2F","/");
-                // The stored mobile number is passed in the userid position of Registerpan. Fields
-                // read here stay null until Registerinfo's response has arrived, and the tap is
-                // ignored until then.
+                // Fields read here stay null until Registerinfo's response has arrived, and the tap
+                // is ignored until then.
                 Registerpan(name,firmname,email,mobile2,dob,pan2,aadhar2,address2,pin2);
             }
         });
@@ -440,9 +439,9 @@ public class PanCardctivity extends AppCompatActivity {
      * The parameter order must match registerpancard on the service interface, since all values
      * are plain strings and a swap would not be caught at compile time.
      */
-    private void Registerpan(String name2, String firmname2,String email2,String userid,String dob2,String pan2,String Aadhar2,String Ardress2,String Pin2) {
+    private void Registerpan(String name2, String firmname2,String email2,String mobileNo,String dob2,String pan2,String Aadhar2,String Ardress2,String Pin2) {
 
-        ServiceGenerator.getClient().create(AppControler.class).registerpancard(name2,firmname2,email2,userid,dob2,pan2,Aadhar2,Ardress2,Pin2).enqueue(new Callback<ResponseBody>() {
+        ServiceGenerator.getClient().create(AppControler.class).registerpancard(name2,firmname2,email2,mobileNo,dob2,pan2,Aadhar2,Ardress2,Pin2).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -143,10 +143,9 @@ public class PaymentTransactionActivity extends Activity implements PaymentTrans
 		avLoadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.avi);
 
 		// Fall back to a timestamp when no reference number was passed in
-		String s = merchantRefNo;
 		// The literal text "null" is treated as missing as well, which covers an extra built by
 		// concatenating a null value. The timestamp fallback gives each request a distinct reqid.
-		if (s == null || s.equalsIgnoreCase("null") || merchantRefNo.equalsIgnoreCase("")) {
+		if (merchantRefNo == null || merchantRefNo.equalsIgnoreCase("null") || merchantRefNo.equalsIgnoreCase("")) {
 			merchantRefNo = String.valueOf(System.currentTimeMillis());
 		}
 

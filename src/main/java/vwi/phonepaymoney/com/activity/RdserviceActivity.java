@@ -285,13 +285,13 @@ private void SearchPackageName() {
 
                             if(resultCode == Activity.RESULT_OK) {
                                    if (requestCode == 9000) {
-                                          String PackageInfo = data.getStringExtra("RD_SERVICE_INFO");
-                                          if(PackageInfo != null) {
-                                                 if(PackageInfo.contains("NOTREADY")) {
+                                          String rdServiceInfoXml = data.getStringExtra("RD_SERVICE_INFO");
+                                          if(rdServiceInfoXml != null) {
+                                                 if(rdServiceInfoXml.contains("NOTREADY")) {
                                                         isRDReady = false;
                                                         AddIntoList(foundPackName);
                                                  }
-                                                 else if(PackageInfo.contains("READY")) {
+                                                 else if(rdServiceInfoXml.contains("READY")) {
                                                         isRDReady = true;
                                                         check_device.setText("Ready");
                                                         imageView.setImageResource(R.drawable.like);
@@ -348,18 +348,18 @@ private void SearchPackageName() {
                                                         // stay null.
                                                         if(MyDevice.equalsIgnoreCase("com.mantra.rdservice")){
                                                                xmlJSONObj = XML.toJSONObject(pidData);
-                                                               JSONObject jsonPrettyPrintString = xmlJSONObj.getJSONObject("PidData");
-                                                               JSONObject subData = jsonPrettyPrintString.getJSONObject("Data");
+                                                               JSONObject pidDataJson = xmlJSONObj.getJSONObject("PidData");
+                                                               JSONObject subData = pidDataJson.getJSONObject("Data");
                                                                PidDatatype = subData.getString("type");
                                                                Piddata = subData.getString("content");
-                                                               JSONObject subDevice = jsonPrettyPrintString.getJSONObject("DeviceInfo");
+                                                               JSONObject subDevice = pidDataJson.getJSONObject("DeviceInfo");
                                                                dc = subDevice.getString("dc");
                                                                dpID = subDevice.getString("dpId");
                                                                mc = subDevice.getString("mc");
                                                                mi = subDevice.getString("mi");
                                                                rdsID = subDevice.getString("rdsId");
                                                                rdsVer = subDevice.getString("rdsVer");
-                                                               hmac = jsonPrettyPrintString.getString("Hmac");
+                                                               hmac = pidDataJson.getString("Hmac");
                                                                JSONObject additionalInfo = subDevice.getJSONObject("additional_info");
                                                                // Only a Param named "srno" (any case) sets
                                                                // Devicesrno. If no such entry exists, the serial
@@ -374,7 +374,7 @@ private void SearchPackageName() {
                                                                // Any missing key throws JSONException. Fields
                                                                // assigned before the missing key keep their new
                                                                // values, and the fields after it keep older ones.
-                                                               JSONObject subResp = jsonPrettyPrintString.getJSONObject("Resp");;
+                                                               JSONObject subResp = pidDataJson.getJSONObject("Resp");;
                                                                errCode = subResp.getString("errCode");
                                                                errInfo = subResp.getString("errInfo");
                                                                fCount = subResp.getString("fCount");
@@ -384,50 +384,50 @@ private void SearchPackageName() {
                                                                pCount = subResp.getString("pCount");
                                                                pType = subResp.getString("pType");
                                                                qScore = subResp.getString("qScore");
-                                                               JSONObject subSkey = jsonPrettyPrintString.getJSONObject("Skey");
+                                                               JSONObject subSkey = pidDataJson.getJSONObject("Skey");
                                                                ci = subSkey.getString("ci");
                                                                sessionKey = subSkey.getString("content");
                                                         }else if (MyDevice.equalsIgnoreCase("com.acpl.registersdk")) {
 
                                                                xmlJSONObj = XML.toJSONObject(pidData);
-                                                               JSONObject jsonPrettyPrintString = xmlJSONObj.getJSONObject("PidData");
-                                                               JSONObject subData = jsonPrettyPrintString.getJSONObject("Data");
+                                                               JSONObject pidDataJson = xmlJSONObj.getJSONObject("PidData");
+                                                               JSONObject subData = pidDataJson.getJSONObject("Data");
                                                                PidDatatype = subData.getString("type");
                                                                Piddata = subData.getString("content");
-                                                               JSONObject subDevice = jsonPrettyPrintString.getJSONObject("DeviceInfo");
+                                                               JSONObject subDevice = pidDataJson.getJSONObject("DeviceInfo");
                                                                dc = subDevice.getString("dc");
                                                                dpID = subDevice.getString("dpId");
                                                                mc = subDevice.getString("mc");
                                                                mi = subDevice.getString("mi");
                                                                rdsID = subDevice.getString("rdsId");
                                                                rdsVer = subDevice.getString("rdsVer");
-                                                               hmac = jsonPrettyPrintString.getString("Hmac");
+                                                               hmac = pidDataJson.getString("Hmac");
 
-                                                               JSONObject subResp = jsonPrettyPrintString.getJSONObject("Resp");;
+                                                               JSONObject subResp = pidDataJson.getJSONObject("Resp");;
                                                                errCode = subResp.getString("errCode");
                                                                errInfo = subResp.getString("errInfo");
                                                                fCount = subResp.getString("fCount");
                                                                fType = subResp.getString("fType");
                                                                nmPoints = subResp.getString("nmPoints");
                                                                qScore = subResp.getString("qScore");
-                                                               JSONObject subSkey = jsonPrettyPrintString.getJSONObject("Skey");
+                                                               JSONObject subSkey = pidDataJson.getJSONObject("Skey");
                                                                ci = subSkey.getString("ci");
                                                                sessionKey = subSkey.getString("content");
                                                         }
                                                         else if (MyDevice.equalsIgnoreCase("com.scl.rdservice")) {
                                                                xmlJSONObj = XML.toJSONObject(pidData);
-                                                               JSONObject jsonPrettyPrintString = xmlJSONObj.getJSONObject("PidData");
-                                                               JSONObject subData = jsonPrettyPrintString.getJSONObject("Data");
+                                                               JSONObject pidDataJson = xmlJSONObj.getJSONObject("PidData");
+                                                               JSONObject subData = pidDataJson.getJSONObject("Data");
                                                                PidDatatype = subData.getString("type");
                                                                Piddata = subData.getString("content");
-                                                               JSONObject subDevice = jsonPrettyPrintString.getJSONObject("DeviceInfo");
+                                                               JSONObject subDevice = pidDataJson.getJSONObject("DeviceInfo");
                                                                dc = subDevice.getString("dc");
                                                                dpID = subDevice.getString("dpId");
                                                                mc = subDevice.getString("mc");
                                                                mi = subDevice.getString("mi");
                                                                rdsID = subDevice.getString("rdsId");
                                                                rdsVer = subDevice.getString("rdsVer");
-                                                               hmac = jsonPrettyPrintString.getString("Hmac");
+                                                               hmac = pidDataJson.getString("Hmac");
                                                                JSONObject additionalInfo = subDevice.getJSONObject("additional_info");
                                                                JSONArray jsonArray = additionalInfo.getJSONArray("Param");
                                                                for (int i = 0; i < jsonArray.length(); i++) {
@@ -436,7 +436,7 @@ private void SearchPackageName() {
                                                                              Devicesrno = jo_inside.getString("value");
                                                                       }
                                                                }
-                                                               JSONObject subResp = jsonPrettyPrintString.getJSONObject("Resp");;
+                                                               JSONObject subResp = pidDataJson.getJSONObject("Resp");;
                                                                errCode = subResp.getString("errCode");
                                                                fCount = subResp.getString("fCount");
                                                                fType = subResp.getString("fType");
@@ -449,7 +449,7 @@ private void SearchPackageName() {
                                                                pCount = subResp.getString("pCount");
                                                                pType = subResp.getString("pType");
                                                                qScore = subResp.getString("qScore");
-                                                               JSONObject subSkey = jsonPrettyPrintString.getJSONObject("Skey");
+                                                               JSONObject subSkey = pidDataJson.getJSONObject("Skey");
                                                                ci = subSkey.getString("ci");
                                                                sessionKey = subSkey.getString("content");
                                                         }

@@ -627,11 +627,11 @@ public class TravellerInforMationActivity extends Activity {
      * missing, a JSONException is caught and no dialog appears, so nothing is booked. Booking starts only on
      * "Yes", and isLcc chooses which task runs.
      */
-    private void TicketBooking(String ticketRequestLcc1, String result_index1, String traceId1, ProgressDialog progressDialog) {
-        Log.d("h1", ticketRequestLcc1);
+    private void TicketBooking(String ticketRequestJson, String result_index1, String traceId1, ProgressDialog progressDialog) {
+        Log.d("h1", ticketRequestJson);
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            JSONObject jsonObject = new JSONObject(ticketRequestLcc1);
+            JSONObject jsonObject = new JSONObject(ticketRequestJson);
             JSONArray jsonArray = jsonObject.getJSONArray(isLcc ? "passengers" : "lstPax");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -649,9 +649,9 @@ public class TravellerInforMationActivity extends Activity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (isLcc) {
-                        new LccAirTicketBookTask(TravellerInforMationActivity.this, ticketRequestLcc1, result_index1, traceId1, progressDialog).execute();
+                        new LccAirTicketBookTask(TravellerInforMationActivity.this, ticketRequestJson, result_index1, traceId1, progressDialog).execute();
                     } else {
-                        new AirTicketBookTask(TravellerInforMationActivity.this, ticketRequestLcc1, result_index1, traceId1, progressDialog).execute();
+                        new AirTicketBookTask(TravellerInforMationActivity.this, ticketRequestJson, result_index1, traceId1, progressDialog).execute();
                     }
 
                     dialog.cancel();
@@ -825,8 +825,8 @@ public class TravellerInforMationActivity extends Activity {
                             }
                         }
                         progressDialog.dismiss();
-                        ArrayAdapter<String> buggageAdapter = new ArrayAdapter<>(TravellerInforMationActivity.this, R.layout.support_simple_spinner_dropdown_item, mealList);
-                        meals.setAdapter(buggageAdapter);
+                        ArrayAdapter<String> mealAdapter = new ArrayAdapter<>(TravellerInforMationActivity.this, R.layout.support_simple_spinner_dropdown_item, mealList);
+                        meals.setAdapter(mealAdapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         progressDialog.dismiss();

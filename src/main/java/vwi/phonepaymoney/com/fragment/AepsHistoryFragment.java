@@ -479,7 +479,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
 
                     try {
 
-                        List<AepsResponse> jsonObject = response.body();
+                        List<AepsResponse> reports = response.body();
 
 
                         // A successful response hides any earlier error view before the rows are
@@ -488,7 +488,7 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                             historyError.setVisibility(View.GONE);
                         }
 
-                        if (jsonObject.size() > 0) {
+                        if (reports.size() > 0) {
 
                             if (!isLoadMore) {
                                 aepsGroupReports.clear();
@@ -496,41 +496,40 @@ public class AepsHistoryFragment extends Fragment implements SwipeRefreshLayout.
                                     aepsGroupReports.clear();
                                 }
                             }
-                            List<AepsResponse> list = jsonObject;
 
-                            if (list != null && list.size() > 0) {
-                                for (int i = 0; i < list.size(); i++) {
-                                    AepsResponse jobject = list.get(i);
+                            if (reports != null && reports.size() > 0) {
+                                for (int i = 0; i < reports.size(); i++) {
+                                    AepsResponse report = reports.get(i);
 
-                                    MerchantTxnId = jobject.getMerchantTxnId();
-                                    AccountHolderAadhar = jobject.getAccountHolderAadhar();
-                                    RetailerName = jobject.getRetailerName();
-                                    Email = jobject.getEmail();
-                                    Frmname = jobject.getFrmname();
-                                    Mobile = jobject.getMobile();
-                                    BankId = jobject.getBankId();
-                                    Amount = jobject.getAmount();
-                                    Reqesttime = jobject.getReqesttime();
-                                    Status = jobject.getStatus();
-                                    BankName = jobject.getBankName();
-                                    TransactionType = jobject.getTransactionType();
+                                    MerchantTxnId = report.getMerchantTxnId();
+                                    AccountHolderAadhar = report.getAccountHolderAadhar();
+                                    RetailerName = report.getRetailerName();
+                                    Email = report.getEmail();
+                                    Frmname = report.getFrmname();
+                                    Mobile = report.getMobile();
+                                    BankId = report.getBankId();
+                                    Amount = report.getAmount();
+                                    Reqesttime = report.getReqesttime();
+                                    Status = report.getStatus();
+                                    BankName = report.getBankName();
+                                    TransactionType = report.getTransactionType();
 
-                                    Rem_Income = jobject.getRem_Income();
-                                    Rem_GST = jobject.getRem_GST();
-                                    REM_Remain_Pre = jobject.getREM_Remain_Pre();
+                                    Rem_Income = report.getRem_Income();
+                                    Rem_GST = report.getRem_GST();
+                                    REM_Remain_Pre = report.getREM_Remain_Pre();
 
-                                    CR = jobject.getCR();
-                                    REM_Remain_Post = jobject.getREM_Remain_Post();
-                                    Total = jobject.getTotal();
-                                    OpenBalDealer = jobject.getOpenBalDealer();
+                                    CR = report.getCR();
+                                    REM_Remain_Post = report.getREM_Remain_Post();
+                                    Total = report.getTotal();
+                                    OpenBalDealer = report.getOpenBalDealer();
 
-                                    Dealer_Income = jobject.getDealer_Income();
-                                    CloseBalDealer = jobject.getCloseBalDealer();
-                                    OpenBalMaster = jobject.getOpenBalMaster();
-                                    MD_Income = jobject.getMD_Income();
-                                    CloseBalMaster = jobject.getCloseBalMaster();
-                                    MdGst = jobject.getMdGst();
-                                    DlmGst = jobject.getDlmGst();
+                                    Dealer_Income = report.getDealer_Income();
+                                    CloseBalDealer = report.getCloseBalDealer();
+                                    OpenBalMaster = report.getOpenBalMaster();
+                                    MD_Income = report.getMD_Income();
+                                    CloseBalMaster = report.getCloseBalMaster();
+                                    MdGst = report.getMdGst();
+                                    DlmGst = report.getDlmGst();
                                     // Keeps the first 19 characters of an ISO-style timestamp and
                                     // swaps the 'T' separator for a space. For example,
                                     // "YYYY-MM-DDT10:15:30.123" becomes "YYYY-MM-DD 10:15:30". A

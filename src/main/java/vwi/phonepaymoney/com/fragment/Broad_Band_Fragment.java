@@ -52,7 +52,7 @@ public class Broad_Band_Fragment extends Fragment implements View.OnClickListene
     public TextView tvMobileTitle;
     public EditText edtMobile;
     public EditText tv_operator;
-    int OperatorPosition;
+    int operatorImageRes;
     Spinner spinner;
     String opcode;
     

@@ -79,7 +79,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
     Spinner spinner;
 
     String OperatorName, OperatorCode, billunit = "", processingUnit = "", opcode;
-    int OperatorPosition;
+    int operatorImageRes;
     ImageView operatorImageView;
     Context context;
     ProgressDialog progressDialog;
@@ -90,7 +90,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
     }
 
     ListView last_five_tran;
-    String date_yesterday, date_to1;
+    String date_from, date_to;
     ArrayList<GroupReport1> groups1 = new ArrayList<GroupReport1>();
     int pageIndex = 1;
     String pageSize = "20";
@@ -152,7 +152,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
         OperatorName = bundle.getString("Name");
         OperatorCode = bundle.getString("Opcode");
         // "Image" is a drawable resource id, later set on operatorImageView, not a list position.
-        OperatorPosition = bundle.getInt("Image");
+        operatorImageRes = bundle.getInt("Image");
 
         // The customer-info lookup is hidden for these two operators, matched ignoring case, so it
         // cannot be opened for them.
@@ -269,7 +269,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
 
             }
         });
-        operatorImageView.setImageResource(OperatorPosition);
+        operatorImageView.setImageResource(operatorImageRes);
         tv_operator.setText(OperatorName);
 
         operatorlayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -312,21 +312,20 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
                 + ResponseManager.dateFormat.format(cal.getTime()));
 
         Calendar cal1 = Calendar.getInstance();
-        // date_to1 is one day after today: run on the 10th, it is the 11th.
+        // date_to is one day after today: run on the 10th, it is the 11th.
         cal1.add(Calendar.DATE, 1);
-        date_to1 = ResponseManager.dateFormat.format(cal1.getTime());
+        date_to = ResponseManager.dateFormat.format(cal1.getTime());
         ResponseManager.dateFormat.format(cal.getTime());
-        // Adding zero days leaves cal on today, so date_yesterday holds today's date despite its
-        // name.
+        // Adding zero days leaves cal on today, so date_from holds today's date.
         cal.add(Calendar.DATE, 0);
 
         System.out
                 .println("Yesterday's date was "
                         + ResponseManager.dateFormat.format(cal.getTime()));
-        date_yesterday = ResponseManager.dateFormat.format(cal.getTime());
+        date_from = ResponseManager.dateFormat.format(cal.getTime());
        // The first argument becomes fromdate and the second todate, so the request is sent with
        // (today, tomorrow).
-       lastFive(date_yesterday, date_to1);
+       lastFive(date_from, date_to);
         return view;
     }
 
@@ -365,26 +364,26 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
 
                                 String id = prepaidResponse.getIdno();
                                 String RequestId = prepaidResponse.getRequest_id();
-                                String CircleName = prepaidResponse.getOperatorname();
-                                list.add(CircleName);
+                                String operatorName = prepaidResponse.getOperatorname();
+                                list.add(operatorName);
 
                                 String Amount = prepaidResponse.getRecharge_amount();
                                 String MobileNumber = prepaidResponse.getRecharge_number();
                                 String Commission = prepaidResponse.getCommision();
                                 String Mode = prepaidResponse.getRechargeMode();
-                                String retailerprebalance = prepaidResponse.getRemainPost();
+                                String remainPost = prepaidResponse.getRemainPost();
                                 // Keeps the first 19 characters, the date and time to the second,
                                 // and turns the "T" separator into a space. For example,
                                 // "2021-03-04T10:20:30.123" becomes "2021-03-04 10:20:30". A value
                                 // shorter than 19 characters throws, and that is caught below.
-                                String TransactionId = prepaidResponse.getReqesttime().substring(0,19).replace("T"," ");
-                                String tranType = prepaidResponse.getStatus();
+                                String requestTime = prepaidResponse.getReqesttime().substring(0,19).replace("T"," ");
+                                String status = prepaidResponse.getStatus();
                                 String opId = prepaidResponse.getOperatorid();
                                 String retailerPostBal = prepaidResponse.getRemainPost();
                                 String debitamount = prepaidResponse.getDebitamount();
                                 String transdiff = prepaidResponse.getResponsediff();
                                 String remainAmount = prepaidResponse.getRemainPre();
-                                GroupReport1 groupReport = new GroupReport1(id, RequestId, CircleName, Amount, MobileNumber, Commission, TransactionId, tranType, Mode, retailerprebalance, opId, retailerPostBal, debitamount, transdiff, remainAmount);
+                                GroupReport1 groupReport = new GroupReport1(id, RequestId, operatorName, Amount, MobileNumber, Commission, requestTime, status, Mode, remainPost, opId, retailerPostBal, debitamount, transdiff, remainAmount);
                                 groups1.add(groupReport);
                             }
                         } else {
@@ -532,7 +531,7 @@ public class DTHFragment extends Fragment implements View.OnClickListener, Swipe
         if (isNetworkAvailable()) {
             if (errorView.getVisibility() == View.VISIBLE) {
             }
-            lastFive(date_yesterday, date_to1);
+            lastFive(date_from, date_to);
         } else {
             startActivity(new Intent(getContext(), ErrorActivity.class));
         }

@@ -64,7 +64,7 @@ public class DealerRechHistFragment extends Fragment implements SwipeRefreshLayo
     ExpandableListView listView;
     Context context;
     Spinner sp_days, sp_status;
-    ArrayAdapter<String> retailerid, retailername;
+    ArrayAdapter<String> retailerAdapter, retailername;
     public String[] retailer_Id;
     /**
      * Static, so these arrays are shared by every instance and keep the last retailer list loaded.
@@ -308,9 +308,9 @@ public class DealerRechHistFragment extends Fragment implements SwipeRefreshLayo
                         }
                         // The spinner shows names only. The id prefix needed by the selection
                         // listener lives in retailer_id at the same index.
-                        retailerid = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, retailer_name);
-                        retailerid.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spRetailerId.setAdapter(retailerid);
+                        retailerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, retailer_name);
+                        retailerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spRetailerId.setAdapter(retailerAdapter);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -38,7 +38,7 @@ public class DthConnectionFragment extends Fragment {
     private String mParam2;
     private OnFragmentInteractionListener mListener;
     ProgressDialog progressDialog;
-    int rate = 0;
+    int tabCode = 0;
     /**
      * Fragments are recreated by the framework through this no-argument constructor, so any setup
      * has to go through newInstance and the arguments Bundle.
@@ -235,14 +235,14 @@ public class DthConnectionFragment extends Fragment {
                 String amount = "";
                 // The tab code in CommonUtils.dthTabCode is turned into the "TabPo" value the dialog
                 // receives: "0" (SD) gives 9, "1" (HD) gives 8 and "2" (HD+) gives 7. If dthTabCode holds
-                // anything else, rate keeps whatever an earlier click left in it, because the
+                // anything else, tabCode keeps whatever an earlier click left in it, because the
                 // field is shared by all six enquiry handlers.
                 if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
-                    rate = 9;
+                    tabCode = 9;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
-                    rate = 8;
+                    tabCode = 8;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
-                    rate = 7;
+                    tabCode = 7;
                 }
                 // The price sent is the plain figure from the even-numbered price view (price_2
                 // here), not the struck-through one. So on the SD tab this is "50.00", on HD
@@ -255,7 +255,7 @@ public class DthConnectionFragment extends Fragment {
                 // enquiry5. The dialog is shown on the child fragment manager, so it belongs to
                 // this fragment rather than to the activity.
                 extras.putInt("Position", 0);
-                extras.putInt("TabPo", rate);
+                extras.putInt("TabPo", tabCode);
                 extras.putString("Price", amount);
                 dialogFragment.setArguments(extras);
                 dialogFragment.show(fragmentManager, "dialog");
@@ -266,18 +266,18 @@ public class DthConnectionFragment extends Fragment {
             public void onClick(View v) {
                 String amount="";
                 if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
-                    rate = 9;
+                    tabCode = 9;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
-                    rate = 8;
+                    tabCode = 8;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
-                    rate = 7;
+                    tabCode = 7;
                 }
                 amount = price12.getText().toString();
                 FragmentManager fragmentManager = getChildFragmentManager();
                 DthEnquiryDialogFragment dialogFragment = new DthEnquiryDialogFragment();
                 Bundle extras = new Bundle();
                 extras.putInt("Position", 1);
-                extras.putInt("TabPo", rate);
+                extras.putInt("TabPo", tabCode);
                 extras.putString("Price", amount);
                 dialogFragment.setArguments(extras);
                 dialogFragment.show(fragmentManager, "dialog");
@@ -288,18 +288,18 @@ public class DthConnectionFragment extends Fragment {
             public void onClick(View v) {
                 String amount="";
                 if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
-                    rate = 9;
+                    tabCode = 9;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
-                    rate = 8;
+                    tabCode = 8;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
-                    rate = 7;
+                    tabCode = 7;
                 }
                 amount = price13.getText().toString();
                 FragmentManager fragmentManager = getChildFragmentManager();
                 DthEnquiryDialogFragment dialogFragment = new DthEnquiryDialogFragment();
                 Bundle extras = new Bundle();
                 extras.putInt("Position", 2);
-                extras.putInt("TabPo", rate);
+                extras.putInt("TabPo", tabCode);
                 extras.putString("Price", amount);
                 dialogFragment.setArguments(extras);
                 dialogFragment.show(fragmentManager, "dialog");
@@ -310,18 +310,18 @@ public class DthConnectionFragment extends Fragment {
             public void onClick(View v) {
                 String amount="";
                 if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
-                    rate = 9;
+                    tabCode = 9;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
-                    rate = 8;
+                    tabCode = 8;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
-                    rate = 7;
+                    tabCode = 7;
                 }
                 amount = price14.getText().toString();
                 FragmentManager fragmentManager = getChildFragmentManager();
                 DthEnquiryDialogFragment dialogFragment = new DthEnquiryDialogFragment();
                 Bundle extras = new Bundle();
                 extras.putInt("Position", 3);
-                extras.putInt("TabPo", rate);
+                extras.putInt("TabPo", tabCode);
                 extras.putString("Price", amount);
                 dialogFragment.setArguments(extras);
                 dialogFragment.show(fragmentManager, "dialog");
@@ -332,18 +332,18 @@ public class DthConnectionFragment extends Fragment {
             public void onClick(View v) {
                 String amount="";
                 if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
-                    rate = 9;
+                    tabCode = 9;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
-                    rate = 8;
+                    tabCode = 8;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
-                    rate = 7;
+                    tabCode = 7;
                 }
                 amount = price15.getText().toString();
                 FragmentManager fragmentManager = getChildFragmentManager();
                 DthEnquiryDialogFragment dialogFragment = new DthEnquiryDialogFragment();
                 Bundle extras = new Bundle();
                 extras.putInt("Position", 4);
-                extras.putInt("TabPo", rate);
+                extras.putInt("TabPo", tabCode);
                 extras.putString("Price", amount);
                 dialogFragment.setArguments(extras);
                 dialogFragment.show(fragmentManager, "dialog");
@@ -354,18 +354,18 @@ public class DthConnectionFragment extends Fragment {
             public void onClick(View v) {
                 String amount="";
                 if (CommonUtils.dthTabCode.equalsIgnoreCase("0")) {
-                    rate = 9;
+                    tabCode = 9;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("1")) {
-                    rate = 8;
+                    tabCode = 8;
                 } else if (CommonUtils.dthTabCode.equalsIgnoreCase("2")) {
-                    rate = 7;
+                    tabCode = 7;
                 }
                 amount = price16.getText().toString();
                 FragmentManager fragmentManager = getChildFragmentManager();
                 DthEnquiryDialogFragment dialogFragment = new DthEnquiryDialogFragment();
                 Bundle extras = new Bundle();
                 extras.putInt("Position", 5);
-                extras.putInt("TabPo", rate);
+                extras.putInt("TabPo", tabCode);
                 extras.putString("Price",amount);
                 dialogFragment.setArguments(extras);
                 dialogFragment.show(fragmentManager, "dialog");

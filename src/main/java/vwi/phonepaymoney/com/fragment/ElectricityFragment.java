@@ -64,7 +64,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
     String account;
     Bundle opdetails;
     String OperatorCode,OperatorName,consumerNo,LandlineType;
-    int OperatorPosition;
+    int operatorImageRes;
     Context context;
     ImageView operatorImageView;
     SweetAlertDialog myProgressDialog;
@@ -135,13 +135,13 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
         OperatorName=getArguments().getString("Name");
         OperatorCode = getArguments().getString("Opcode");
         // "Image" is used as a drawable resource id, not as a list position.
-        OperatorPosition = getArguments().getInt("Image");
+        operatorImageRes = getArguments().getInt("Image");
         // This has to run after every layout and spinner above has been looked up, because
         // updateUI changes their visibility.
         updateUI(OperatorCode);
 
 
-        operatorImageView.setImageResource(OperatorPosition);
+        operatorImageView.setImageResource(operatorImageRes);
         tv_operator.setText(OperatorName);
         myProgressDialog = CommonUtils.getProgressDialog(getActivity(),"Fetching your bill..");
         // The city list only matters when the spinner is shown, which updateUI does for "ETP". The

@@ -72,7 +72,7 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
     public Button btnRecharge;
     String OperatorCode;
     String OperatorName;
-    int OperatorPosition;
+    int operatorImageRes;
     Bundle opdetails;
     Context context;
     String consumerNo;
@@ -144,9 +144,9 @@ public class FastagFragment extends Fragment implements View.OnClickListener {
         Bundle bundle = this.getArguments();
         OperatorName = bundle.getString("Name");
         OperatorCode = bundle.getString("Opcode");
-        OperatorPosition = bundle.getInt("Image");
+        operatorImageRes = bundle.getInt("Image");
         updateUI(OperatorCode);
-        operatorImageView.setImageResource(OperatorPosition);
+        operatorImageView.setImageResource(operatorImageRes);
         tv_operator.setText(OperatorName);
         myProgressDialog= CommonUtils.getProgressDialog(getActivity(),"Fetching your bill..");
         // Positions in this array line up with the spinner items, and the listener relies on that

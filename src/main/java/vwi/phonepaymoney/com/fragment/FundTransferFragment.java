@@ -102,7 +102,7 @@ public class FundTransferFragment extends Fragment {
     Context context;
     VolleySingleton volleySingleton;
     RequestQueue requestQueue;
-    String Message, re, re1, listitems, retailername, reportRe = "ALL";
+    String Message, re, re1, paymentMode, retailername, reportRe = "ALL";
     SearchableSpinner searchableSpinner;
     ArrayAdapter<String> retailerid;
     public static String[] retailer_id;
@@ -513,11 +513,11 @@ public class FundTransferFragment extends Fragment {
         spMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                listitems = spMode.getItemAtPosition(i).toString();
+                paymentMode = spMode.getItemAtPosition(i).toString();
                 // Modes other than Online Transfer clear the transfer type and account number so
                 // values picked earlier are not posted. Branch/CMS Deposite keeps selectbank2
                 // because its bank spinner stays visible.
-                if (listitems.equalsIgnoreCase("Branch/CMS Deposite")) {
+                if (paymentMode.equalsIgnoreCase("Branch/CMS Deposite")) {
                     transfertype2 = "";
                     accnumeber = "";
                     banklay.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class FundTransferFragment extends Fragment {
                     transactionedit.setVisibility(View.GONE);
                     subreason.setVisibility(View.GONE);
                     subreasonedit.setVisibility(View.GONE);
-                } else if (listitems.equalsIgnoreCase("CASH")) {
+                } else if (paymentMode.equalsIgnoreCase("CASH")) {
                     transfertype2 = "";
                     accnumeber = "";
                     selectbank2 = "";
@@ -568,7 +568,7 @@ public class FundTransferFragment extends Fragment {
                     transactionedit.setVisibility(View.GONE);
                     subreason.setVisibility(View.GONE);
                     subreasonedit.setVisibility(View.GONE);
-                } else if (listitems.equalsIgnoreCase("Online Transfer")) {
+                } else if (paymentMode.equalsIgnoreCase("Online Transfer")) {
                     banklay.setVisibility(View.VISIBLE);
                     selectbank.setVisibility(View.VISIBLE);
                     collection.setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public class FundTransferFragment extends Fragment {
                     transactionedit.setVisibility(View.GONE);
                     subreason.setVisibility(View.GONE);
                     subreasonedit.setVisibility(View.GONE);
-                } else if (listitems.equalsIgnoreCase("Wallet Transfer")) {
+                } else if (paymentMode.equalsIgnoreCase("Wallet Transfer")) {
                     transfertype2 = "";
                     accnumeber = "";
                     selectbank2 = "";
@@ -615,7 +615,7 @@ public class FundTransferFragment extends Fragment {
                     walletedit.setVisibility(View.VISIBLE);
                     transactionnum.setVisibility(View.VISIBLE);
                     transactionedit.setVisibility(View.VISIBLE);
-                } else if (listitems.equalsIgnoreCase("CREDIT")) {
+                } else if (paymentMode.equalsIgnoreCase("CREDIT")) {
                     transfertype2 = "";
                     accnumeber = "";
                     selectbank2 = "";
@@ -641,7 +641,7 @@ public class FundTransferFragment extends Fragment {
                     transactionedit.setVisibility(View.GONE);
                     subreason.setVisibility(View.GONE);
                     subreasonedit.setVisibility(View.GONE);
-                } else if (listitems.equalsIgnoreCase("Charge Back")) {
+                } else if (paymentMode.equalsIgnoreCase("Charge Back")) {
                     transfertype2 = "";
                     selectbank2 = "";
                     accnumeber = "";
@@ -683,7 +683,7 @@ public class FundTransferFragment extends Fragment {
                 checkretoldcredit();
                 // paytype must equal one of the Mode strings, ignoring case. Any other value
                 // matches no branch, and the click does nothing beyond the credit lookup.
-                paytype = listitems;
+                paytype = paymentMode;
                 amnt = edtAmount.getText().toString().trim();
                 collby = collectionedit.getText().toString().trim();
                 comment = commentedit.getText().toString().trim();
@@ -798,7 +798,7 @@ public class FundTransferFragment extends Fragment {
                     walletno = "";
                     transaction = "";
                     reason = "";
-                    paytype = listitems;
+                    paytype = paymentMode;
                     amnt = edtAmount.getText().toString().trim();
                     collby = collectionedit.getText().toString().trim();
                     comment = commentedit.getText().toString().trim();

@@ -122,7 +122,7 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
     int cc;
     String Commision_Amount = "", Offer_amount = "", PlanName, cityName;
     ArrayList<GroupReport1> groups1 = new ArrayList<>();
-    String date_to1, date_yesterday;
+    String date_from, date_to;
     ArrayList list = new ArrayList();
     int pageIndex = 1;
     String pageSize = "20";
@@ -445,14 +445,14 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
 
         final Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, 0);
-        // date_to1 and date_yesterday become the two bounds for the transaction history request.
+        // date_from and date_to become the two bounds for the transaction history request.
         // They are computed once here and reused by every refresh.
-        date_to1 = ResponseManager.dateFormat.format(cal.getTime());
+        date_from = ResponseManager.dateFormat.format(cal.getTime());
         c.add(Calendar.DATE, 1);
         System.out.println("Yesterday's date was " + ResponseManager.dateFormat.format(c.getTime()));
-        date_yesterday = ResponseManager.dateFormat.format(c.getTime());
+        date_to = ResponseManager.dateFormat.format(c.getTime());
         // Recent transactions load as soon as the view is built.
-        lastFive(date_to1, date_yesterday);
+        lastFive(date_from, date_to);
 
         return view;
     }
@@ -689,7 +689,7 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                 lastOperatorCode = OptCode;
                 Log.d("hh", String.valueOf(lastOperatorCode));
                 try {
-                    String ammt = edtMobile.getText().toString().trim();
+                    String consumerNo = edtMobile.getText().toString().trim();
                     amount = edtAmount.getText().toString().trim();
                     mobno = edtMobile.getText().toString().trim();
                     OperatorName = OpName.getText().toString().trim();
@@ -697,13 +697,13 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
                     // distributernumber is read here but is not passed to the recharge task.
                     final String distributernumber = distributer.getText().toString().trim();
                     billUnit = agencycode.getText().toString().trim();
-                    if (ammt.length() == 0) {
+                    if (consumerNo.length() == 0) {
                         if (amountlayout.isErrorEnabled()) {
                             amountlayout.setErrorEnabled(false);
                         }
                         moblayout.setError("Please Enter Your Consumer Number");
                         edtMobile.requestFocus();
-                    } else if (ammt.length() > 17) {
+                    } else if (consumerNo.length() > 17) {
                         if (amountlayout.isErrorEnabled()) {
                             amountlayout.setErrorEnabled(false);
                         }
@@ -824,9 +824,9 @@ public class GasFragment extends Fragment implements View.OnClickListener, Swipe
         if (isNetworkAvailable()) {
             // Both branches reload the same date range, whatever the error view shows.
             if (errorView.getVisibility() == View.VISIBLE) {  //value 0 =visible
-                lastFive(date_to1, date_yesterday);
+                lastFive(date_from, date_to);
             } else {
-                lastFive(date_to1, date_yesterday);
+                lastFive(date_from, date_to);
             }
         } else {
             startActivity(new Intent(getContext(), ErrorActivity.class));

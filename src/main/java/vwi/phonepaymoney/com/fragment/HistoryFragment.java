@@ -75,7 +75,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
      * These are static, so they are shared by every instance of this fragment. status stays null
      * until the status spinner reports its first selection.
      */
-    public static String status, OperatorName;
+    public static String status, operatorCode;
     String retailerID;
     TextView history_name, todaydt, button1, textView1, txt1, txt2, txt3, txt4, txt5;
     LinearLayout linearLayout, layout1, linearLayouts, lay12;
@@ -227,7 +227,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         // Optcode is parallel to Optname, which backs this spinner, so index i
                         // gives the code for the shown name. Optcode is null until Operator() has
                         // parsed its response.
-                        OperatorName = Optcode[i];
+                        operatorCode = Optcode[i];
                         progressDialog.show();
                         Calendar cal = Calendar.getInstance();
                         cal.add(Calendar.DATE, -15);
@@ -236,7 +236,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         date_today = dateFormat.format(cal.getTime());
                         date23 = textView1.getText().toString();
                         if (isNetworkAvailable()) {
-                            History3(getActivity(), date23, date_to, OperatorName, false);
+                            History3(getActivity(), date23, date_to, operatorCode, false);
 
                         } else {
                             progressDialog.dismiss();
@@ -915,7 +915,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     /**
      * Operator-filtered search. It keeps the same replace and append rules as History. The
-     * operator sent is the static OperatorName field, which the spinner listener sets just before
+     * operator sent is the static operatorCode field, which the spinner listener sets just before
      * calling this.
      */
     private void History3(FragmentActivity activity, String date23, String date_to, String operatorName, boolean isLoadMore) {
@@ -928,7 +928,7 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
         final AppControler playerAPI = ServiceGenerator.getClient().create(AppControler.class);
         // The operator code goes in the operator slot. The mobile, status and last filters are
         // "ALL".
-        Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.userId, date23, date_to, CommonUtils.role, "ALL", "ALL", OperatorName, "ALL");
+        Call<List<PrepaidResponse>> newapi = playerAPI.getRechargeHistory(String.valueOf(pageIndex), pageSize, CommonUtils.userId, date23, date_to, CommonUtils.role, "ALL", "ALL", operatorCode, "ALL");
         newapi.enqueue(new Callback<List<PrepaidResponse>>() {
             @Override
             public void onResponse(Call<List<PrepaidResponse>> call, Response<List<PrepaidResponse>> response) {

@@ -218,7 +218,7 @@ public class HotelDescriptionFragment extends Fragment {
         return view;
     }
 
-    private void RoomDetail(final String resultIndex) {
+    private void RoomDetail(final String requestJson) {
         progressDialog.show();
         String url= ServerUtils.ApiRootUrl+"api/app/Hotel/RoomInfo";
         Log.i("sts_url",url);
@@ -226,7 +226,7 @@ public class HotelDescriptionFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest=null;
 
         try {
-            jsonObjectRequest = new JsonObjectRequest(url, new JSONObject(resultIndex) ,new Response.Listener<JSONObject>() {
+            jsonObjectRequest = new JsonObjectRequest(url, new JSONObject(requestJson) ,new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     progressDialog.dismiss();
@@ -328,7 +328,7 @@ public class HotelDescriptionFragment extends Fragment {
         requestQueue.add(jsonObjectRequest);
     }
 
-    private void HotelDescription(final String resultIndex) {
+    private void HotelDescription(final String requestJson) {
         progressDialog.show();
         String url= ServerUtils.ApiRootUrl+"api/app/Hotel/HotelInfo";
         Log.i("sts_url",url);
@@ -336,7 +336,7 @@ public class HotelDescriptionFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest=null;
 
         try {
-            jsonObjectRequest = new JsonObjectRequest(url, new JSONObject(resultIndex) ,new Response.Listener<JSONObject>() {
+            jsonObjectRequest = new JsonObjectRequest(url, new JSONObject(requestJson) ,new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     progressDialog.dismiss();

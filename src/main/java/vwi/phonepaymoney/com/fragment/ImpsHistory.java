@@ -204,8 +204,8 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                 });
 
         layout2 = (LinearLayout) v.findViewById(R.id.shohid);
-        final EditText seracbtn = (EditText) v.findViewById(R.id.serMobile);
-        seracbtn.setHint("Search By Sender No");
+        final EditText searchMobileEdt = (EditText) v.findViewById(R.id.serMobile);
+        searchMobileEdt.setHint("Search By Sender No");
         ImageView button2 = (ImageView) v.findViewById(R.id.sirh);
         Searchbtn = (TextView) v.findViewById(R.id.button5);
         ImageView imageView = (ImageView) v.findViewById(R.id.drop);
@@ -480,7 +480,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                                             for (int i = 0; i < traxnDataItemsList.size(); i++) {
 
                                                 ImpsHistoryResponse impsHistoryResponse = traxnDataItemsList.get(i);
-                                                String REPORT_EMAIL, REPORT_MOBILE, REPORT_frmname, REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_RETAILER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME,
+                                                String REPORT_EMAIL, REPORT_MOBILE, REPORT_frmname, REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_SENDER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME,
                                                         REPORT_RECEIVER_BANK_NAME, REPORT_RECEIVER_IFS_CODE, REPORT_TRX_AMOUNT, REPORT_TRX_STATUS, REPORT_PROFIT, REPORT_AGENT_TYPE, REPORT_TRX_TYPE, REPORT_TRX_DATE_TIME,
                                                         REPORT_TRX_DATE, REPORT_CHARGE_AMOUNT, REPORT_TOTAL_AMOUNT, REPORT_SHARING_PERCENTAGE, REPORT_SHARING_RS, REPORT_GST, REPORT_TDS, REPORT_REMAIN_PRE, REPORT_REMAIN_POST,
                                                         REPORT_RES_DIFF, REPORT_CUSTOMER_FEES, REPORT_CUSTOMER_GST, REPORT_COMMON_ID;
@@ -490,7 +490,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                                                 REPORT_TRX_REF_ID = impsHistoryResponse.getTransactionId();
                                                 REPORT_BANK_REF_ID = impsHistoryResponse.getBankRefId();
                                                 REPORT_RETAILER_NAME = impsHistoryResponse.getRetailerName();
-                                                REPORT_RETAILER_MOBILE = impsHistoryResponse.getSender();
+                                                REPORT_SENDER_MOBILE = impsHistoryResponse.getSender();
                                                 REPORT_RECEIVER_ACCOUNT_NUMBER = impsHistoryResponse.getAccountNo();
                                                 REPORT_RECEIVER_NAME = impsHistoryResponse.getReceiver();
                                                 REPORT_RECEIVER_BANK_NAME = impsHistoryResponse.getBankName();
@@ -527,7 +527,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                                                 // constructor exactly, since every argument is a
                                                 // String and a swap would not be caught at compile
                                                 // time.
-                                                impsgroups.add(new ImpsGroupReport(REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_RETAILER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME
+                                                impsgroups.add(new ImpsGroupReport(REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_SENDER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME
                                                         , REPORT_RECEIVER_BANK_NAME, REPORT_RECEIVER_IFS_CODE, REPORT_TRX_AMOUNT, REPORT_TRX_STATUS, REPORT_PROFIT, Total_Amount_send, REPORT_REMAIN_POST, total_amount_charge,
                                                         REPORT_AGENT_TYPE, REPORT_TRX_TYPE, REPORT_TRX_DATE_TIME, REPORT_TRX_DATE, REPORT_CHARGE_AMOUNT, REPORT_TOTAL_AMOUNT, REPORT_SHARING_PERCENTAGE, REPORT_SHARING_RS, REPORT_GST, REPORT_TDS,
                                                         REPORT_REMAIN_PRE, REPORT_RES_DIFF, REPORT_MOBILE, REPORT_EMAIL, REPORT_frmname, REPORT_CUSTOMER_FEES, REPORT_CUSTOMER_GST, REPORT_COMMON_ID));
@@ -631,7 +631,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
 
 
                                     ImpsHistoryResponse impsHistoryResponse = traxnDataItemsList.get(i);
-                                    String REPORT_EMAIL, REPORT_MOBILE, REPORT_frmname, REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_RETAILER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME,
+                                    String REPORT_EMAIL, REPORT_MOBILE, REPORT_frmname, REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_SENDER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME,
                                             REPORT_RECEIVER_BANK_NAME, REPORT_RECEIVER_IFS_CODE, REPORT_TRX_AMOUNT, REPORT_TRX_STATUS, REPORT_PROFIT, REPORT_AGENT_TYPE, REPORT_TRX_TYPE, REPORT_TRX_DATE_TIME,
                                             REPORT_TRX_DATE, REPORT_CHARGE_AMOUNT, REPORT_TOTAL_AMOUNT, REPORT_SHARING_PERCENTAGE, REPORT_SHARING_RS, REPORT_GST, REPORT_TDS, REPORT_REMAIN_PRE, REPORT_REMAIN_POST,
                                             REPORT_RES_DIFF, REPORT_CUSTOMER_FEES, REPORT_CUSTOMER_GST, REPORT_COMMON_ID;
@@ -641,7 +641,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                                     REPORT_TRX_REF_ID = impsHistoryResponse.getTransactionId();
                                     REPORT_BANK_REF_ID = impsHistoryResponse.getBankRefId();
                                     REPORT_RETAILER_NAME = impsHistoryResponse.getRetailerName();
-                                    REPORT_RETAILER_MOBILE = impsHistoryResponse.getSender();
+                                    REPORT_SENDER_MOBILE = impsHistoryResponse.getSender();
                                     REPORT_RECEIVER_ACCOUNT_NUMBER = impsHistoryResponse.getAccountNo();
                                     REPORT_RECEIVER_NAME = impsHistoryResponse.getReceiver();
                                     REPORT_RECEIVER_BANK_NAME = impsHistoryResponse.getBankName();
@@ -667,7 +667,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                                     REPORT_TRX_DATE_TIME = REPORT_DATE_TIME.substring(0, 19).replace("T", " ");
                                     REPORT_TRX_DATE = REPORT_DATE_TIME.substring(0, 10);
 
-                                    impsgroups.add(new ImpsGroupReport(REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_RETAILER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME
+                                    impsgroups.add(new ImpsGroupReport(REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_SENDER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME
                                             , REPORT_RECEIVER_BANK_NAME, REPORT_RECEIVER_IFS_CODE, REPORT_TRX_AMOUNT, REPORT_TRX_STATUS, REPORT_PROFIT, Total_Amount_send, REPORT_REMAIN_POST, total_amount_charge,
                                             REPORT_AGENT_TYPE, REPORT_TRX_TYPE, REPORT_TRX_DATE_TIME, REPORT_TRX_DATE, REPORT_CHARGE_AMOUNT, REPORT_TOTAL_AMOUNT, REPORT_SHARING_PERCENTAGE, REPORT_SHARING_RS, REPORT_GST, REPORT_TDS,
                                             REPORT_REMAIN_PRE, REPORT_RES_DIFF, REPORT_MOBILE, REPORT_EMAIL, REPORT_frmname, REPORT_CUSTOMER_FEES, REPORT_CUSTOMER_GST, REPORT_COMMON_ID));
@@ -752,7 +752,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
 
 
                                     ImpsHistoryResponse impsHistoryResponse = traxnDataItemsList.get(i);
-                                    String REPORT_EMAIL, REPORT_MOBILE, REPORT_frmname, REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_RETAILER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME,
+                                    String REPORT_EMAIL, REPORT_MOBILE, REPORT_frmname, REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_SENDER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME,
                                             REPORT_RECEIVER_BANK_NAME, REPORT_RECEIVER_IFS_CODE, REPORT_TRX_AMOUNT, REPORT_TRX_STATUS, REPORT_PROFIT, REPORT_AGENT_TYPE, REPORT_TRX_TYPE, REPORT_TRX_DATE_TIME,
                                             REPORT_TRX_DATE, REPORT_CHARGE_AMOUNT, REPORT_TOTAL_AMOUNT, REPORT_SHARING_PERCENTAGE, REPORT_SHARING_RS, REPORT_GST, REPORT_TDS, REPORT_REMAIN_PRE, REPORT_REMAIN_POST,
                                             REPORT_RES_DIFF, REPORT_CUSTOMER_FEES, REPORT_CUSTOMER_GST, REPORT_COMMON_ID;
@@ -762,7 +762,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                                     REPORT_TRX_REF_ID = impsHistoryResponse.getTransactionId();
                                     REPORT_BANK_REF_ID = impsHistoryResponse.getBankRefId();
                                     REPORT_RETAILER_NAME = impsHistoryResponse.getRetailerName();
-                                    REPORT_RETAILER_MOBILE = impsHistoryResponse.getSender();
+                                    REPORT_SENDER_MOBILE = impsHistoryResponse.getSender();
                                     REPORT_RECEIVER_ACCOUNT_NUMBER = impsHistoryResponse.getAccountNo();
                                     REPORT_RECEIVER_NAME = impsHistoryResponse.getReceiver();
                                     REPORT_RECEIVER_BANK_NAME = impsHistoryResponse.getBankName();
@@ -788,7 +788,7 @@ public class ImpsHistory extends Fragment implements SwipeRefreshLayout.OnRefres
                                     REPORT_TRX_DATE_TIME = REPORT_DATE_TIME.substring(0, 19).replace("T", " ");
                                     REPORT_TRX_DATE = REPORT_DATE_TIME.substring(0, 10);
 
-                                    impsgroups.add(new ImpsGroupReport(REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_RETAILER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME
+                                    impsgroups.add(new ImpsGroupReport(REPORT_TRX_REF_ID, REPORT_BANK_REF_ID, REPORT_RETAILER_NAME, REPORT_SENDER_MOBILE, REPORT_RECEIVER_ACCOUNT_NUMBER, REPORT_RECEIVER_NAME
                                             , REPORT_RECEIVER_BANK_NAME, REPORT_RECEIVER_IFS_CODE, REPORT_TRX_AMOUNT, REPORT_TRX_STATUS, REPORT_PROFIT, Total_Amount_send, REPORT_REMAIN_POST, total_amount_charge,
                                             REPORT_AGENT_TYPE, REPORT_TRX_TYPE, REPORT_TRX_DATE_TIME, REPORT_TRX_DATE, REPORT_CHARGE_AMOUNT, REPORT_TOTAL_AMOUNT, REPORT_SHARING_PERCENTAGE, REPORT_SHARING_RS, REPORT_GST, REPORT_TDS,
                                             REPORT_REMAIN_PRE, REPORT_RES_DIFF, REPORT_MOBILE, REPORT_EMAIL, REPORT_frmname, REPORT_CUSTOMER_FEES, REPORT_CUSTOMER_GST, REPORT_COMMON_ID));

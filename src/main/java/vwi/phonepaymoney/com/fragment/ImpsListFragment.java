@@ -113,8 +113,8 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
     ErrorView mErrorView;
     Context context;
     int currentPosition;
-    View previousPosition;
-    ArrayList<CardView> positionList = new ArrayList<>();
+    View previousCard;
+    ArrayList<CardView> selectedCards = new ArrayList<>();
     ProgressDialog progressDialog;
     private OnFragmentInteractionListener mListener;
     ImpsLoginFragment impsLoginFragment;
@@ -473,20 +473,20 @@ public class ImpsListFragment extends Fragment implements BeneficiaryListAdapter
         } else {
 
             // Deselect the previously highlighted card before highlighting the clicked one
-            if(positionList.size()!=0){
-                Log.d("CARD","I AM CLICKEDPRE: "+previousPosition);
-                if(positionList.contains(previousPosition)){
-                    int prPosition=positionList.indexOf(previousPosition);
-                    CardView cv=positionList.get(prPosition);
+            if(selectedCards.size()!=0){
+                Log.d("CARD","I AM CLICKEDPRE: "+previousCard);
+                if(selectedCards.contains(previousCard)){
+                    int prPosition=selectedCards.indexOf(previousCard);
+                    CardView cv=selectedCards.get(prPosition);
                     cv.setSelected(false);
                     cv.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                    positionList.remove(prPosition);
+                    selectedCards.remove(prPosition);
                 }
             }
                 view.setSelected(true);
                 view.setBackgroundColor(Color.parseColor("#fcfce5"));
-                positionList.add(view);
-                previousPosition=view;
+                selectedCards.add(view);
+                previousCard=view;
 
         }
     }

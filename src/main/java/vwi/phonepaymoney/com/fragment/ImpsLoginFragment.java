@@ -82,7 +82,7 @@ import vwi.phonepaymoney.com.utils.CommonUtils;
 import vwi.phonepaymoney.com.utils.ServerUtils;
 
 public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
-    String date_yesterday;
+    String date_from;
     String date_to1;
     int sww3, ssw1, ssw;
     private OnFragmentInteractionListener mListener;
@@ -700,11 +700,11 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
         System.out.println("Yesterday's date was " + dateFormat1.format(calendar.getTime()));
 
         // This value is passed as the "from" bound of the history query.
-        date_yesterday = dateFormat1.format(calendar.getTime());
+        date_from = dateFormat1.format(calendar.getTime());
 
-        // The history query runs with to = date_to1 and from = date_yesterday, matching the (to,
+        // The history query runs with to = date_to1 and from = date_from, matching the (to,
         // from) parameter order of NewImpsHistory.
-        NewImpsHistory(getActivity(), date_to1, date_yesterday);
+        NewImpsHistory(getActivity(), date_to1, date_from);
 
         return v;
     }
@@ -758,7 +758,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                                 String tdscommission = apiResponse.get(j).getTds();
                                 String remianamt = apiResponse.get(j).getRemainPre();
                                 String remainamount = apiResponse.get(j).getRemainPost();
-                                String serviceaction = apiResponse.get(j).getResponseDiff();
+                                String responseDiff = apiResponse.get(j).getResponseDiff();
                                 String customercharge = apiResponse.get(j).getCustomerFee();
                                 String customergst = apiResponse.get(j).getCustomerGst();
                                 String commonTranID = apiResponse.get(j).getCommonTranId();
@@ -780,7 +780,7 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
                                         ifsc, amount, status, income, Total_Amount_send,
                                         remainamount, total_amount_charge, txndevicetype, txntype,
                                         requestedDate, OnlyDate, charge, total, sharing, sharingamt,
-                                        gstcommission, tdscommission, remianamt, serviceaction, mobile, retailerEmail, fromname, customercharge, customergst, commonTranID));
+                                        gstcommission, tdscommission, remianamt, responseDiff, mobile, retailerEmail, fromname, customercharge, customergst, commonTranID));
                             }
                             lastFiveTransactionAdapter = new LastFiveTransactionAdapter(fragmentActivity, impsgroups);
                             lastFiveTransactionAdapter.notifyDataSetChanged();
@@ -843,9 +843,9 @@ public class ImpsLoginFragment extends Fragment implements SwipeRefreshLayout.On
     public void onRefresh() {
         if (isNetworkAvailable()) {
             if (errorView.getVisibility() == View.VISIBLE) {
-                NewImpsHistory(getActivity(), date_to1, date_yesterday);
+                NewImpsHistory(getActivity(), date_to1, date_from);
             } else {
-                NewImpsHistory(getActivity(), date_to1, date_yesterday);
+                NewImpsHistory(getActivity(), date_to1, date_from);
             }
         } else {
             startActivity(new Intent(getContext(), ErrorActivity.class));

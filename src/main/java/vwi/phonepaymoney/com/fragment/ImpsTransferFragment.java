@@ -66,7 +66,7 @@ public class ImpsTransferFragment extends Fragment {
     TextView anotherTransactionTv;
     Context context;
     public static String userPin;
-    String transferAmount, tvtext;
+    String transferAmount, kycStatus;
     Button btn_send, back_to_list;
     EditText edt_Amount, edt_Pin,servicefee;
     EditText Aadharedit;
@@ -130,7 +130,7 @@ public class ImpsTransferFragment extends Fragment {
         btn_send = (Button) view.findViewById(R.id.btn_sendimps);
         adhar=(TextInputLayout)view.findViewById(R.id.aad1);
         pancard=(TextInputLayout)view.findViewById(R.id.ppnp);
-        tvtext = New_IMPSActivity.kycStatus1;
+        kycStatus = New_IMPSActivity.kycStatus1;
         progressDialog = new ProgressDialog(getActivity(), 0);
         radio_imps = (RadioButton) view.findViewById(R.id.radio_imps);
         radio_imps.setChecked(true);
@@ -401,7 +401,7 @@ public class ImpsTransferFragment extends Fragment {
               // fragment was opened. The confirm fragment has usually only just been
               // committed when this is sent, and the response toggles its static checkimpslayout.
               if (validated) {
-                  Imps_checking_transfer(userId, usermob, benefIfsc, benefCode, transferAmount, userPin, benefAccount, transType, benefName, bankName, tvtext);
+                  Imps_checking_transfer(userId, usermob, benefIfsc, benefCode, transferAmount, userPin, benefAccount, transType, benefName, bankName, kycStatus);
               }
             }
         });
@@ -597,14 +597,14 @@ public class ImpsTransferFragment extends Fragment {
 
     private void Imps_checking_transfer(String userId, String usermob, String benefIfsc, String benefCode,
                                         String transferAmount, String userPin, String benefAccount,
-                                        String transType, String benefName, String bankName, String tvtext)
+                                        String transType, String benefName, String bankName, String kycStatus)
     {
         AppControler apiService = ServiceGenerator.getClient().create(AppControler.class);
         // The last two arguments are always passed as empty strings. The argument order must match
         // the AppControler declaration exactly, because every value is a String and the compiler
         // cannot catch a swap.
         Call<ResponseBody> call = apiService.Imps_checking_transfer(userId, usermob, benefIfsc, benefCode,
-                transferAmount, userPin, benefAccount, transType, benefName,bankName,tvtext,"","");
+                transferAmount, userPin, benefAccount, transType, benefName,bankName,kycStatus,"","");
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {

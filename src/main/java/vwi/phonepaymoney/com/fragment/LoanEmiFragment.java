@@ -79,7 +79,7 @@ public class LoanEmiFragment extends Fragment implements View.OnClickListener{
     Context context;
     Spinner citySelectionSpinner;
     String OperatorCode,OperatorName,Mobilenum;
-    int OperatorPosition;
+    int operatorImageRes;
     private TextView another_TransactionTv;
     String processingUnit="";
     Bundle opdetails;
@@ -215,8 +215,8 @@ public class LoanEmiFragment extends Fragment implements View.OnClickListener{
         Bundle args = getArguments();
         OperatorName= args.getString("Name");
         OperatorCode=args.getString("Opcode");
-        OperatorPosition = args.getInt("Image");
-        operatorImageView.setImageResource(OperatorPosition);
+        operatorImageRes = args.getInt("Image");
+        operatorImageView.setImageResource(operatorImageRes);
         tv_operator.setText(OperatorName);
         viewbill.setOnClickListener(this);
         another_TransactionTv.setOnClickListener(this);
@@ -409,11 +409,11 @@ public class LoanEmiFragment extends Fragment implements View.OnClickListener{
         {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> access_token = new HashMap<>();
+                Map<String, String> headers = new HashMap<>();
                 // The header value is the token type, a space, then the token, for example "Bearer
                 // abc".
-                access_token.put("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
-                return access_token;
+                headers.put("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
+                return headers;
             }
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -497,7 +497,7 @@ public class LoanEmiFragment extends Fragment implements View.OnClickListener{
         TextView another_TransactionTv;
         String messege;
         SweetAlertDialog myProgressDialog;
-        String consumerNo, OperatorCode, processingCycleUnit, billparams;
+        String consumerNo, OperatorCode, mobileNo, billparams;
         String Status;
         JSONArray jsonArray;
         ViewBillAdapter viewBillAdapter;
@@ -516,16 +516,15 @@ public class LoanEmiFragment extends Fragment implements View.OnClickListener{
         public String billAmount ;
         public String LandlineType,account;
         /**
-         * ln_std is stored as account and ln_number as LandlineType. The cyclenum argument carries
-         * the mobile number used in the URL.
+         * ln_std is stored as account and ln_number as LandlineType.
          */
-        public ViewBillTask1(Context context, SweetAlertDialog myProgressDialog, String consumerNo, String operatorcode, String cyclenum, String billparam, String ln_std, String ln_number, EditText edtAmount, EditText edtduedate, EditText edtcustomername, Button btnRecharge, TextView another_TransactionTv, TextInputLayout amountlayout, TextInputLayout duedateLayout, TextInputLayout customernameLayout) {
+        public ViewBillTask1(Context context, SweetAlertDialog myProgressDialog, String consumerNo, String operatorcode, String mobileNo, String billparam, String ln_std, String ln_number, EditText edtAmount, EditText edtduedate, EditText edtcustomername, Button btnRecharge, TextView another_TransactionTv, TextInputLayout amountlayout, TextInputLayout duedateLayout, TextInputLayout customernameLayout) {
 
             this.context = context;
             this.myProgressDialog = myProgressDialog;
             this.consumerNo = consumerNo;
             OperatorCode = operatorcode;
-            this.processingCycleUnit = cyclenum;
+            this.mobileNo = mobileNo;
             this.billparams = billparam;
             account = ln_std;
             LandlineType = ln_number;
@@ -548,7 +547,7 @@ public class LoanEmiFragment extends Fragment implements View.OnClickListener{
                 // OperatorName here is the fragment's field, not a task field. Only spaces are
                 // encoded as %20, and the account and mobile numbers are appended without
                 // encoding.
-                java.net.URL url = new java.net.URL(ServerUtils.ApiRootUrl + "api/data/viewbillloan" + "?&OperatorName=" + OperatorName.replace(" ", "%20") + "&Loanaccountno=" + consumerNo + "&mobileno=" + processingCycleUnit);
+                java.net.URL url = new java.net.URL(ServerUtils.ApiRootUrl + "api/data/viewbillloan" + "?&OperatorName=" + OperatorName.replace(" ", "%20") + "&Loanaccountno=" + consumerNo + "&mobileno=" + mobileNo);
                 urlConnection = (java.net.HttpURLConnection) url.openConnection();
                 // This sends the same Authorization header format as the Volley request in
                 // viewBill.

@@ -110,7 +110,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
     SwipeRefreshLayout swipeRefreshLayout;
     ErrorView errorView;
     public static String OperatorName, OperatorCode;
-    String date_to1, date_yesterday, PlanName;
+    String date_from, date_to, PlanName;
     BestPlanAdapter bestPlanAdapter;
     int pageIndex = 1;
     String pageSize = "20";
@@ -545,17 +545,17 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         ResponseManager.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         System.out.println("Today's date is " + ResponseManager.dateFormat.format(calendarv.getTime()));
         Calendar calendarm = Calendar.getInstance();
-        // Adding zero days leaves the date at today, so date_to1 is today's date, for example
+        // Adding zero days leaves the date at today, so date_from is today's date, for example
         // "2024-03-05".
         calendarm.add(Calendar.DATE, 0);
-        date_to1 = ResponseManager.dateFormat.format(calendarm.getTime());
-        // calendarv moves one day forward, so date_yesterday holds the day after today, for
+        date_from = ResponseManager.dateFormat.format(calendarm.getTime());
+        // calendarv moves one day forward, so date_to holds the day after today, for
         // example "2024-03-06" when today is "2024-03-05"; these two values are used as the from
         // and to dates of the report.
         calendarv.add(Calendar.DATE, 1);
         System.out.println("Yesterday's date was " + ResponseManager.dateFormat.format(calendarv.getTime()));
-        date_yesterday = ResponseManager.dateFormat.format(calendarv.getTime());
-        lastFive(date_to1, date_yesterday);
+        date_to = ResponseManager.dateFormat.format(calendarv.getTime());
+        lastFive(date_from, date_to);
 
         return view;
     }
@@ -987,9 +987,9 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
         // whether or not the error view is showing.
         if (isNetworkAvailable()) {
             if (errorView.getVisibility() == View.VISIBLE) {
-                lastFive(date_to1, date_yesterday);
+                lastFive(date_from, date_to);
             } else {
-                lastFive(date_to1, date_yesterday);
+                lastFive(date_from, date_to);
             }
         } else {
             startActivity(new Intent(getContext(), ErrorActivity.class));

@@ -126,7 +126,7 @@ public class MasterFundTransferFrag extends Fragment {
 
     ErrorView historyError;
     TextView accnumedit;
-    String listitems, retailerData1,amount;
+    String listitems, selectedDealerName,amount;
     Purchase_rqst_adapter purchase_rqst_adapter;
     ExpandableListView listView;
     DealerFundTransReportAdapter adapter;
@@ -221,10 +221,10 @@ public class MasterFundTransferFrag extends Fragment {
         });
 
 
-        final ArrayAdapter<String> adapterdays;
-        adapterdays = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, Mode);
-        adapterdays.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spMode.setAdapter(adapterdays);
+        final ArrayAdapter<String> modeAdapter;
+        modeAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, Mode);
+        modeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spMode.setAdapter(modeAdapter);
 
 
         final ArrayAdapter<String> transferTypeAdapter;
@@ -253,7 +253,7 @@ public class MasterFundTransferFrag extends Fragment {
                 // The position indexes the task's static arrays directly, so those arrays must
                 // stay in the same order as the spinner entries.
                 String selectedDealerId = FundTransferDealerListTask.dealer_id[position];
-                retailerData1 = FundTransferDealerListTask.dealer_name[position];
+                selectedDealerName = FundTransferDealerListTask.dealer_name[position];
 
                 // "de" is only updated for ids of 4 or more characters. A shorter id keeps the
                 // previously selected dealer. If no dealer has been accepted yet, "de" stays null.

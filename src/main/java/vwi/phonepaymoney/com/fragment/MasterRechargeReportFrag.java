@@ -219,14 +219,14 @@ public class MasterRechargeReportFrag extends Fragment implements SwipeRefreshLa
 
                 // Position i indexes DealerListTask.dealer_id directly. That array must line up
                 // with the spinner entries, and entry 0 stands for "all".
-                String stateId = DealerListTask.dealer_id[i];
+                String dealerEntry = DealerListTask.dealer_id[i];
                 if (i==0){ de = "ALL"; }
                 // Entries of 4 or more characters are taken as "id:label", and the part before the
                 // first ':' becomes the filter. Example: "1234:Name" gives de = "1234". Shorter
                 // entries leave de unchanged, except at position 0, which resets it.
-                if (stateId.length() >=4 ) {
+                if (dealerEntry.length() >=4 ) {
 
-                    String[] slctd_arrys = stateId.split(":");
+                    String[] slctd_arrys = dealerEntry.split(":");
                     de = slctd_arrys[0];
                     Log.d("DAY1", de);
 
@@ -256,11 +256,11 @@ public class MasterRechargeReportFrag extends Fragment implements SwipeRefreshLa
 
                 // This follows the same "id:label" rule as the dealer spinner, using the static
                 // RetailerListTask.retailer_id array.
-                String stateId = RetailerListTask.retailer_id[i];
+                String retailerEntry = RetailerListTask.retailer_id[i];
                 if (i==0){ re = "ALL"; }
-                if (stateId.length() >=4 ) {
+                if (retailerEntry.length() >=4 ) {
 
-                    String[] slctd_arrys = stateId.split(":");
+                    String[] slctd_arrys = retailerEntry.split(":");
                     re = slctd_arrys[0];
                     Log.d("DAY1", re);
 

@@ -127,22 +127,22 @@ public class MicroAtmHoldReport extends Fragment {
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject jsonObj = jsonArray.getJSONObject(i);
-                                GroupReport course = new GroupReport();
-                                course.setFarmName(jsonObj.getString("transaction_id"));
-                                course.setStatus(jsonObj.getString("status"));
-                                course.setAmount(jsonObj.getString("amount"));
-                                course.setBankRRN(jsonObj.getString("rrn"));
-                                course.setSendervpa(jsonObj.getString("retailer_remain_pre"));
-                                course.setUpitxnid(jsonObj.getString("transaction_type"));
-                                course.setTransferdate(jsonObj.getString("card_payment_type"));
-                                course.setRequestdate(jsonObj.getString("transtime"));
-                                course.setResponsedate(jsonObj.getString("retailer_remain_post"));
-                                course.setTalktime(jsonObj.getString("response_description"));
+                                GroupReport row = new GroupReport();
+                                row.setFarmName(jsonObj.getString("transaction_id"));
+                                row.setStatus(jsonObj.getString("status"));
+                                row.setAmount(jsonObj.getString("amount"));
+                                row.setBankRRN(jsonObj.getString("rrn"));
+                                row.setSendervpa(jsonObj.getString("retailer_remain_pre"));
+                                row.setUpitxnid(jsonObj.getString("transaction_type"));
+                                row.setTransferdate(jsonObj.getString("card_payment_type"));
+                                row.setRequestdate(jsonObj.getString("transtime"));
+                                row.setResponsedate(jsonObj.getString("retailer_remain_post"));
+                                row.setTalktime(jsonObj.getString("response_description"));
 
                                 // Rows are keyed by their array index. groups is a field, so a
                                 // second load would overwrite matching keys rather than adding
                                 // rows after them.
-                                groups.append(i, course);
+                                groups.append(i, row);
 
 
                             }

@@ -347,21 +347,21 @@ public class MpossReportFragment extends Fragment implements SwipeRefreshLayout.
             @Override
             public void onClick(View v) {
                 shohid.setVisibility(View.GONE);
-                String myformat = cldate.getText().toString();
+                String pickedDate = cldate.getText().toString();
                 SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar c3 = Calendar.getInstance();
                 try {
-                    c3.setTime(sdformat.parse(myformat));
+                    c3.setTime(sdformat.parse(pickedDate));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
 
-                date_today = myformat;
+                date_today = pickedDate;
                 c3.add(Calendar.DATE, 1);
                 sdformat.format(c3.getTime());
                 // text5 shows the chosen start date. It was first set to today in onCreateView.
-                text5.setText(myformat);
+                text5.setText(pickedDate);
 
                 if (isNetworkAvailable()) {
                     new MpossTransactionReportTask(getActivity(), date_today, date_to, status, adapter, listView, historyError, swipeRefreshLayout, progressDialog).execute();

@@ -239,14 +239,14 @@ public class OneWayFlightFragment extends Fragment implements FlightListAdapter.
 
                                         String airlineName = segmentsItem.getAirline().getAirlineName();
                                         String origin = segmentsItem.getOrigin().getAirport().getCityName();
-                                        String originTerminal = segmentsItem.getOrigin().getAirport().getAirportName();
+                                        String originAirportName = segmentsItem.getOrigin().getAirport().getAirportName();
                                         String AT = segmentsItem.getOrigin().getAirport().getTerminal();
                                         String originCountry = segmentsItem.getOrigin().getAirport().getCountryName();
                                         String originTime = segmentsItem.getOrigin().getDepTime();
                                         String originCode = segmentsItem.getOrigin().getAirport().getCityCode();
                                         String destinationCode = segmentsItem.getDestination().getAirport().getCityCode();
                                         String destination = segmentsItem.getDestination().getAirport().getCityName();
-                                        String destinationTerminal = segmentsItem.getDestination().getAirport().getAirportName();
+                                        String destinationAirportName = segmentsItem.getDestination().getAirport().getAirportName();
                                         String DT = segmentsItem.getDestination().getAirport().getTerminal();
                                         String destinationCountry = segmentsItem.getDestination().getAirport().getCountryName();
                                         String destinationTime = segmentsItem.getDestination().getArrTime();
@@ -255,13 +255,13 @@ public class OneWayFlightFragment extends Fragment implements FlightListAdapter.
                                         // by integer division. For example, 135 gives "2h 15m".
                                         String duration = String.valueOf(segmentsItem.getDuration() / 60 + "h " + segmentsItem.getDuration() % 60 + "m");
                                         String stopPoints = segmentsItem.getStopPoint();
-                                        String flightCode = segmentsItem.getAirline().getAirlineCode();
+                                        String airlineCode = segmentsItem.getAirline().getAirlineCode();
                                         String flightNumber = segmentsItem.getAirline().getFlightNumber();
                                         String tripIndicator = String.valueOf(segmentsItem.getTripIndicator());
                                         String segIndicator = String.valueOf(segmentsItem.getSegmentIndicator());
                                         mySegment.add(new MySegment(airlineName, originTime, destinationCode, destinationTime, duration, originCode,
-                                                stopPoints, flightCode, flightNumber, fare, tripIndicator, segIndicator, origin, originTerminal,
-                                                AT, originCountry, destinationTerminal, destination, DT, destinationCountry));
+                                                stopPoints, airlineCode, flightNumber, fare, tripIndicator, segIndicator, origin, originAirportName,
+                                                AT, originCountry, destinationAirportName, destination, DT, destinationCountry));
 
                                     }
                                 }
@@ -364,12 +364,12 @@ public class OneWayFlightFragment extends Fragment implements FlightListAdapter.
                             // Fractional parts are dropped, e.g. 4523.75 becomes 4523.
                             float Fare = calendarFare.getLong("Fare");
 
-                            int available = (int) Fare;
+                            int fareValue = (int) Fare;
 
                             // Fares are appended in the order the server returns them. A missing
                             // key throws JSONException, which stops the loop and leaves the strip
                             // unset.
-                            calendarFareModels.add(new CalendarFareModel(AirlineName, fDate, available));
+                            calendarFareModels.add(new CalendarFareModel(AirlineName, fDate, fareValue));
 
                         }
 

@@ -136,11 +136,11 @@ public class OperatorStatusFragment extends Fragment {
 
                     // AEPS, MICROATMCASH and Money each swap their own commission fragment into
                     // actionfirm. Replace drops whichever one was there before.
-                    AepsCommision microatmcashCommision  = new AepsCommision();
+                    AepsCommision commissionFragment  = new AepsCommision();
                     FragmentManager fragmentManager = getFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                    fragmentTransaction.replace(R.id.actionfirm, microatmcashCommision);
+                    fragmentTransaction.replace(R.id.actionfirm, commissionFragment);
                     fragmentTransaction.commit();
 
 
@@ -150,11 +150,11 @@ public class OperatorStatusFragment extends Fragment {
                     linearLayout2.setVisibility(View.GONE);
                     frameLayout.setVisibility(View.VISIBLE);
 
-                    MicroAtmcashCommision microatmcashCommision  = new MicroAtmcashCommision();
+                    MicroAtmcashCommision commissionFragment  = new MicroAtmcashCommision();
                     FragmentManager fragmentManager = getFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                    fragmentTransaction.replace(R.id.actionfirm, microatmcashCommision);
+                    fragmentTransaction.replace(R.id.actionfirm, commissionFragment);
                     fragmentTransaction.commit();
 
 
@@ -163,11 +163,11 @@ public class OperatorStatusFragment extends Fragment {
                     linearLayout2.setVisibility(View.GONE);
                     frameLayout.setVisibility(View.VISIBLE);
 
-                    MoneytransferCommision microatmcashCommision  = new MoneytransferCommision();
+                    MoneytransferCommision commissionFragment  = new MoneytransferCommision();
                     FragmentManager fragmentManager = getFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                    fragmentTransaction.replace(R.id.actionfirm, microatmcashCommision);
+                    fragmentTransaction.replace(R.id.actionfirm, commissionFragment);
                     fragmentTransaction.commit();
 
                 }

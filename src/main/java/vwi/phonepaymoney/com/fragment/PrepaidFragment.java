@@ -717,7 +717,7 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                                              String recharge_mobile_number = prepaidResponse.getRecharge_number();
                                              String credit = prepaidResponse.getCommision();
                                              String recharge_mode = prepaidResponse.getRechargeMode();
-                                             String beforBalance = prepaidResponse.getRemainPost();
+                                             String remainAmount = prepaidResponse.getRemainPost();
                                              // Keeps the first nineteen characters of the request
                                              // time and replaces the "T" separator, for example
                                              // "2020-01-02T10:20:30.123" becomes "2020-01-02
@@ -725,12 +725,12 @@ public class PrepaidFragment extends Fragment implements View.OnClickListener, S
                                              String date_time = prepaidResponse.getReqesttime().substring(0, 19).replace("T", " ");
                                              String status = prepaidResponse.getStatus();
                                              String operatorid = prepaidResponse.getOperatorid();
-                                             String recharge_daily_capping = prepaidResponse.getRemainPost();
-                                             String recharge_opening_balance = prepaidResponse.getDebitamount();
-                                             String recharge_balance = prepaidResponse.getResponsediff();
-                                             String recharge_monthly_capping = prepaidResponse.getRemainPre();
-                                             groups1.add(new GroupReport1(Idno, request_id, operater_Name, recharge_amount, recharge_mobile_number, credit, date_time, status, recharge_mode, beforBalance,
-                                                     operatorid, recharge_daily_capping, recharge_opening_balance, recharge_balance, recharge_monthly_capping));
+                                             String remainPost = prepaidResponse.getRemainPost();
+                                             String debitAmount = prepaidResponse.getDebitamount();
+                                             String responseDiff = prepaidResponse.getResponsediff();
+                                             String remainPre = prepaidResponse.getRemainPre();
+                                             groups1.add(new GroupReport1(Idno, request_id, operater_Name, recharge_amount, recharge_mobile_number, credit, date_time, status, recharge_mode, remainAmount,
+                                                     operatorid, remainPost, debitAmount, responseDiff, remainPre));
                                          }
                                      } else {
                                          errorView.setVisibility(View.VISIBLE);

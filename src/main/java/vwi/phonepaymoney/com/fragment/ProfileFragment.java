@@ -2117,8 +2117,8 @@ public class ProfileFragment extends Fragment {
                     try {
                         String aStringResponse = response.body().string();
                         JSONObject jsonObject = new JSONObject(aStringResponse);
-                        String Photo = jsonObject.getString("pancardPath");
-                        Picasso.get().load(Photo).into(img);
+                        String panCardPath = jsonObject.getString("pancardPath");
+                        Picasso.get().load(panCardPath).into(img);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -2152,10 +2152,10 @@ public class ProfileFragment extends Fragment {
                     try {
                         String aStringResponse = response.body().string();
                         JSONObject jsonObject = new JSONObject(aStringResponse);
-                        String Photo = jsonObject.getString("pancardPath");
+                        String panCardPath = jsonObject.getString("pancardPath");
 
 
-                        Picasso.get().load(Photo).into(img);
+                        Picasso.get().load(panCardPath).into(img);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (Exception e) {

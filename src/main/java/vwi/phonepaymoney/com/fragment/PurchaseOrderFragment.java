@@ -1079,17 +1079,17 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
                         // All four arrays must be present in the response. If any getJSONArray
                         // call throws, the later spinners keep their old adapters and the rest of
                         // the arrays stay unassigned.
-                        JSONArray livedata = Jobject.getJSONArray("distributorbanklistss");
+                        JSONArray parentBanks = Jobject.getJSONArray("distributorbanklistss");
 
                         // The name and number arrays are built in step so that a spinner position
                         // indexes the matching account. The dlrbankspin listener reads
                         // dlrAccno[position] on that assumption.
-                        dlrbanknm = new String[livedata.length()];
-                        dlrAccno = new String[livedata.length()];
-                        for (int i = 0; i < livedata.length(); i++) {
+                        dlrbanknm = new String[parentBanks.length()];
+                        dlrAccno = new String[parentBanks.length()];
+                        for (int i = 0; i < parentBanks.length(); i++) {
 
                             JSONObject c;
-                            c = livedata.getJSONObject(i);
+                            c = parentBanks.getJSONObject(i);
 
                             dlrbanknm[i] = c.getString("banknm");
                             dlrAccno[i] = c.getString("acno");
@@ -1101,12 +1101,12 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
                             dlrbankspin.setAdapter(adapter_bank);
                         }
 
-                        JSONArray livedata2 = Jobject.getJSONArray("distributorwalletlist");
-                        dlrwbanknm = new String[livedata2.length()];
-                        dlrwAccno = new String[livedata2.length()];
-                        for (int i = 0; i < livedata2.length(); i++) {
+                        JSONArray parentWallets = Jobject.getJSONArray("distributorwalletlist");
+                        dlrwbanknm = new String[parentWallets.length()];
+                        dlrwAccno = new String[parentWallets.length()];
+                        for (int i = 0; i < parentWallets.length(); i++) {
                             JSONObject c;
-                            c = livedata2.getJSONObject(i);
+                            c = parentWallets.getJSONObject(i);
 
                             dlrwbanknm[i] = c.getString("walletname");
                             dlrwAccno[i] = c.getString("walletno");
@@ -1115,12 +1115,12 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
                             dlrwalletspin.setAdapter(adapter_bank);
                         }
 
-                        JSONArray livedt1 = Jobject.getJSONArray("adminbankllist");
-                        banknm = new String[livedt1.length()];
-                        Accno = new String[livedt1.length()];
-                        for (int i = 0; i < livedt1.length(); i++) {
+                        JSONArray adminBanks = Jobject.getJSONArray("adminbankllist");
+                        banknm = new String[adminBanks.length()];
+                        Accno = new String[adminBanks.length()];
+                        for (int i = 0; i < adminBanks.length(); i++) {
                             JSONObject c;
-                            c = livedt1.getJSONObject(i);
+                            c = adminBanks.getJSONObject(i);
 
                             Accno[i] = c.getString("acno");
                             banknm[i] = c.getString("banknm");
@@ -1129,12 +1129,12 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
                             bankspinner.setAdapter(adapter_bank);
                         }
 
-                        JSONArray livedt2 = Jobject.getJSONArray("adminwalletlist");
-                        wbanknm = new String[livedt2.length()];
-                        wAccno = new String[livedt2.length()];
-                        for (int i = 0; i < livedt2.length(); i++) {
+                        JSONArray adminWallets = Jobject.getJSONArray("adminwalletlist");
+                        wbanknm = new String[adminWallets.length()];
+                        wAccno = new String[adminWallets.length()];
+                        for (int i = 0; i < adminWallets.length(); i++) {
                             JSONObject c;
-                            c = livedt2.getJSONObject(i);
+                            c = adminWallets.getJSONObject(i);
 
                             wAccno[i] = c.getString("walletno");
                             wbanknm[i] = c.getString("walletname");
@@ -1183,14 +1183,14 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
                         // Only the key names differ from the Retailer loader. Both loaders write
                         // the same static fields, so whichever finishes last decides what the
                         // spinners index into.
-                        JSONArray livedata = Jobject.getJSONArray("masterbanklistss");
+                        JSONArray parentBanks = Jobject.getJSONArray("masterbanklistss");
 
-                        dlrbanknm = new String[livedata.length()];
-                        dlrAccno = new String[livedata.length()];
-                        for (int i = 0; i < livedata.length(); i++) {
+                        dlrbanknm = new String[parentBanks.length()];
+                        dlrAccno = new String[parentBanks.length()];
+                        for (int i = 0; i < parentBanks.length(); i++) {
 
                             JSONObject c;
-                            c = livedata.getJSONObject(i);
+                            c = parentBanks.getJSONObject(i);
 
                             dlrbanknm[i] = c.getString("banknm");
                             dlrAccno[i] = c.getString("acno");
@@ -1199,12 +1199,12 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
                             dlrbankspin.setAdapter(adapter_bank);
                         }
 
-                        JSONArray livedata2 = Jobject.getJSONArray("masterwalletlist");
-                        dlrwbanknm = new String[livedata2.length()];
-                        dlrwAccno = new String[livedata2.length()];
-                        for (int i = 0; i < livedata2.length(); i++) {
+                        JSONArray parentWallets = Jobject.getJSONArray("masterwalletlist");
+                        dlrwbanknm = new String[parentWallets.length()];
+                        dlrwAccno = new String[parentWallets.length()];
+                        for (int i = 0; i < parentWallets.length(); i++) {
                             JSONObject c;
-                            c = livedata2.getJSONObject(i);
+                            c = parentWallets.getJSONObject(i);
 
                             dlrwbanknm[i] = c.getString("walletname");
                             dlrwAccno[i] = c.getString("walletno");
@@ -1213,12 +1213,12 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
                             dlrwalletspin.setAdapter(adapter_bank);
                         }
 
-                        JSONArray livedt1 = Jobject.getJSONArray("adminbankllist");
-                        banknm = new String[livedt1.length()];
-                        Accno = new String[livedt1.length()];
-                        for (int i = 0; i < livedt1.length(); i++) {
+                        JSONArray adminBanks = Jobject.getJSONArray("adminbankllist");
+                        banknm = new String[adminBanks.length()];
+                        Accno = new String[adminBanks.length()];
+                        for (int i = 0; i < adminBanks.length(); i++) {
                             JSONObject c;
-                            c = livedt1.getJSONObject(i);
+                            c = adminBanks.getJSONObject(i);
 
                             Accno[i] = c.getString("acno");
                             banknm[i] = c.getString("banknm");
@@ -1227,12 +1227,12 @@ public class PurchaseOrderFragment extends Fragment implements View.OnClickListe
                             bankspinner.setAdapter(adapter_bank);
                         }
 
-                        JSONArray livedt2 = Jobject.getJSONArray("adminwalletlist");
-                        wbanknm = new String[livedt2.length()];
-                        wAccno = new String[livedt2.length()];
-                        for (int i = 0; i < livedt2.length(); i++) {
+                        JSONArray adminWallets = Jobject.getJSONArray("adminwalletlist");
+                        wbanknm = new String[adminWallets.length()];
+                        wAccno = new String[adminWallets.length()];
+                        for (int i = 0; i < adminWallets.length(); i++) {
                             JSONObject c;
-                            c = livedt2.getJSONObject(i);
+                            c = adminWallets.getJSONObject(i);
 
                             wAccno[i] = c.getString("walletno");
                             wbanknm[i] = c.getString("walletname");

@@ -111,7 +111,7 @@ public class BluetoothConnect {
 
 		byte szRecv[] = new byte[2048];
 		int tmpLen = 0;
-		int wTimesOut = DateUtils.TimerSet_Api();
+		int startMs = DateUtils.TimerSet_Api();
 		// The sign bit is masked off so a negative timeout becomes a large positive one rather
 		// than meaning "no limit"; only zero disables the timer.
 		wTimeOut = wTimeOut & 0x7fffffff;
@@ -119,7 +119,7 @@ public class BluetoothConnect {
 			while (true) {
 				ByteUtils.memset(szRecv, (byte) 0x00, szRecv.length);
 				if (wTimeOut > 0) {
-					if (DateUtils.TimerCheck_Api(wTimesOut,
+					if (DateUtils.TimerCheck_Api(startMs,
 							wTimeOut * 1000) != 0) {
 						Log.writeLog("timeout1");
 						return 255;
@@ -187,13 +187,13 @@ public class BluetoothConnect {
 		byte szRecv[] = new byte[2050];
 
 		int tmpLen = 0;
-		int wTimesOut = DateUtils.TimerSet_Api();
+		int startMs = DateUtils.TimerSet_Api();
 		wTimeOut = wTimeOut & 0x7fffffff;
 		try {
 			while (true) {
 				ByteUtils.memset(szRecv, (byte) 0x00, szRecv.length);
 				if (wTimeOut > 0) {
-					if (DateUtils.TimerCheck_Api(wTimesOut, wTimeOut * 1000) != 0) {
+					if (DateUtils.TimerCheck_Api(startMs, wTimeOut * 1000) != 0) {
 						Log.writeLog("timeout1");
 						return 255;
 					}
@@ -300,13 +300,13 @@ public class BluetoothConnect {
 
 	public int Connect(String macAddress, int wTimeOut) {
 		int nRet;
-		int wTimesOut = DateUtils.TimerSet_Api();
+		int startMs = DateUtils.TimerSet_Api();
 		wTimeOut = wTimeOut & 0x7fffffff;
 		do {
 			if (wTimeOut > 0) {
 				// Returns 8 only when the timer expires; with a zero timeout the loop makes a
 				// single attempt and returns that result.
-				if (1 == DateUtils.TimerCheck_Api(wTimesOut, wTimeOut * 1000)) {
+				if (1 == DateUtils.TimerCheck_Api(startMs, wTimeOut * 1000)) {
 					return 8;
 				}
 			}

@@ -58,17 +58,17 @@ public class DateUser implements StructInterface {
         byte[] bytes = CommonConvert.shortToBytes(year);
         System.arraycopy(bytes, 0, mcBytes, offset, bytes.length);
         offset += 2;
-        byte[] hoByte = {mon};
-        System.arraycopy(hoByte, 0, mcBytes, offset, hoByte.length);
-        offset += hoByte.length;
+        byte[] monByte = {mon};
+        System.arraycopy(monByte, 0, mcBytes, offset, monByte.length);
+        offset += monByte.length;
 
-        byte[] miByte = {day};
-        System.arraycopy(miByte, 0, mcBytes, offset, miByte.length);
-        offset += miByte.length;
+        byte[] dayByte = {day};
+        System.arraycopy(dayByte, 0, mcBytes, offset, dayByte.length);
+        offset += dayByte.length;
 
-        byte[] seByte = {dow};
-        System.arraycopy(seByte, 0, mcBytes, offset, seByte.length);
-        offset += seByte.length;
+        byte[] dowByte = {dow};
+        System.arraycopy(dowByte, 0, mcBytes, offset, dowByte.length);
+        offset += dowByte.length;
         // 结构体四字节对齐 占位
         int num = offset % 4;
         if (num != 0) {

@@ -82,9 +82,9 @@ public class DukptInfo implements StructInterface {
         byte[] bytes = null;
         byte[] beanStruct = new byte[size()];
 
-        byte[] mlByte = { GroupIdx };
-        System.arraycopy(mlByte, 0, beanStruct, offset, mlByte.length);
-        offset += mlByte.length;
+        byte[] groupIdxByte = { GroupIdx };
+        System.arraycopy(groupIdxByte, 0, beanStruct, offset, groupIdxByte.length);
+        offset += groupIdxByte.length;
 
         // 录入长度
         bytes = CommonConvert.shortToBytes(ExpPinLen);
@@ -106,9 +106,9 @@ public class DukptInfo implements StructInterface {
         System.arraycopy(DataIn, 0, beanStruct, offset, DataIn.length);
         offset += DataIn.length;
 
-        byte[] maxByte = { Mode };
-        System.arraycopy(maxByte, 0, beanStruct, offset, maxByte.length);
-        offset += maxByte.length;
+        byte[] modeByte = { Mode };
+        System.arraycopy(modeByte, 0, beanStruct, offset, modeByte.length);
+        offset += modeByte.length;
 
         // TimeoutMs starts at offset 59, which is not 4-aligned. Only the end of the record is
         // padded.
@@ -130,10 +130,10 @@ public class DukptInfo implements StructInterface {
         int offset = 0;
         byte[] bytes = null;
 
-        byte[] mlByte = new byte[1];
-        System.arraycopy(bean, offset, mlByte, 0, mlByte.length);
-        this.GroupIdx = mlByte[0];
-        offset += mlByte.length;
+        byte[] groupIdxByte = new byte[1];
+        System.arraycopy(bean, offset, groupIdxByte, 0, groupIdxByte.length);
+        this.GroupIdx = groupIdxByte[0];
+        offset += groupIdxByte.length;
 
         // 录入长度
         bytes = new byte[2];
@@ -157,10 +157,10 @@ public class DukptInfo implements StructInterface {
         this.DataIn = DataIn;
         offset += DataIn.length;
 
-        byte[] maxByte = new byte[1];
-        System.arraycopy(bean, offset, maxByte, 0, maxByte.length);
-        this.Mode = maxByte[0];
-        offset += maxByte.length;
+        byte[] modeByte = new byte[1];
+        System.arraycopy(bean, offset, modeByte, 0, modeByte.length);
+        this.Mode = modeByte[0];
+        offset += modeByte.length;
 
 
         bytes = new byte[4];

@@ -302,15 +302,15 @@ public class I_tmsSend
 	{
 
 		int fsize = 0;
-		int dotpos = 0;
+		int slashPos = 0;
 		int nLen = 0;
 
 		byte[] tmpbuf = new byte[2048];
 		String file_name = "";
 
-		dotpos = filepath.lastIndexOf(PATH_SEP_CHAR);//最后"/"的位置
+		slashPos = filepath.lastIndexOf(PATH_SEP_CHAR);//最后"/"的位置
 
-		file_name = filepath.substring(dotpos);
+		file_name = filepath.substring(slashPos);
 		
 		fsize = GetFileLen(filepath);
 

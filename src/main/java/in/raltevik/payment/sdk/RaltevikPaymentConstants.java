@@ -233,14 +233,14 @@ public class RaltevikPaymentConstants {
      * point at the same environment.
      */
     public String getChargeSlipUrl() {
-        String apiURL = getInstance().CHARGE_SLIP_URL_DEV;
+        String chargeSlipUrl = getInstance().CHARGE_SLIP_URL_DEV;
         if (BuildConfig.BUILD_TYPE.contentEquals("release")) {
-            apiURL = getInstance().IS_PRODUCTION
+            chargeSlipUrl = getInstance().IS_PRODUCTION
                     ? getInstance().CHARGE_SLIP_URL_PROD
                     : getInstance().CHARGE_SLIP_URL_UAT;
         } else if (BuildConfig.BUILD_TYPE.contentEquals("uat")) {
-            apiURL = getInstance().CHARGE_SLIP_URL_UAT;
+            chargeSlipUrl = getInstance().CHARGE_SLIP_URL_UAT;
         }
-        return apiURL;
+        return chargeSlipUrl;
     }
 }

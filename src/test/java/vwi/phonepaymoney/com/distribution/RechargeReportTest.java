@@ -89,6 +89,8 @@ public class RechargeReportTest extends AppTest {
         choose(v, R.id.sp_dealerid, 2, 1);
         choose(v, R.id.sp_retailerid, 3, 1);
         choose(v, R.id.sp_dealerid, 2, 0);
+        // Back to All keeps the chosen retailer; his answer lands before the next choice is sent.
+        assertEquals("9412345678   Rs. 50.00", group(list, 1, 0));
         choose(v, R.id.sp_retailerid, 3, 2);
         assertEquals("1012345678   Rs. 299.00", group(list, 3, 1));
         assertEquals("RemainPost : 4691.00", list.getExpandableListAdapter().getChild(1, 1));

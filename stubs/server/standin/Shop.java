@@ -263,7 +263,8 @@ public class Shop {
             }
             return pay(user, Map.of(product.id, 1));
         });
-        route("/api/ECOMM/EcommHistroy", call -> between(orders, call.user(), call.param("txt_frm_date"), call.param("txt_to_date")));
+        route("/api/ECOMM/EcommHistroy", call -> call.param("ddl_status").matches("(?i)ALL|Success")
+                ? between(orders, call.user(), call.param("txt_frm_date"), call.param("txt_to_date")) : List.of());
     }
 
     // The paid services themselves (Checkpaidservices, ServiceCharge, ServicePurchase) are Travel's routes and state.
@@ -450,7 +451,7 @@ public class Shop {
             Row row = new Row(user);
             upiCredits.add(row.put("PayerName", payerName).put("amount", Store.money(amount)).put("charge", Store.money(charge))
                     .put("bankrrn", entry.id.substring(2) + "000000").put("totalpay", Store.money(amount - charge))
-                    .put("f_date", row.at.toString()).put("PayerVPA", payerVpa));
+                    .put("f_date", row.at.toString()).put("PayerVPA", payerVpa).put("status", entry.status));
         }
     }
 

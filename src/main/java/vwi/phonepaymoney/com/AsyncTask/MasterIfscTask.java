@@ -26,6 +26,7 @@ import vwi.phonepaymoney.com.adapter.IfscAdapter;
 import vwi.phonepaymoney.com.adapter.StatusModel1;
 import vwi.phonepaymoney.com.model.GroupReport;
 import vwi.phonepaymoney.com.utils.CommonUtils;
+import vwi.phonepaymoney.com.utils.ServerUtils;
 
 /**
  * Looks up bank names and IFSC codes and fills the given ListView with one row per entry.
@@ -65,10 +66,8 @@ public class MasterIfscTask extends AsyncTask<String, Void, String> {
         String result = null;
 
         try {
-            // no endpoint is set for this lookup, so opening the connection fails
-            URL url = null;
-            // Calling openConnection on a null URL throws, the catch logs it, and the method
-            // returns null, so the toast branch always runs.
+            // The money type picks the lookup, as the beneficiary screen does: dmt1 asks MasterIfsc1.
+            URL url = new URL(ServerUtils.ApiHostUrl + (CommonUtils.moneyType.equalsIgnoreCase("dmt1") ? ServerUtils.MasterIfscUrl1 : ServerUtils.MasterIfscUrl) + "AccountNo=" + accNo);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
             InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());

@@ -26,6 +26,7 @@ import vwi.phonepaymoney.com.R;
 import vwi.phonepaymoney.com.adapter.New_IfscAdapter;
 import vwi.phonepaymoney.com.adapter.StatusModel1;
 import vwi.phonepaymoney.com.utils.CommonUtils;
+import vwi.phonepaymoney.com.utils.ServerUtils;
 
 /**
  * Task that fetches a bank and IFSC list and shows it in the given ListView; the constructor takes
@@ -68,11 +69,10 @@ public class New_MasterIfscTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         HttpURLConnection urlConnection = null;
         StringBuilder result = new StringBuilder();
-        URL url = null;
         String response = null;
         try {
-            // url is null at this point, so openConnection throws, the catch logs it, and the
-            // method returns null.
+            // The money type picks the lookup, as the beneficiary screen does: dmt1 asks MasterIfsc1.
+            URL url = new URL(ServerUtils.ApiHostUrl + (CommonUtils.moneyType.equalsIgnoreCase("dmt1") ? ServerUtils.MasterIfscUrl1 : ServerUtils.MasterIfscUrl) + "AccountNo=" + accNo);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestProperty("Authorization", CommonUtils.type + " " + CommonUtils.access_token);
             InputStream in = new BufferedInputStream(urlConnection.getInputStream());

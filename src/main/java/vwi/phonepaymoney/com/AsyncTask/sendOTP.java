@@ -43,7 +43,7 @@ public class sendOTP extends AsyncTask<String,Void,String> {
     TextView enterOTPTv;
     ArrayList<BeneficiaryHolder> beneficiaryList;
     Context context;
-    String impsReqId, userMob,otp,ifscCode,add;
+    String impsReqId, userMob,otp,ifscCode,add="add";
     ArrayList<String> beneficiaryCodeList;
 
     public sendOTP(Context context,SweetAlertDialog sweetProgress,String impsReqId,TextView enterOTPTv,String userMob,String otp,ArrayList<BeneficiaryHolder> beneficiaryList,ArrayList<String> beneficiaryCodeList,String ifscCode,SweetAlertDialog dialog,ImpsAddRecipientFragment impsAddRecipientFragment) {

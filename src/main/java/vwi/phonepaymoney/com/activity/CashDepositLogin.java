@@ -206,10 +206,6 @@ public class CashDepositLogin extends AppCompatActivity  {
                     // fingpay and cdpk are null if OTP generation never succeeded or its response
                     // had no such keys.
                     CashdepositverifyOtp(depositlat,depositlon,depositmobile,nationalBankIdentificationNumber,depositammount,depositaccount,fingpay,otp,cdpk,deviceimei);
-
-                    // The beneficiary name is saved here on verify, not on payment. Editing
-                    // depositedit1 after verifying does not change what makepayment sends.
-                    benname = depositedit1.getText().toString().trim();
                 }else {
                     startActivity(new Intent(CashDepositLogin.this, ErrorActivity.class));
                 }
@@ -230,6 +226,8 @@ public class CashDepositLogin extends AppCompatActivity  {
                     buildAlertMessageNoGps();
 
                 } else if (isNetworkAvailable()){
+                    // The beneficiary name is read at payment, once its field is shown.
+                    benname = depositedit1.getText().toString().trim();
                     CashDepositWithotp(depositlat,depositlon,depositmobile,nationalBankIdentificationNumber,depositammount,depositaccount,fingpay,otp,cdpk,name,benname,deviceimei);
                 }else {
                     startActivity(new Intent(CashDepositLogin.this, ErrorActivity.class));

@@ -685,11 +685,12 @@ public class HotelActivity extends AppCompatActivity implements SearchView.OnQue
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             // The counters are one-element arrays so the anonymous listeners below can change
-            // them. They start at 0 children, 1 adult and age 1 on every bind.
-            final int[] childCount = {0};
-            final int[] AdultCount = {1};
-            final int[] ChildAge = {1};
-            final int[] ChildAge1 = {1};
+            // them. They start from what the row shows, so a rebound row counts on from its own
+            // values (a new row shows 0 children, 1 adult and age 1).
+            final int[] childCount = {Integer.parseInt(holder.numberofChiled.getText().toString())};
+            final int[] AdultCount = {Integer.parseInt(holder.numberofadults1.getText().toString())};
+            final int[] ChildAge = {Integer.parseInt(holder.ChildAge.getText().toString())};
+            final int[] ChildAge1 = {Integer.parseInt(holder.ChildAge1.getText().toString())};
 
             // The first room has no remove button, so the list always keeps at least one room.
             if (position ==0) {
@@ -701,10 +702,10 @@ public class HotelActivity extends AppCompatActivity implements SearchView.OnQue
                     int size = ItemModelList.size();
                     // This guard keeps the last remaining room from being removed.
                     if (size != 1) {
-                        // position is the one captured at bind. notifyDataSetChanged rebinds every
-                        // row, so later clicks use current positions.
-                        itemModelList.remove(position);
-                        notifyDataSetChanged();
+                        // The row's current position is removed, and the rows below move up with
+                        // their views, so each keeps its room's guest counts.
+                        itemModelList.remove(holder.getAdapterPosition());
+                        notifyItemRemoved(holder.getAdapterPosition());
                         size = itemModelList.size();
                         // After a removal, the label shows the list size, not roomcount.
                         numberofrooms.setText(String.valueOf(size));

@@ -70,8 +70,8 @@ public class Upi_adapter extends BaseAdapter {
         date.setText(groupReport.getDate());
         crgee.setText(groupReport.getFarmName());
 
-        // The status icon is chosen from the payer name value
-        String mob = groupReport.getPayerName();
+        // The status icon is chosen from the row's status
+        String mob = groupReport.getStatus();
         if (mob.equalsIgnoreCase("Pending")) {
             imgsts.setImageResource(R.drawable.pendingstatus);
         } else if (mob.equalsIgnoreCase("Failed")) {

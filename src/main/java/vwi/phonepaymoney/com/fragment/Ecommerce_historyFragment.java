@@ -304,10 +304,9 @@ public class Ecommerce_historyFragment extends Fragment implements SwipeRefreshL
 
     private void EcommerceHistory(String startDate, String endDate, String status, final SwipeRefreshLayout swipeRefreshLayout, final ProgressDialog progressDialog) {
         AppControler request = ServiceGenerator.getClient().create(AppControler.class);
-        // The request always sends "ALL" for both filter arguments and a fixed "1000", so the
-        // startDate and endDate values are the only ones passed in that reach the server. The
-        // status argument is not used here.
-        Call<ResponseBody> call = request.getEcommerceHistory("ALL", "1000", startDate, endDate, "ALL");
+        // The request always sends "ALL" for the category and a fixed "1000"; the dates and the
+        // status come from the caller.
+        Call<ResponseBody> call = request.getEcommerceHistory("ALL", "1000", startDate, endDate, status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call1, Response<ResponseBody> response1) {

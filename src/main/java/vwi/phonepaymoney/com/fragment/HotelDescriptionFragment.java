@@ -77,6 +77,7 @@ public class HotelDescriptionFragment extends Fragment {
     ArrayList<HotelDetailModel> hotelDetailModels = new ArrayList<>();
 
     StringBuilder stringBuilder=new StringBuilder();
+    Timer swipeTimer;
 
     @Nullable
     @Override
@@ -216,6 +217,13 @@ public class HotelDescriptionFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider's timer ends with its view.
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
     private void RoomDetail(final String requestJson) {
@@ -447,7 +455,7 @@ public class HotelDescriptionFragment extends Fragment {
         // main thread. The tick is therefore posted to the Handler, which is created here inside a
         // Volley callback and so is bound to the main looper. The first swipe comes after 3 s,
         // then one every 3 s.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {

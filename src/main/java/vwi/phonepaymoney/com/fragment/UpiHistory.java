@@ -136,6 +136,7 @@ public class UpiHistory extends Fragment {
         group.setFinalamnt(obj.getString("totalpay"));
         group.setDate(obj.getString("f_date").replace("T", " "));
         group.setFarmName(obj.getString("PayerVPA"));
+        group.setStatus(obj.getString("status"));
         return group;
     }
 

@@ -62,9 +62,10 @@ public class CashDepositTest extends AppTest {
         waitFor("OTP panel", () -> deposit.findViewById(R.id.depositlayout2).getVisibility() == View.VISIBLE);
         assertEquals("State Bank of India", text(deposit, R.id.depositbank1));
         ((EditText) deposit.findViewById(R.id.depositbank5)).setText(Aeps.otpSentTo(MOBILE));
-        ((EditText) deposit.findViewById(R.id.depositbank7)).setText("Kiran Kumar");
         deposit.findViewById(R.id.depositbank6).performClick();
         waitFor("payment panel", () -> deposit.findViewById(R.id.depositlayout5).getVisibility() == View.VISIBLE);
+        // The name field shows with the payment panel, after the OTP is verified.
+        ((EditText) deposit.findViewById(R.id.depositbank7)).setText("Kiran Kumar");
         deposit.findViewById(R.id.depositbank8).performClick();
 
         String message = alert(SweetAlertDialog.SUCCESS_TYPE).getContentText();

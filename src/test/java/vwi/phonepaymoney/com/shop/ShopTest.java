@@ -143,6 +143,10 @@ public class ShopTest extends AppTest {
         assertEquals("Wireless Earbuds", ((TextView) first.findViewById(R.id.pr_name)).getText().toString());
         assertEquals("2", ((TextView) first.findViewById(R.id.qty)).getText().toString());
         assertEquals("1998.00", ((TextView) first.findViewById(R.id.tAmount)).getText().toString());
+
+        // No failed order: the list empties.
+        ((Spinner) history.findViewById(R.id.spinner_recharge_status)).setSelection(3);
+        waitFor("no failed orders", () -> orders.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -172,6 +173,8 @@ public class WalletTest extends AppTest {
         assertEquals("1.00", cell(list, 0, R.id.chargee));
         assertEquals("199.00", cell(list, 0, R.id.finlamnt));
         assertEquals("asha@okbank", cell(list, 0, R.id.crgee));
+        ImageView status = list.getAdapter().getView(0, null, list).findViewById(R.id.imgsts);
+        assertEquals(R.drawable.successstatus, shadowOf(status.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -50,6 +50,30 @@ public class HotelTest extends AppTest {
 
         grid.performItemClick(null, 14, 14);
         HotelActivity screen = next(home, HotelActivity.class);
+        // Each room row keeps its own guest count when rooms are added and removed.
+        RecyclerView roomRows = list(screen, R.id.listview);
+        roomRows.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.p_ad).performClick();
+        roomRows.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.p_ad).performClick();
+        screen.findViewById(R.id.addroom).performClick();
+        layOut(roomRows);
+        assertEquals("3", guests(roomRows, 0));
+        roomRows.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.p_ad).performClick();
+        assertEquals("4", guests(roomRows, 0));
+        screen.findViewById(R.id.addroom).performClick();
+        layOut(roomRows);
+        roomRows.findViewHolderForLayoutPosition(2).itemView.findViewById(R.id.p_ad).performClick();
+        roomRows.findViewHolderForLayoutPosition(1).itemView.findViewById(R.id.imgRemove).performClick();
+        roomRows.requestLayout();
+        layOut(roomRows);
+        assertEquals("2", guests(roomRows, 1));
+        roomRows.findViewHolderForLayoutPosition(1).itemView.findViewById(R.id.imgRemove).performClick();
+        for (int i = 0; i < 3; i++) {
+            roomRows.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.p_mi).performClick();
+        }
+        layOut(roomRows);
+        assertEquals(1, roomRows.getAdapter().getItemCount());
+        assertEquals("1", guests(roomRows, 0));
+
         screen.findViewById(R.id.h_city_name).performClick();
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.HotelCityNameRecycler), R.id.hcityname, "Delhi,India(IN)-1");
         ((Spinner) screen.findViewById(R.id.g_nationality)).setSelection(1);
@@ -92,6 +116,10 @@ public class HotelTest extends AppTest {
         Store.Entry booked = store.entries(retailer, "Hotel").get(0);
         assertEquals("Grand Residency Delhi", booked.operator);
         assertEquals("Asha Rao", booked.number);
+    }
+
+    static String guests(RecyclerView rooms, int room) {
+        return ((TextView) rooms.findViewHolderForLayoutPosition(room).itemView.findViewById(R.id.numberofadults)).getText().toString();
     }
 
     static SweetAlertDialog answer(String title) {

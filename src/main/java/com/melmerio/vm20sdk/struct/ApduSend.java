@@ -90,20 +90,17 @@ public class ApduSend  implements StructInterface {
         structStream= CommonConvert.shortToBytes(Lc);
         System.arraycopy(structStream,0,data,i,structStream.length);
         i+=2;
-        // only the first Lc bytes of DataIn are written
-        structStream=new byte[Lc];
-        System.arraycopy(DataIn,0,data,i,Lc);
-        i+=Lc;
-        // Le is written straight after the Lc data bytes. Its offset therefore moves with Lc, for
-        // example 6 + 10 = 16 when Lc is 10.
+        // the whole DataIn is written, so Le sits at the fixed offset that size and toBean use
+        structStream=new byte[DataIn.length];
+        System.arraycopy(DataIn,0,data,i,DataIn.length);
+        i+=DataIn.length;
         structStream= CommonConvert.shortToBytes(Le);
         System.arraycopy(structStream,0,data,i,structStream.length);
         i+=2;
         structStream=new byte[]{EnableCancel};
         System.arraycopy(structStream,0,data,i,structStream.length);
         i+=structStream.length;
-        // Pads to a 4-byte boundary from the actual end. With Lc = 10, i is 19 and one zero byte
-        // is added.
+        // Pads to a 4-byte boundary: 4+2+300+2+1 = 309, so three zero bytes are added.
         if ((i%4)!=0)
         {
             structStream=new byte[4-i%4];

@@ -1,45 +1,41 @@
 package com.melmerio.vm20sdk.tms;
 
-/**
- * All fields are static, so every instance and every toBean() call share one buffer set; a parse
- * overwrites values seen by all holders.
- */
 public class I_TMSDownFileResp {
-    public static byte[] fname=new byte[32];//32
-    public static byte[] foff=new byte[4];//4
-    public static byte[] dataLen=new byte[4];//4
-    public static byte[] data=new byte[2048];//2048
+    public byte[] fname=new byte[32];//32
+    public byte[] foff=new byte[4];//4
+    public byte[] dataLen=new byte[4];//4
+    public byte[] data=new byte[2048];//2048
 
-    public static byte[] getFname() {
+    public byte[] getFname() {
         return fname;
     }
 
-    public static void setFname(byte[] fname) {
-        I_TMSDownFileResp.fname = fname;
+    public void setFname(byte[] fname) {
+        this.fname = fname;
     }
 
-    public static byte[] getFoff() {
+    public byte[] getFoff() {
         return foff;
     }
 
-    public static void setFoff(byte[] foff) {
-        I_TMSDownFileResp.foff = foff;
+    public void setFoff(byte[] foff) {
+        this.foff = foff;
     }
 
-    public static byte[] getDataLen() {
+    public byte[] getDataLen() {
         return dataLen;
     }
 
-    public static void setDataLen(byte[] dataLen) {
-        I_TMSDownFileResp.dataLen = dataLen;
+    public void setDataLen(byte[] dataLen) {
+        this.dataLen = dataLen;
     }
 
-    public static byte[] getData() {
+    public byte[] getData() {
         return data;
     }
 
-    public static void setData(byte[] data) {
-        I_TMSDownFileResp.data = data;
+    public void setData(byte[] data) {
+        this.data = data;
     }
 
     /**
@@ -96,8 +92,7 @@ public class I_TMSDownFileResp {
     }
 
     /**
-     * Needs at least 2088 bytes with default sizes, and replaces the static arrays for every user
-     * of the class.
+     * Needs at least 2088 bytes with default sizes.
      */
     public void toBean(byte[] aucData)
     {

@@ -549,7 +549,7 @@ public class I_tmsSend
 		byte[] bReadBuf = new byte[112 + 1];
 		I_TMSConfigureInfo pFileInfo = new I_TMSConfigureInfo();
 		recv.cmd = TMS_CMD_FDAT;
-		I_TmsUtils.strcpy(I_TMSDownFileResp.getFname(), name);
+		I_TmsUtils.strcpy(send.getFname(), name);
 		
 		/* 只截取文件名 */ 
 		pos = name.lastIndexOf(PATH_SEP_CHAR);
@@ -622,7 +622,7 @@ public class I_tmsSend
 				}
 				
 				sendlen = srcfile.read(
-						I_TMSDownFileResp.getData(), 
+						send.getData(), 
 						0, 
 						blksize);
 				
@@ -632,8 +632,8 @@ public class I_tmsSend
 					return 0;
 				}
 
-				I_TmsUtils.memcpy(I_TMSDownFileResp.getDataLen(), intToBytes(sendlen));
-				I_TmsUtils.memcpy(I_TMSDownFileResp.getFoff(), intToBytes(fpos));
+				I_TmsUtils.memcpy(send.getDataLen(), intToBytes(sendlen));
+				I_TmsUtils.memcpy(send.getFoff(), intToBytes(fpos));
 
 				I_TmsUtils.memcpy(recv.getData(), send.toBytes(), 40 + sendlen);
 				

@@ -281,17 +281,17 @@ public class StringUtils {
     }
 
     /**
-     * Every pass re-scans from the start of the string. If newString contains oldString, the loop
-     * never ends. An empty oldString also loops forever, because indexOf("") is always 0.
+     * Each pass searches on from the end of the last replacement, so replaced text is not searched
+     * again. An empty oldString replaces nothing.
      */
     public static String replace(String input, String oldString,
                                  String newString) {
         String outputStr = input;
 
-        int pos = -1;
+        int pos = 0;
         int oldStringW = oldString.length();
-        while (outputStr.indexOf(oldString) >= 0) {
-            pos = outputStr.indexOf(oldString + "");
+        while (oldStringW > 0 && outputStr.indexOf(oldString, pos) >= 0) {
+            pos = outputStr.indexOf(oldString, pos);
 
             if (pos == 0) {
                 outputStr = newString + outputStr.substring(pos + oldStringW);
@@ -299,6 +299,7 @@ public class StringUtils {
                 outputStr = outputStr.substring(0, pos) + newString
                         + outputStr.substring(pos + oldStringW);
             }
+            pos += newString.length();
 
         }
         return outputStr;

@@ -148,6 +148,8 @@ public class HomeFragment extends Fragment {
         ApiClient.getInstance().getTerminalTransactions(data, new retrofit2.Callback<TransactionResponse>() {
             @Override
             public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
+                // A screen already left takes no answer.
+                if (!isAdded()) return;
                 // The spinner is hidden for every outcome, so each branch below only has to pick
                 // which state view to show.
                 progressBarRecentTransactions.setVisibility(View.GONE);
@@ -176,6 +178,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBarRecentTransactions.setVisibility(View.GONE);
                 // The message is chosen from the connectivity state at the moment of failure, not
                 // from the exception type.

@@ -15,7 +15,7 @@ public class RaltevikPaymentConstants {
     public static final int TIP = 6;
     public static final int PREAUTH = 7;
     public static final int BALANCE_ENQUIRY = 8;
-    public static final int CHANGE_PASSWORD = 4;
+    public static final int CHANGE_PASSWORD = 9;
     /**
      * Result codes share numbers with the transaction types above (for example 1 is both
      * CASH_AT_POS and TRANSACTION_COMPLETED), so compare a value only against constants from its

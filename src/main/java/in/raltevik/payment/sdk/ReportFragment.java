@@ -67,6 +67,7 @@ public class ReportFragment extends Fragment {
     }
 
     void showFailure() {
+        if (!isAdded()) return;
         showState(Utils.isNetworkConnected(getContext()) ? "Something went wrong" : "No Internet Connectivity");
     }
 

@@ -229,6 +229,7 @@ public class TransactionFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TransactionResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 progressBarTransactions.setVisibility(View.GONE);
                 // Only the wording depends on connectivity; both branches end in the same error
                 // view.

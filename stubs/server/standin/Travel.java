@@ -300,7 +300,11 @@ class Travel {
             return content(0, "Addinfo", m("Error", error(0, ""), "Response", m("TicketStatus", 0, "IsPriceChanged", true)));
         }
         double amount = published(f);
+        boolean abroad = !str(airport(f.origin), "Country Code").equals(str(airport(f.destination), "Country Code"));
         for (JsonElement p : passengers) {
+            if (abroad && str(p.getAsJsonObject(), "passportNo").isEmpty()) {
+                return content(1, "Addinfo", m("Error", error(3, "Passport details are required abroad")));
+            }
             amount += extras(p.getAsJsonObject().getAsJsonArray("baggage"), BAGGAGE) + extras(p.getAsJsonObject().getAsJsonArray("mealDynamic"), MEALS);
         }
         JsonObject lead = passengers.get(0).getAsJsonObject();

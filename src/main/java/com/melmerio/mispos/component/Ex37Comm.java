@@ -102,8 +102,8 @@ public class Ex37Comm {
 				{
 					return 0xFF;
 				}
-				// Calls XorCalc_Api with a length of 1, so only the byte at index 0 is checked.
-				if(DesUtils.XorCalc_Api(sRspData, 1) != 0)
+				// The length bytes, the data and the LRC before ETX XOR to zero in a sound frame.
+				if(DesUtils.XorCalc_Api(ByteUtils.subBytes(sRspData, 1, iOffset - 2), iOffset - 2) != 0)
 					return 0xFF;
 				ByteUtils.memcpy(sRspDataLen, 0, CommonConvert.intToBytes(iOffset), 0, 4);
 				ByteUtils.memcpy(new byte[4], sRspDataLen, 4);

@@ -76,6 +76,8 @@ public class ReportFragment extends Fragment {
         ApiClient.getInstance().getTerminalTrxnTimeline(new HashMap<>(), new Callback<List<TransactionAggregateResponse>>() {
             @Override
             public void onResponse(Call<List<TransactionAggregateResponse>> call, Response<List<TransactionAggregateResponse>> response) {
+                // An answer for a tab or a screen already left is dropped.
+                if (!isAdded() || reportTabs.getSelectedTabPosition() != 0) return;
                 List<TransactionAggregateResponse> rows = response.body();
                 if (response.code() != 200 || rows == null) {
                     showState("Something went wrong");
@@ -107,6 +109,7 @@ public class ReportFragment extends Fragment {
         ApiClient.getInstance().getTerminalTransactions(new HashMap<>(), new Callback<TransactionResponse>() {
             @Override
             public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
+                if (!isAdded() || reportTabs.getSelectedTabPosition() != 1) return;
                 if (response.code() != 200 || response.body() == null || response.body().docs == null) {
                     showState("Something went wrong");
                     return;

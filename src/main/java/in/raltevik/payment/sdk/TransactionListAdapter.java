@@ -127,8 +127,8 @@ public class TransactionListAdapter extends BaseAdapter  {
             String trxn_type = Utils.getTransactionTypeText(transactionModel.transaction_type);
             String desc = (transactionModel.response_description != null) ? trxn_type+", "+transactionModel.response_description : trxn_type;
             transactionDescription.setText(desc);
-            // If parsing failed, date is null here.
-            transactionDate.setText(toPattern.format(date));
+            // Text in another form is shown as it came.
+            transactionDate.setText(date == null ? transactionModel.created_at : toPattern.format(date));
 
             // A card network icon replaces the upi icon set above when both apply; unknown
             // networks keep the layout's default image.

@@ -273,11 +273,10 @@ public class CashDepositLogin extends AppCompatActivity  {
                         JSONObject jsonObject = new JSONObject(res);
                         String Status = jsonObject.getString("Status");
                         String Massage = jsonObject.getString("Message");
-                        // These are read before Status is checked. If either key is missing, the
-                        // JSONException skips the panel change and the error dialog, and nothing
-                        // is shown.
-                        fingpay = jsonObject.getString("fingpayTransactionId");
-                        cdpk  = jsonObject.getString("cdPkId");
+                        // These are read before Status is checked. A refusal may come without
+                        // them, and its dialog is still shown.
+                        fingpay = jsonObject.optString("fingpayTransactionId");
+                        cdpk  = jsonObject.optString("cdPkId");
                         // Status is the text "true" or "false" (case ignored). Any other value
                         // changes no panel and shows no dialog.
                         if (Status.equalsIgnoreCase("true") ){

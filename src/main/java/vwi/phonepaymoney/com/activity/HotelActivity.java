@@ -412,9 +412,10 @@ public class HotelActivity extends AppCompatActivity implements SearchView.OnQue
                         hotelSearchRequest.setStarRating(5);
                     }
 
-                    // Guest counts are read back from the room rows' on-screen views by layout
-                    // position, not from ItemModelList, so each room's adults, children and ages
-                    // come from whatever its row currently displays.
+                    // Guest counts are read back from the room rows' views by layout position,
+                    // not from ItemModelList, so each room's adults, children and ages come from
+                    // whatever its row currently displays. The form scrolls as a whole, so every
+                    // row is laid out.
                     for (int i=0; i<ItemModelList.size();i++){
                        RoomGuestsItem roomGuestsItem = new RoomGuestsItem();
                         List<Integer> childAge = new ArrayList<Integer>();
@@ -458,6 +459,10 @@ public class HotelActivity extends AppCompatActivity implements SearchView.OnQue
 
                         }
 
+                        // The age fields are shown again once read, so a child added to the row
+                        // later shows its age; the age rows themselves decide what is seen.
+                        child_age.setVisibility(View.VISIBLE);
+                        child_age2.setVisibility(View.VISIBLE);
                        roomGuestsItem.setChildAge(childAge);
 
                        roomGuestsItemList.add(roomGuestsItem);
@@ -599,10 +604,10 @@ public class HotelActivity extends AppCompatActivity implements SearchView.OnQue
 
                         if(originalData!=null&& originalData.size()>0){
                             for(final HotelCityNameModel data : originalData){
-                                // The destination is lower-cased but the query is not, so only a
-                                // lower-case query matches by city name. The country code is
-                                // compared exactly as stored.
-                                if(data.destination.toLowerCase().contains(constraint.toString())
+                                // The destination and the query are both lower-cased, so a city
+                                // matches in any case. The country code is compared exactly as
+                                // stored.
+                                if(data.destination.toLowerCase().contains(constraint.toString().toLowerCase())
                                         || data.destination.toLowerCase().contains(constraint.toString()) || data.countrycode.contains(constraint.toString())|| data.countrycode.contains(constraint.toString()))
                                     filterList.add(data);
                             }

@@ -295,6 +295,8 @@ public class TransactionDetails extends Activity implements PaymentTransactionCo
                     Log.d("response", String.valueOf(response));
                     // The dialog is dismissed on any reply, before the body is checked.
                     progressDialog.dismiss();
+                    // A reply that comes after the screen is left has no window to show on.
+                    if (isFinishing()) return;
                     try {
                         // If STATUS is missing, status keeps its old value, or stays null and the
                         // next line throws.

@@ -413,6 +413,9 @@ public class TravellerInforMationActivity extends Activity {
                         passengersItem.setAddressLine2(LAdd);
                         passengersItem.setCity(City);
                         passengersItem.setCountryCode(FlightAireportNameAdapter.SourceCountryCode);
+                        passengersItem.setNationality(Nationality);
+                        passengersItem.setPassportNo(passportNo1);
+                        passengersItem.setPassportExpiry(passportExpire);
 
                         String def = list.get(k);
 

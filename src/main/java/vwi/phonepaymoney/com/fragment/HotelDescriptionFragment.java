@@ -238,6 +238,8 @@ public class HotelDescriptionFragment extends Fragment {
                 @Override
                 public void onResponse(JSONObject response) {
                     progressDialog.dismiss();
+                    // An answer that comes after the screen is left has nothing to fill.
+                    if (!isAdded()) return;
                     try {
                         //Getting data from server
                         JSONObject content = response.getJSONObject("Content");
@@ -274,9 +276,7 @@ public class HotelDescriptionFragment extends Fragment {
                                 JSONArray DayRates = HotelRoomsDetail.getJSONArray("DayRates");
                                 for (int dayRate=0; dayRate<DayRates.length(); dayRate++){
                                     JSONObject dayrates = DayRates.getJSONObject(dayRate);
-                                    // getLong drops the fraction before the value is widened to
-                                    // float, so an Amount of 1250.75 is stored as 1250.0.
-                                    float amount = dayrates.getLong("Amount");
+                                    float amount = (float) dayrates.getDouble("Amount");
                                     String date = dayrates.getString("Date");
                                     dayRatesModels.add(new DayRatesModel(amount,date));
                                 }
@@ -348,6 +348,8 @@ public class HotelDescriptionFragment extends Fragment {
                 @Override
                 public void onResponse(JSONObject response) {
                     progressDialog.dismiss();
+                    // An answer that comes after the screen is left has nothing to fill.
+                    if (!isAdded()) return;
                     try {
                         //Getting data from server
                         JSONObject content = response.getJSONObject("Content");
@@ -368,8 +370,8 @@ public class HotelDescriptionFragment extends Fragment {
                             title_name.setText(hotelName);
                             String address = hotelDetails.getString("Address");
                             Hoteladdress.setText(address);
-                            // The same truncation applies here: a StarRating of 3.5 becomes 3.0,
-                            // so the bar shows only whole stars.
+                            // getLong truncates: a StarRating of 3.5 becomes 3.0, so the bar
+                            // shows only whole stars.
                             float starRating = hotelDetails.getLong("StarRating");
                             ratingBar.setRating(starRating);
                             String description = hotelDetails.getString("Description");

@@ -452,19 +452,6 @@ public class MasterCreaterDealerFrag extends Fragment {
                                                     // open.
                                                     if(isNetworkAvailable()) {
                                                         CreateDealer();
-                                                        // The form is cleared right after queueing, without
-                                                        // waiting for the reply. A failed create therefore
-                                                        // leaves the fields empty.
-                                                        edtRetailerName.setText("");
-                                                        edtFirmName.setText("");
-                                                        edtMobile.setText("");
-                                                        edtPinCode.setText("");
-                                                        edtAddress.setText("");
-                                                        edtEmail.setText("");
-                                                        edtAadharCard.setText("");
-                                                        edtPancard.setText("");
-                                                        edtGstno.setText("");
-                                                        edtRetailerName.requestFocus();
 
                                                     }else{
                                                         Intent i = new Intent(getContext(), ErrorActivity.class);
@@ -506,6 +493,8 @@ public class MasterCreaterDealerFrag extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.i("VOLLEY", response);
+                        // An answer that comes after the screen is left has no screen to show on.
+                        if (!isAdded()) return;
                         // If the body is not JSON, or lacks "Response" or "Message", the exception
                         // is only logged. In that case res and Message keep their values from an
                         // earlier reply, or stay null on the first one.
@@ -521,6 +510,18 @@ public class MasterCreaterDealerFrag extends Fragment {
                         // The constant is placed first so that a null res falls to the failure
                         // dialog rather than throwing.
                         if ("Success".equalsIgnoreCase(res)) {
+                            // The form is cleared only once the dealer is created, so a failed
+                            // create keeps what was entered.
+                            edtRetailerName.setText("");
+                            edtFirmName.setText("");
+                            edtMobile.setText("");
+                            edtPinCode.setText("");
+                            edtAddress.setText("");
+                            edtEmail.setText("");
+                            edtAadharCard.setText("");
+                            edtPancard.setText("");
+                            edtGstno.setText("");
+                            edtRetailerName.requestFocus();
                             new SweetAlertDialog(MasterCreaterDealerFrag.this.getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                     .setTitleText(res)
                                     .setContentText(Message)
@@ -548,6 +549,7 @@ public class MasterCreaterDealerFrag extends Fragment {
                         // Any transport failure, such as a timeout or an HTTP error, ends up here.
                         // It shows a short toast only and does not retry beyond the policy.
                         Log.e("VOLLEY", error.toString());
+                        if (!isAdded()) return;
                         Toast.makeText(MasterCreaterDealerFrag.this.getActivity(), "Connection Problem in server", Toast.LENGTH_SHORT).show();
 
                     }

@@ -82,11 +82,15 @@ public class SdkScreensTest extends AppTest {
 
     /** On Android, Retrofit hands the SDK's callbacks to the main thread (on the JVM, to OkHttp's): set up as on Android. */
     static void mainThreadCallbacks() throws Exception {
+        callbacks(new android.os.Handler(android.os.Looper.getMainLooper())::post);
+    }
+
+    /** The SDK's answers are handed to the executor. */
+    static void callbacks(java.util.concurrent.Executor executor) throws Exception {
         java.lang.reflect.Field api = Class.forName("in.raltevik.payment.sdk.ApiClient").getDeclaredField("apiInterface");
         api.setAccessible(true);
-        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
         api.set(null, new retrofit2.Retrofit.Builder().baseUrl(in.raltevik.payment.sdk.RaltevikPaymentConstants.getInstance().getApiUrl())
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).callbackExecutor(main::post)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).callbackExecutor(executor)
                 .build().create(api.getType()));
     }
 
@@ -187,6 +191,18 @@ public class SdkScreensTest extends AppTest {
         tab(home, R.id.navigation_reports);
         ListView settlement = list(home, R.id.reportListview);
         assertEquals(1, settlement.getAdapter().getCount());
+        assertEquals("₹500.00\nTransactions: 1   Void: 0   Disputed: 0", settlement.getAdapter().getItem(0));
+
+        // Answers held back: the Hold tab's, landing after Settlement is chosen again, is dropped.
+        java.util.List<Runnable> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        callbacks(answers::add);
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.reportTabs);
+        tabs.getTabAt(1).select();
+        waitFor("hold answer", () -> answers.size() == 1);
+        tabs.getTabAt(0).select();
+        waitFor("settlement answer", () -> answers.size() == 2);
+        answers.get(1).run();
+        answers.get(0).run();
         assertEquals("₹500.00\nTransactions: 1   Void: 0   Disputed: 0", settlement.getAdapter().getItem(0));
     }
 

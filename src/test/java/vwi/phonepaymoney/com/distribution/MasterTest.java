@@ -181,13 +181,19 @@ public class MasterTest extends AppTest {
         waitFor("districts", () -> district.getAdapter() != null && district.getAdapter().getCount() > 0);
         set(v, R.id.edtRetailerName, "Dinesh Dealer");
         set(v, R.id.edtFirmName, "Dinesh Distributors");
-        set(v, R.id.edtMobileNo, "9822233344");
+        set(v, R.id.edtMobileNo, "9800000003");
         set(v, R.id.edtPinCode, "110001");
         set(v, R.id.edtEmail, "dinesh@example.com");
         set(v, R.id.edtAddress, "Ring Road");
         set(v, R.id.edtpanc, "ABCDE1234F");
         set(v, R.id.edtaadhar, "123412341234");
         set(v, R.id.edtGst, "07ABCDE1234F1Z5");
+        // A refused create keeps the form as entered.
+        v.findViewById(R.id.btnCreateRetailer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("Mobile number 9800000003 is already registered", answer());
+        assertEquals("Dinesh Dealer", ((TextView) v.findViewById(R.id.edtRetailerName)).getText().toString());
+        set(v, R.id.edtMobileNo, "9822233344");
         v.findViewById(R.id.btnCreateRetailer).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         String message = answer();

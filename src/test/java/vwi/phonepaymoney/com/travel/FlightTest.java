@@ -117,6 +117,10 @@ public class FlightTest extends AppTest {
                 ((EditText) row.findViewById(R.id.first_address)).setText("1 Main Road");
             }
             ((EditText) row.findViewById(R.id.city)).setText("Delhi");
+            if (row.findViewById(R.id.txt_input_passport).getVisibility() == View.VISIBLE) {
+                ((EditText) row.findViewById(R.id.passport)).setText("K1234567");
+                ((EditText) row.findViewById(R.id.passport_expire)).setText("2030-01-01");
+            }
             ((Spinner) row.findViewById(R.id.nationality)).setSelection(1);
         }
     }
@@ -166,6 +170,14 @@ public class FlightTest extends AppTest {
         assertEquals("Asha Rao", ((TextView) row.findViewById(R.id.fh_name)).getText().toString());
         assertEquals("Airline: IndiGo", ((TextView) row.findViewById(R.id.fh_operator)).getText().toString());
         assertEquals("Earned: 0.00", ((TextView) row.findViewById(R.id.fh_earned)).getText().toString());
+    }
+
+    @Test
+    public void internationalLccFlightCarriesThePassport() {
+        FlightActivity screen = flights();
+        search(screen, "DEL", "DXB", 1);
+        book(screen, 0, "Asha", "Rao");
+        assertEquals("Ticket Book Successfully!!", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
     }
 
     @Test

@@ -2,9 +2,11 @@ package vwi.phonepaymoney.com.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static vwi.phonepaymoney.com.travel.BusTest.clickRow;
 import static vwi.phonepaymoney.com.travel.FlightTest.layOut;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -23,6 +25,7 @@ import vwi.phonepaymoney.com.activity.HotelActivity;
 import vwi.phonepaymoney.com.activity.HotelBookingActivity;
 import vwi.phonepaymoney.com.activity.HotelServicePurchase;
 import vwi.phonepaymoney.com.activity.MainActivity;
+import vwi.phonepaymoney.com.adapter.VolleySingleton;
 
 public class HotelTest extends AppTest {
 
@@ -75,11 +78,32 @@ public class HotelTest extends AppTest {
         assertEquals("1", guests(roomRows, 0));
 
         screen.findViewById(R.id.h_city_name).performClick();
-        clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.HotelCityNameRecycler), R.id.hcityname, "Delhi,India(IN)-1");
+        // The city search matches a capitalised query.
+        RecyclerView cities = ShadowDialog.getLatestDialog().findViewById(R.id.HotelCityNameRecycler);
+        ((android.widget.SearchView) ShadowDialog.getLatestDialog().findViewById(R.id.hotelsearchView)).setQuery("Delhi", false);
+        waitFor("Delhi", () -> cities.getAdapter().getItemCount() == 1);
+        clickRow(cities, R.id.hcityname, "Delhi,India(IN)-1");
         ((Spinner) screen.findViewById(R.id.g_nationality)).setSelection(1);
         ((TextView) screen.findViewById(R.id.h_room_night)).setText("2");
         ((TextView) screen.findViewById(R.id.datet)).setText("2027-01-10");
         waitFor("nationality", () -> "India(IN)".equals(HotelActivity.Nation));
+        // Five rooms do not all fit on the screen, and all are searched; back on the form, a child
+        // added to a room shows its age.
+        for (int i = 0; i < 4; i++) {
+            screen.findViewById(R.id.addroom).performClick();
+        }
+        waitFor("rooms", () -> roomRows.getAdapter().getItemCount() == 5);
+        screen.findViewById(R.id.sb).performClick();
+        list(screen, R.id.hotel_list);
+        screen.onBackPressed();
+        roomRows.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.pc_ad).performClick();
+        assertTrue(roomRows.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.child_age).isShown());
+        roomRows.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.pc_mi).performClick();
+        while (roomRows.getAdapter().getItemCount() > 1) {
+            roomRows.findViewHolderForLayoutPosition(1).itemView.findViewById(R.id.imgRemove).performClick();
+            roomRows.requestLayout();
+            layOut(roomRows);
+        }
         screen.findViewById(R.id.sb).performClick();
 
         RecyclerView hotels = list(screen, R.id.hotel_list);
@@ -116,6 +140,19 @@ public class HotelTest extends AppTest {
         Store.Entry booked = store.entries(retailer, "Hotel").get(0);
         assertEquals("Grand Residency Delhi", booked.operator);
         assertEquals("Asha Rao", booked.number);
+
+        // A hotel's details that answer after their screen is left are dropped.
+        screen.onBackPressed();
+        View hotel = list(screen, R.id.hotel_list).getChildAt(0);
+        com.android.volley.RequestQueue queue = VolleySingleton.getInstance(screen).getRequestQueue();
+        java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
+        queue.addRequestFinishedListener(request -> answered.incrementAndGet());
+        queue.stop();
+        hotel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onBackPressed();
+        queue.start();
+        waitFor("details and the list again", () -> answered.get() == 3);
     }
 
     static String guests(RecyclerView rooms, int room) {
